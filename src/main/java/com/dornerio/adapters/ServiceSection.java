@@ -119,13 +119,13 @@ public class ServiceSection extends Section implements FilterableSection {
 
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(View view) {
-        return new ServiceItemViewHolder(view);
+        return new ItemViewHolder(view);
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        final ServiceItemViewHolder itemHolder = (ServiceItemViewHolder) holder;
+        final ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
         final ServiceListModel serviceListOutputModel = filteredList.get(position);
         setButtonCustomColor(context, itemHolder.addButton);
@@ -238,12 +238,12 @@ public class ServiceSection extends Section implements FilterableSection {
 
     @Override
     public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
-        return new ServiceHeaderViewHolder(view);
+        return new HeaderViewHolder(view);
     }
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
-        ServiceHeaderViewHolder headerHolder = (ServiceHeaderViewHolder) holder;
+        HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
         // A null or blank title leaves the header text unchanged.
         if (title != null && !title.trim().matches("")) {
             headerHolder.tvTitle.setText(UtilMethods.capitalize(title));

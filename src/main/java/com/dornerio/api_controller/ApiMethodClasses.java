@@ -36,10 +36,11 @@ public class ApiMethodClasses {
 
     /**
      * Every path below is appended without a leading slash, so this base must keep its trailing
-     * slash or host and path run together.
+     * slash or host and path run together. The system property shop.backend.url points the app at
+     * another backend (a run or test on this machine).
      */
     public static final String BASE_URL() {
-        return "https://api.shop-backend.example/";
+        return System.getProperty("shop.backend.url", "https://api.shop-backend.example/");
     }
 
     /**

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
-import com.dornerio.adapters.CheckboxRecyclerViewAdapter;
+import com.dornerio.adapters.CheckBoxAdapter;
 import com.dornerio.adapters.ItemsBottomAdapter;
 import com.dornerio.adapters.RadioButtonAdapter;
 import com.dornerio.utils.UtilMethods;
@@ -44,7 +44,7 @@ public class ActionBottomDialogFragment extends DialogFragment {
     private TextView itemName, optionTextView;
     static String productName;
     private RecyclerView checkboxLayout, radioLayout, itemRecyclerView;
-    private CheckboxRecyclerViewAdapter checkboxRecyclerViewAdapter;
+    private CheckBoxAdapter checkboxRecyclerViewAdapter;
     private ArrayList<Object> checkBoxArrayList, radioButtonArrayList, eComArrayList;
     VendorVarientsModel vendorVarients;
     private static ArrayList<VendorVarientsModel> productModel;
@@ -360,11 +360,12 @@ public class ActionBottomDialogFragment extends DialogFragment {
                         // A fresh adapter is built for each selection.
                         if (checkBoxArrayList != null && checkBoxArrayList.size() != 0) {
                             toppingLayout.setVisibility(View.VISIBLE);
-                            checkboxRecyclerViewAdapter = new CheckboxRecyclerViewAdapter(customPrimaryColor, secondaryColor, currency,
-                                    getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, 35,
-                                    new CheckboxRecyclerViewAdapter.OnEComItemClickListener() {
+                            checkboxRecyclerViewAdapter = new CheckBoxAdapter(customPrimaryColor, secondaryColor, currency,
+                                    getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, 14,
+                                    new CheckBoxAdapter.OnEComItemClickListener() {
                                         @Override
-                                        public void onItemClickListener(ArrayList<AddOnDetailsModel> selectedcheckBoxArrayList) {
+                                        public void onItemClickListener(Object obj, boolean isSelected) {
+                                            ArrayList<AddOnDetailsModel> selectedcheckBoxArrayList = ActionBottomDialogFragment.this.selectedcheckBoxArrayList; if (isSelected) selectedcheckBoxArrayList.add((AddOnDetailsModel) obj); else selectedcheckBoxArrayList.remove(obj);
                                             // The adapter passes the full current selection, which
                                             // replaces the stored one instead of being merged into
                                             // it. The total is then recomputed from the displayed
@@ -408,11 +409,12 @@ public class ActionBottomDialogFragment extends DialogFragment {
         }
         if (checkBoxArrayList != null && checkBoxArrayList.size() != 0) {
             toppingLayout.setVisibility(View.VISIBLE);
-            checkboxRecyclerViewAdapter = new CheckboxRecyclerViewAdapter(customPrimaryColor, secondaryColor, currency,
-                    getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, 35,
-                    new CheckboxRecyclerViewAdapter.OnEComItemClickListener() {
+            checkboxRecyclerViewAdapter = new CheckBoxAdapter(customPrimaryColor, secondaryColor, currency,
+                    getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, 14,
+                    new CheckBoxAdapter.OnEComItemClickListener() {
                         @Override
-                        public void onItemClickListener(ArrayList<AddOnDetailsModel> selectedcheckBoxArrayList) {
+                        public void onItemClickListener(Object obj, boolean isSelected) {
+                            ArrayList<AddOnDetailsModel> selectedcheckBoxArrayList = ActionBottomDialogFragment.this.selectedcheckBoxArrayList; if (isSelected) selectedcheckBoxArrayList.add((AddOnDetailsModel) obj); else selectedcheckBoxArrayList.remove(obj);
                             ActionBottomDialogFragment.this.selectedcheckBoxArrayList = selectedcheckBoxArrayList;
                             double addonCartPrice = 0;
                             if (ActionBottomDialogFragment.this.selectedcheckBoxArrayList != null && ActionBottomDialogFragment.this.selectedcheckBoxArrayList.size() > 0) {

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
-import com.dornerio.adapters.CheckboxRecyclerViewAdapter;
+import com.dornerio.adapters.CheckBoxAdapter;
 import com.dornerio.adapters.ItemsBottomAdapter;
 import com.dornerio.adapters.RadioButtonAdapter;
 import com.dornerio.servicelist.ServiceCartDetailsModel;
@@ -63,7 +63,7 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
     private RecyclerView radioLayout, checkboxLayout, itemRecyclerView;
     private LinearLayout sizeLayout, toppingLayout, firstLayout;
     private RadioButtonAdapter radioAdapter;
-    private CheckboxRecyclerViewAdapter checkboxRecyclerViewAdapter;
+    private CheckBoxAdapter checkboxRecyclerViewAdapter;
     private ItemsBottomAdapter eComListAdapter;
     int customQuantity;
 
@@ -386,10 +386,11 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
 
                 if (checkBoxArrayList != null && checkBoxArrayList.size() != 0) {
                     toppingLayout.setVisibility(View.VISIBLE);
-                    checkboxRecyclerViewAdapter = new CheckboxRecyclerViewAdapter(customPrimaryColor, secondaryColor, currency, getContext(), checkBoxArrayList,
-                            R.layout.bottom_check_box_header, 35, new CheckboxRecyclerViewAdapter.OnEComItemClickListener() {
+                    checkboxRecyclerViewAdapter = new CheckBoxAdapter(customPrimaryColor, secondaryColor, currency, getContext(), checkBoxArrayList,
+                            R.layout.bottom_check_box_header, 14, new CheckBoxAdapter.OnEComItemClickListener() {
                         @Override
-                        public void onItemClickListener(ArrayList<AddOnDetailsModel> selectedcheckBoxList) {
+                        public void onItemClickListener(Object obj, boolean isSelected) {
+                            ArrayList<AddOnDetailsModel> selectedcheckBoxList = selectedcheckBoxArrayList; if (isSelected) selectedcheckBoxList.add((AddOnDetailsModel) obj); else selectedcheckBoxList.remove(obj);
                             double total = 0;
                             selectedcheckBoxArrayList = selectedcheckBoxList;
                             if (selectedcheckBoxArrayList != null && selectedcheckBoxArrayList.size() > 0) {
@@ -427,9 +428,10 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
 
         if (checkBoxArrayList != null && checkBoxArrayList.size() != 0) {
             toppingLayout.setVisibility(View.VISIBLE);
-            checkboxRecyclerViewAdapter = new CheckboxRecyclerViewAdapter(customPrimaryColor, secondaryColor, currency, getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, 35, new CheckboxRecyclerViewAdapter.OnEComItemClickListener() {
+            checkboxRecyclerViewAdapter = new CheckBoxAdapter(customPrimaryColor, secondaryColor, currency, getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, 14, new CheckBoxAdapter.OnEComItemClickListener() {
                 @Override
-                public void onItemClickListener(ArrayList<AddOnDetailsModel> selectedcheckBoxList) {
+                public void onItemClickListener(Object obj, boolean isSelected) {
+                    ArrayList<AddOnDetailsModel> selectedcheckBoxList = selectedcheckBoxArrayList; if (isSelected) selectedcheckBoxList.add((AddOnDetailsModel) obj); else selectedcheckBoxList.remove(obj);
 
                     double total = 0;
                     selectedcheckBoxArrayList = selectedcheckBoxList;

@@ -54,7 +54,7 @@ public class SearchListingActivity extends EComBaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load the next page once scrolling has come to rest
-                if (newState != RecyclerView.SCROLL_STATE_FLING && newState != RecyclerView.SCROLL_STATE_DRAGGING) {
+                if (newState != RecyclerView.SCROLL_STATE_SETTLING && newState != RecyclerView.SCROLL_STATE_DRAGGING) {
                     // totalPages stays 0 until a response with results arrives, so scrolling
                     // requests nothing before the first page lands. It stops at the last page the
                     // server reported.

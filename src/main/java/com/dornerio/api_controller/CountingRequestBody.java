@@ -1,0 +1,55 @@
+package com.dornerio.api_controller;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+
+/**
+ * Wraps an upload body and reports the bytes written so far to a Listener.
+ */
+public class CountingRequestBody extends RequestBody {
+
+    public interface Listener {
+        void onRequestProgress(long bytesWritten, long contentLength);
+    }
+
+    private final RequestBody delegate;
+    private final Listener listener;
+
+    public CountingRequestBody(RequestBody delegate, Listener listener) {
+        this.delegate = delegate;
+        this.listener = listener;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return delegate.contentType();
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return delegate.contentLength();
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        final long contentLength = contentLength();
+        BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+            private long bytesWritten;
+
+            @Override
+            public void write(Buffer source, long byteCount) throws IOException {
+                super.write(source, byteCount);
+                bytesWritten += byteCount;
+                listener.onRequestProgress(bytesWritten, contentLength);
+            }
+        });
+        delegate.writeTo(counting);
+        counting.flush();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dornerio.notification;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class NotificationOutputModel implements Serializable {
+    private String Success;
+    private ArrayList<NotificationObjectModel> Data;
+
+    public String getSuccess() {
+        return Success;
+    }
+
+    public ArrayList<NotificationObjectModel> getData() {
+        return Data;
+    }
+}
