@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dornerio.api_controller.OkHttpHelper;
+import com.dornerio.utils.Constants;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import shopbackend.ShopBackend;
 
@@ -23,12 +29,26 @@ public abstract class BackendTest {
 
     @Before
     public void startBackend() {
+        // Each test is a fresh start of the app's process: its static state begins empty.
+        Constants.locationServiceProvider = null;
+        Constants.locationServiceModelConstants = null;
+        Constants.locationPassedCoordinates = null;
+        Constants.selectedAddress = null;
+        Constants.CART_WALLET = null;
+        Constants.PAYMENT = false;
+        Constants.ADDRESS_CART = false;
         backend = ShopBackend.start();
         System.setProperty("shop.backend.url", backend.baseUrl());
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // Let the requests still on their way land in this test, not in the next one.
+        Field clientField = OkHttpHelper.class.getDeclaredField("client");
+        clientField.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) clientField.get(null);
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         System.clearProperty("shop.backend.url");
     }

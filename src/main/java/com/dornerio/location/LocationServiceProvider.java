@@ -109,9 +109,31 @@ public class LocationServiceProvider {
                             Double.parseDouble(locationPreferences.getString(KEY_LONGITUDE, "0"))),
                     locationPreferences.getString(KEY_ADDRESS_ID, ""));
         }
+        // The device's last known fix is published at once, so the screen being built finds a
+        // location to read; the fused location then follows as usual.
+        if (Constants.locationServiceModelConstants == null && hasLocationPermission()) {
+            Location lastKnown = lastKnownLocation();
+            if (lastKnown != null) {
+                lastDeviceLocation = new LocationServiceModel(getAddress(lastKnown.getLatitude(), lastKnown.getLongitude()),
+                        new LatLng(lastKnown.getLatitude(), lastKnown.getLongitude()), "");
+                saveLocation(lastDeviceLocation);
+            }
+        }
         if (startNow) {
             initLocation();
         }
+    }
+
+    @SuppressLint("MissingPermission")
+    private Location lastKnownLocation() {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locationManager.getProviders(true)) {
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location != null) {
+                return location;
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,0 +1,101 @@
+package com.dornerio.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.dornerio.AppRun;
+import com.dornerio.BackendTest;
+import com.dornerio.custom_helper_classes.NoInternetDialog;
+import com.dornerio.localsession.Session;
+import com.dornerio.my_account.DashboadMainActivity;
+import com.dornerio.otp_login.LoginOutputModel;
+import com.dornerio.vendor.VendorActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class StartTest extends BackendTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void preparePhone() {
+        AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
+    }
+
+    private void storeLogin(JsonObject login) {
+        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", login.toString());
+    }
+
+    private String storedToken() {
+        return new Gson().fromJson(Session.getString("TIPTAP_PHAROS_LOGIN_PREF"), LoginOutputModel.class).getToken();
+    }
+
+    @Test
+    public void coldStartListsTheStoresNearTheLocationOnTheDashboard() {
+        Activity first = AppRun.start();
+        assertEquals(DashboadMainActivity.class, first.getClass());
+        assertTrue(backend.calls().contains("POST customer/guestLogin"));
+        waitFor(() -> AppRun.visibleTexts(first).contains("Care Pharmacy"));
+        List<String> texts = AppRun.visibleTexts(first);
+        assertTrue(texts.contains("Green Basket"));
+        assertFalse(texts.contains("Corner Store"));
+        assertFalse(texts.contains("Mysuru Mart"));
+    }
+
+    @Test
+    public void aStoredLoginIsCheckedWithValidateToken() {
+        JsonObject login = backend.signIn("919876543210");
+        storeLogin(login);
+        Activity first = AppRun.start();
+        assertEquals(DashboadMainActivity.class, first.getClass());
+        assertTrue(backend.calls().contains("POST customer/validateToken"));
+        assertFalse(backend.calls().contains("POST customer/guestLogin"));
+        assertEquals(login.get("token").getAsString(), storedToken());
+    }
+
+    @Test
+    public void aRefusedTokenLeadsToAFreshGuestLogin() {
+        JsonObject login = backend.signIn("919876543210");
+        login.addProperty("token", "token-the-backend-never-gave");
+        storeLogin(login);
+        Activity first = AppRun.start();
+        assertEquals(DashboadMainActivity.class, first.getClass());
+        assertTrue(backend.calls().indexOf("POST customer/validateToken") < backend.calls().indexOf("POST customer/guestLogin"));
+        assertNotNull(backend.userOfToken(storedToken()));
+    }
+
+    @Test
+    public void aSingleVendorPlatformOpensItsStore() {
+        backend.platform().addProperty("vendorType", "single");
+        backend.platform().addProperty("sellerID", "s-green");
+        Activity first = AppRun.start();
+        assertEquals(VendorActivity.class, first.getClass());
+        assertEquals("s-green", first.getIntent().getStringExtra("STORES_INTENT"));
+    }
+
+    @Test
+    public void withoutNetworkTheNoInternetDialogShows() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoInternetDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(backend.calls().isEmpty());
+    }
+}
