@@ -37,6 +37,8 @@ final class Http {
         final Map<String, String> query;
         final JsonObject body;
         final String token;
+        /** The body's bytes as sent (a multipart upload is not JSON). */
+        byte[] raw = new byte[0];
 
         Req(String method, String path, String rest, Map<String, String> query, JsonObject body, String token) {
             this.method = method;
@@ -48,10 +50,11 @@ final class Http {
         }
 
         static Req read(HttpExchange exchange, String path, String rest) throws IOException {
-            String raw;
+            byte[] bytes;
             try (InputStream in = exchange.getRequestBody()) {
-                raw = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                bytes = in.readAllBytes();
             }
+            String raw = new String(bytes, StandardCharsets.UTF_8).trim();
             JsonObject body = new JsonObject();
             if (!raw.isEmpty()) {
                 try {
@@ -63,8 +66,10 @@ final class Http {
                     // the app sends "" for calls without a body; anything else unparsable counts as empty
                 }
             }
-            return new Req(exchange.getRequestMethod(), path, rest, query(exchange.getRequestURI().getRawQuery()),
+            Req req = new Req(exchange.getRequestMethod(), path, rest, query(exchange.getRequestURI().getRawQuery()),
                     body, exchange.getRequestHeaders().getFirst("x-access-token"));
+            req.raw = bytes;
+            return req;
         }
 
         /** Query values as sent; only %XX escapes are undone ("+" stays, the app sends numbers like 91...). */

@@ -93,7 +93,8 @@ final class Platform {
 
     /**
      * {coordinates}: the active banners, less those leading to a store, or a category, that
-     * nothing near the coordinates serves. BottomBannerOutputModel; the app checks status 200.
+     * nothing near the coordinates serves; a link's page of the seed becomes an address here.
+     * BottomBannerOutputModel; the app checks status 200.
      */
     private Http.Reply banners(Http.Req req) {
         double[] point = req.coordinates();
@@ -113,7 +114,7 @@ final class Platform {
             }
             if (b(banner, "active") && reachable) {
                 data.add(obj("_id", s(banner, "_id"), "media", state.media(s(banner, "media")), "active", true,
-                        "redirectionType", type, "redirectionValue", value));
+                        "redirectionType", type, "redirectionValue", type.equalsIgnoreCase("link") ? state.url(value) : value));
             }
         }
         return Http.Reply.ok(obj("status", 200, "Success", true, "message", "Banners", "Data", Http.arr(data)));

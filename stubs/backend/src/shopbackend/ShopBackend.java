@@ -39,6 +39,8 @@ public final class ShopBackend {
     private final ExecutorService executor;
     private final ShopState state;
     private final Accounts accounts;
+    private final Support support;
+    private final Orders orders;
     private final Map<String, Http.Handler> routes = new HashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
@@ -47,8 +49,15 @@ public final class ShopBackend {
         state = new ShopState("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         accounts = new Accounts(state, this);
         new Platform(state, this);
-        new Catalog(state, this);
-        new Carts(state, this);
+        Catalog catalog = new Catalog(state, this);
+        Carts carts = new Carts(state, this);
+        new Checkout(state, this, carts);
+        orders = new Orders(state, this, carts);
+        support = new Support(state, this);
+        new Search(state, this, catalog);
+        new Services(state, this, catalog);
+        new Addresses(state, this);
+        new Profile(state, this, catalog);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-backend");
             t.setDaemon(true);
@@ -115,6 +124,58 @@ public final class ShopBackend {
     public JsonObject signIn(String contactNumber) {
         synchronized (state) {
             return accounts.signIn(contactNumber);
+        }
+    }
+
+    /**
+     * Adds an order to the state as checkout stores it (the shape OrderModel reads, with "userID"),
+     * for screens that need an order before ordering itself is served.
+     */
+    public void addOrder(JsonObject order) {
+        synchronized (state) {
+            state.orders.add(order);
+        }
+    }
+
+    /**
+     * The store and its rider move an order one step on (accepted, out for delivery with a rider,
+     * delivered; a booking: accepted, completed); returns the new status.
+     */
+    public String moveOrderOn(String orderId) {
+        synchronized (state) {
+            return orders.moveOn(orderId);
+        }
+    }
+
+    /** Moves an order's placing time the given days back (for the date filters). */
+    public void backdateOrder(String orderId, int days) {
+        synchronized (state) {
+            JsonObject order = ShopState.byId(state.orders, orderId);
+            java.time.Instant placed = java.time.Instant.parse(Http.s(order, "createdAt")).minus(java.time.Duration.ofDays(days));
+            order.addProperty("createdAt", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    .withZone(java.time.ZoneOffset.UTC).format(placed));
+        }
+    }
+
+    /**
+     * The support team answers a chat or a callback request, by its supportId ("SUP1001",
+     * "CB1001"): the note is stored, a notification recorded, and the push data returned {title,
+     * body, message_id, type}.
+     */
+    public JsonObject supportReply(String id, String note) {
+        synchronized (state) {
+            return support.reply(id, note);
+        }
+    }
+
+    /** Copies of the orders so far, oldest first, as checkout stores them (the shape OrderModel reads, with "userID"). */
+    public List<JsonObject> orders() {
+        synchronized (state) {
+            List<JsonObject> copies = new ArrayList<>();
+            for (JsonObject order : state.orders) {
+                copies.add(order.deepCopy());
+            }
+            return copies;
         }
     }
 

@@ -34,6 +34,8 @@ final class ShopState {
     final List<JsonObject> banners;
     final List<JsonObject> coupons;
     final List<JsonObject> faqs;
+    /** Delivery riders; Orders gives an order one when it goes out. */
+    final List<JsonObject> riders;
 
     /** Customers and guests by _id (seeded customers keep their password in "password"). */
     final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -47,6 +49,20 @@ final class ShopState {
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     /** Orders of every user, oldest first. */
     final List<JsonObject> orders = new ArrayList<>();
+    /** Favourite stores (seller ids) by user id, oldest first (Profile lists them). */
+    final Map<String, List<String>> favouriteShops = new HashMap<>();
+    /** Favourite products (product ids; the app's favouriteItemID is the product id) by user id, oldest first. */
+    final Map<String, List<String>> favouriteItems = new HashMap<>();
+    /** Store ratings, one per user and store: {sellerID, userID, rating (number), description, updatedAt (ISO)}. */
+    final List<JsonObject> sellerRatings = new ArrayList<>();
+    /** Wallet entries by user id, oldest first (see walletEntry); the balance is the user's "wallet". */
+    final Map<String, List<JsonObject>> walletHistory = new HashMap<>();
+    /** Wallet top-ups sent to the payment gateway stand-in, by id: {_id, userID, amount, status}. */
+    final Map<String, JsonObject> walletPayments = new HashMap<>();
+    /** Notifications of every user, oldest first (Support.record adds them). */
+    final List<JsonObject> notifications = new ArrayList<>();
+    /** Saved addresses by user id, oldest first. */
+    final Map<String, List<JsonObject>> addresses = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
     private int serial;
@@ -64,6 +80,8 @@ final class ShopState {
         banners = list(seed, "banners");
         coupons = list(seed, "coupons");
         faqs = list(seed, "faqs");
+        riders = list(seed, "riders");
+        sellerRatings.addAll(list(seed, "sellerRatings"));
         for (JsonObject customer : list(seed, "customers")) {
             users.put(Http.s(customer, "_id"), customer);
         }
@@ -108,6 +126,21 @@ final class ShopState {
 
     String newOtp() {
         return String.format("%04d", random.nextInt(10000));
+    }
+
+    /**
+     * Moves the user's wallet balance ("wallet") by a "credit" or "debit" of the amount and records
+     * it in walletHistory as the app's WalletModel reads it; returns the entry.
+     */
+    JsonObject walletEntry(JsonObject user, String type, double amount, String message) {
+        double balance = Http.d(user, "wallet") + ("debit".equals(type) ? -amount : amount);
+        user.addProperty("wallet", balance);
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject entry = Http.obj("transactionID", newId("txn"), "type", type, "amount", String.valueOf(amount),
+                "message", message, "createdAt", iso.format(new java.util.Date()));
+        walletHistory.computeIfAbsent(Http.s(user, "_id"), k -> new ArrayList<>()).add(entry);
+        return entry;
     }
 
     /** The user a token belongs to, or null for a missing or unknown token. */

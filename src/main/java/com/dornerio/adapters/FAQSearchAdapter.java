@@ -89,7 +89,6 @@ public class FAQSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     public void setUiData(ArrayList<Object> _modelStoresListJsonObjectArrayList) {
-        this.filterListModelArrayList.clear();
         this.filterListModelArrayList = _modelStoresListJsonObjectArrayList;
         notifyDataSetChanged();
     }

@@ -67,6 +67,7 @@ public class AddressBookActivity extends EComBaseActivity {
             public void onClick(View v) {
 
                 Intent locationIntent = new Intent(AddressBookActivity.this, LocationPickerActivity.class);
+                locationIntent.putExtra("CART_TYPE_INTENT", getIntent().getStringExtra("CART_TYPE_INTENT"));
                 // Request code 8500 means a new address and 8600 an edit. onActivityResult reloads
                 // the whole list for both.
                 startActivityForResult(locationIntent, 8500);

@@ -222,6 +222,9 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
 
             }
             addresssId = (addressBook.get_id());
+            // The saved point stands until the map gives another.
+            latValue = addressBook.getLocation().getCoordinates().get(0);
+            lngValue = addressBook.getLocation().getCoordinates().get(1);
             nameTextView.setText(addressBook.getName());
             // The views and fields are crossed on purpose. The addressline2 view holds
             // AddressLine1 and the addressline1 view holds the floor. checkValidation writes them
@@ -550,9 +553,8 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
                                 if (addressBookOutputModel.getSuccess().equalsIgnoreCase("true"))
                                 {
 
-                                    // The model built from the form is returned, not the server's
-                                    // copy.
-                                    resultIntent.putExtra("RETURN_INTENT", addressBookModel);
+                                    // The server's copy is returned: it keeps the address id.
+                                    resultIntent.putExtra("RETURN_INTENT", addressBookOutputModel.getData());
                                     setResult(RESULT_OK, resultIntent);
                                     finish();
 

@@ -162,6 +162,7 @@ public class Controller {
                             // Gson parses the body again from its text; org.json was only used to
                             // read the flag.
                             ResponseHistoryOutputModel Response = (new Gson()).fromJson(jsonObject.toString(), ResponseHistoryOutputModel.class);
+                            APIResultModel.setStatusCode(String.valueOf(respCode));
                             APIResultModel.setAPIOutputModel(Response);
                             apiControllerCallback.getDataFromApi(APIResultModel, true);
                         } else {
@@ -209,6 +210,7 @@ public class Controller {
                         // reported as "121".
                         if (jsonObject.getInt("status")==1) {
                             RequestDetailsOutputModel Response = (new Gson()).fromJson(jsonObject.toString(), RequestDetailsOutputModel.class);
+                            APIResultModel.setStatusCode(String.valueOf(respCode));
                             APIResultModel.setAPIOutputModel(Response);
                             apiControllerCallback.getDataFromApi(APIResultModel, true);
                         } else {

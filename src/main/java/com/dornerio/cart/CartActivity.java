@@ -695,6 +695,12 @@ public class CartActivity extends EComBaseActivity {
                     true, false, true, false, false,
                     false, false);
             setToolbarMessage(getResources().getString(R.string.cart));
+            // Set by the checkout and the payment page: as in the service cart, this cart closes
+            // once on its next resume.
+            if (Constants.PAYMENT) {
+                Constants.PAYMENT = false;
+                finish();
+            }
     }
 
     /*load Data in Adapter*/
@@ -881,7 +887,7 @@ public class CartActivity extends EComBaseActivity {
        if(deliveryOptionsList.size() ==0){
            deliveryOptionsLayout.setVisibility(View.GONE);
        } else{
-           deliveryOptionsLayout.setVisibility(View.GONE);
+           deliveryOptionsLayout.setVisibility(View.VISIBLE);
                deliveryOptionsAdapter = new RadioButtonAdapter(getAppPrimaryColor(),getAppSecondaryColor(), getCurrencyStr(),
                        CartActivity.this, deliveryOptionsList, R.layout.delivery_options_radio_row, 36,
                        new RadioButtonAdapter.OnEComItemClickListener() {
@@ -1363,8 +1369,8 @@ public class CartActivity extends EComBaseActivity {
         cartItemNumber.setText(orderItemArrayList.size()+" "+getResources().getString(R.string.items));
         // A new ConfirmModel replaces the previous one on every billing update, and only the
         // fields set below carry over. Values set on the old instance, such as the address from
-        // updateAddress, do not survive. The place-order handler adds the special instruction at
-        // click time, after the last update.
+        // updateAddress, do not survive. The special instruction shown is copied below, as the
+        // slot dialog opens the confirm screen itself without the place-order handler.
         confirmModel =new ConfirmModel();
         confirmModel.setItemTotal(subTotal);
         confirmModel.setGrandTotal(orderTotal);
@@ -1378,6 +1384,9 @@ public class CartActivity extends EComBaseActivity {
         // Carries the chosen slot. showCustomTimeDialog relies on this to hand the slot to
         // ConfirmOrderActivity.
         confirmModel.setScheduledOrder(scheduledOrderPlace);
+        if (!specialInstructionNote.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.add_instructions))) {
+            confirmModel.setSpecialInstruction(specialInstructionNote.getText().toString().trim());
+        }
         StringBuilder finaladdress = new StringBuilder();
         if ((getCartModel.getSeller().getAddress().getAddressLine1() != null && !getCartModel.getSeller().getAddress().getAddressLine1().matches(""))) {
             finaladdress.append(UtilMethods.capitalize(getCartModel.getSeller().getAddress().getAddressLine1().replace(",", "")));

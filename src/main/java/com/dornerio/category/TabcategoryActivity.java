@@ -130,6 +130,7 @@ public class TabcategoryActivity extends EComBaseActivity {
                 }
                 // Reached for every delivered response, including empty and error ones, so the
                 // adapter and listener exist even when nothing was appended.
+                dismissProgress();
                 setupCategoryUI();
             } else {
                 // A failed request skips setupCategoryUI, leaving the grid and the paging listener

@@ -365,11 +365,15 @@ public class ActionBottomDialogFragment extends DialogFragment {
                                     new CheckBoxAdapter.OnEComItemClickListener() {
                                         @Override
                                         public void onItemClickListener(Object obj, boolean isSelected) {
-                                            ArrayList<AddOnDetailsModel> selectedcheckBoxArrayList = ActionBottomDialogFragment.this.selectedcheckBoxArrayList; if (isSelected) selectedcheckBoxArrayList.add((AddOnDetailsModel) obj); else selectedcheckBoxArrayList.remove(obj);
-                                            // The adapter passes the full current selection, which
-                                            // replaces the stored one instead of being merged into
-                                            // it. The total is then recomputed from the displayed
-                                            // count.
+                                            // The adapter reports one toggle at a time; the stored
+                                            // selection follows it. The total is then recomputed
+                                            // from the displayed count.
+                                            ArrayList<AddOnDetailsModel> selectedcheckBoxArrayList = ActionBottomDialogFragment.this.selectedcheckBoxArrayList;
+                                            if (isSelected) {
+                                                selectedcheckBoxArrayList.add((AddOnDetailsModel) obj);
+                                            } else {
+                                                selectedcheckBoxArrayList.remove(obj);
+                                            }
                                             ActionBottomDialogFragment.this.selectedcheckBoxArrayList = selectedcheckBoxArrayList;
                                             double addonCartPrice = 0;
                                             if (ActionBottomDialogFragment.this.selectedcheckBoxArrayList != null && ActionBottomDialogFragment.this.selectedcheckBoxArrayList.size() > 0) {
@@ -414,7 +418,12 @@ public class ActionBottomDialogFragment extends DialogFragment {
                     new CheckBoxAdapter.OnEComItemClickListener() {
                         @Override
                         public void onItemClickListener(Object obj, boolean isSelected) {
-                            ArrayList<AddOnDetailsModel> selectedcheckBoxArrayList = ActionBottomDialogFragment.this.selectedcheckBoxArrayList; if (isSelected) selectedcheckBoxArrayList.add((AddOnDetailsModel) obj); else selectedcheckBoxArrayList.remove(obj);
+                            ArrayList<AddOnDetailsModel> selectedcheckBoxArrayList = ActionBottomDialogFragment.this.selectedcheckBoxArrayList;
+                            if (isSelected) {
+                                selectedcheckBoxArrayList.add((AddOnDetailsModel) obj);
+                            } else {
+                                selectedcheckBoxArrayList.remove(obj);
+                            }
                             ActionBottomDialogFragment.this.selectedcheckBoxArrayList = selectedcheckBoxArrayList;
                             double addonCartPrice = 0;
                             if (ActionBottomDialogFragment.this.selectedcheckBoxArrayList != null && ActionBottomDialogFragment.this.selectedcheckBoxArrayList.size() > 0) {

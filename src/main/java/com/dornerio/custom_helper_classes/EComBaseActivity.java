@@ -1093,6 +1093,7 @@ public class EComBaseActivity extends AppCompatActivity {
             Constants.ADDRESS_CART = true;
             Intent intent = new Intent(this, LocationPickerActivity.class);
             intent.putExtra("DATA_INTENT", 1);
+            intent.putExtra("CART_TYPE_INTENT", getUserCartOutputModel != null ? getUserCartOutputModel.getType() : "");
             startActivityForResult(intent, 8000);
         }
     }
@@ -1889,6 +1890,8 @@ public class EComBaseActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 8000) {
+            // The cart's address step is over, picked or backed out of.
+            Constants.ADDRESS_CART = false;
             if (resultCode == RESULT_OK) {
                 // The extra is read only when the result is RESULT_OK. A cancelled screen may
                 // return no intent at all.

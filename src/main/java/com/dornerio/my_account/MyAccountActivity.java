@@ -443,6 +443,7 @@ public class MyAccountActivity extends EComBaseActivity {
                             mLoginData.getProfile().setAssets(assets);
                         }
                         mLoginData.getProfile().setEmailID(mailId.getText().toString().trim());
+                        mLoginData.getData().setEmailID(mailId.getText().toString().trim());
                         Gson gson = new Gson();
                         String json = gson.toJson(mLoginData);
                         getLocalSession().putString("TIPTAP_PHAROS_LOGIN_PREF", json);

@@ -162,6 +162,8 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
             public void onClick(View v) {
                 Intent intent = new Intent(VendorNewUIActivity.this, SearchProductActivity.class);
                 intent.putExtra("SELLER_ID",sellerId);
+                intent.putExtra("SELLER_STATUS", storesListModel.getStatus());
+                intent.putExtra("SELLER_UN_CATEGORIZED", true);
                 // The result is handled under 9600 in onActivityResult.
                 startActivityForResult(intent, 9600);
             }
@@ -580,6 +582,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
             if (hasInternet) {
                 if (model.getStatusCode().equalsIgnoreCase("false")) {
                     showMessageToast(model.getMessage(), false);
+                    dismissProgress();
                 }  else if (model.getStatusCode().equalsIgnoreCase("121")) {
                     showErrorMode();
                 } else {
@@ -608,6 +611,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
             if (hasInternet) {
                 if (model.getStatusCode().equalsIgnoreCase("false")) {
                     showMessageToast(model.getMessage(), false);
+                    dismissProgress();
                 }  else if (model.getStatusCode().equalsIgnoreCase("121")) {
                     showErrorMode();
                 } else {
@@ -652,7 +656,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
         boolean isAvailable = false;
         isAvailable = variantsModel.isActive();
         if (isAvailable) {
-            onMinusItemClick(data);
+            onMinusItemClick("", data);
         } else {
             showMessageToast(getResources().getString(R.string.product_out_of_stock), true);
         }

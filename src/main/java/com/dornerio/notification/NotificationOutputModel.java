@@ -6,6 +6,8 @@ import java.util.ArrayList;
 public class NotificationOutputModel implements Serializable {
     private String Success;
     private ArrayList<NotificationObjectModel> Data;
+    private int totalPages;
+    private int totalCount;
 
     public String getSuccess() {
         return Success;
@@ -13,5 +15,13 @@ public class NotificationOutputModel implements Serializable {
 
     public ArrayList<NotificationObjectModel> getData() {
         return Data;
+    }
+
+    public int getTotalPages() {
+        return totalPages;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
     }
 }

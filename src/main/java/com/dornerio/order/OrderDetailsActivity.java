@@ -422,6 +422,8 @@ public class OrderDetailsActivity extends EComBaseActivity {
         cancel = orderDetailsOutputModel.isCancellable();
         if (orderDetailsOutputModel.isCancellable()) {
             cancelOrder.setVisibility(View.VISIBLE);
+        } else {
+            cancelOrder.setVisibility(View.GONE);
         }
 
 

@@ -441,10 +441,11 @@ public class ServiceDetailsActivity extends EComBaseActivity {
             specialInstructionLayout.setVisibility(View.GONE);
         }
         cancel = orderDetailsOutputModel.isCancellable();
-        // The cancel button is only ever shown here, never hidden, so a refund found below takes
-        // priority and hides it again.
+        // The cancel button follows isCancellable; a refund found below hides it as well.
         if (orderDetailsOutputModel.isCancellable()) {
             cancelOrder.setVisibility(View.VISIBLE);
+        } else {
+            cancelOrder.setVisibility(View.GONE);
         }
         if (orderDetailsOutputModel.getOrderDetails().getRefundID() != null) {
             refundStatusValue = "ACTIVE";

@@ -586,6 +586,7 @@ public class ServiceOrderActivity extends EComBaseFragment {
             Constants.ADDRESS_CART = true;
             Intent intent = new Intent(getActivity(), LocationPickerActivity.class);
             intent.putExtra("DATA_INTENT", 1);
+            intent.putExtra("CART_TYPE_INTENT", "service");
             startActivityForResult(intent, 8000);
         }
     }

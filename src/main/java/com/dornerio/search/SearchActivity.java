@@ -606,12 +606,12 @@ public class SearchActivity extends EComBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 5 is passed to the shared location provider. The chosen location replaces
-        // locationServiceModel, and trending reloads.
+        // locationServiceModel and locationModel (which trending reads), and trending reloads.
         if (requestCode == 5) {
             Constants.locationServiceProvider.onActivityResult(resultCode, new LocationServiceProvider.ResultListener() {
                 @Override
                 public void resultLocation(LocationServiceModel model_service) {
-                    locationServiceModel = model_service;
+                    locationServiceModel = locationModel = model_service;
                     showProgress();
                     getTrendingNearYou();
                 }

@@ -501,7 +501,7 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
     public void onMinusItemClick(Object itemDetails) {
         boolean isActive = ((ServiceVariantDetails) itemDetails).isActive();
         if (isActive) {
-            onMinusItemClick(itemDetails);
+            onMinusItemClick("service", itemDetails);
         } else {
             showMessageToast(getResources().getString(R.string.service_out_of_stock), true);
         }

@@ -117,6 +117,8 @@ public class ServicesCartActivity extends EComBaseActivity {
 
         // Holds the most recently created instance for getInstance(). This class never clears it.
         servicesCartActivityInstance = this;
+        // A new cart has no payment open above it: a flag left by an earlier checkout must not close it.
+        Constants.PAYMENT = false;
         locationModel = Constants.locationServiceModelConstants;
 
         setToolbar(ServicesCartActivity.this, true, true, true, false, true, false, false, false, false);

@@ -53,7 +53,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
     private String sellerId;
     private LocationServiceModel locationModel;
     private EComListAdapter subCategoryAdapter;
-    private ArrayList<Object> subCategoriesArrayList;
+    private ArrayList<Object> subCategoriesArrayList = new ArrayList<>();
     private TextView vendorTitle, vendorDelivery, vendorStatus, vendorDescription;
     private ImageView vendorImage, favStore;
     LinearLayout deliveryLayout;
@@ -133,6 +133,8 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(VendorSubCategoryListActivity.this, SearchProductActivity.class);
                 intent.putExtra("SELLER_ID", sellerId);
+                intent.putExtra("SELLER_STATUS", sellerDetailsModel.getStatus());
+                intent.putExtra("SELLER_UN_CATEGORIZED", true);
                 // 9600 matches the branch in onActivityResult that reloads details when search
                 // returns RESULT_OK.
                 startActivityForResult(intent, 9600);
@@ -431,9 +433,9 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
     }
 
     public void browseSubCategoryOfStore() {
-        // A new list is made on each call and filled only when success is "true" and
-        // sub-categories are present.
-        subCategoriesArrayList = new ArrayList<Object>();
+        // The list (the one the adapter keeps) is emptied on each call and filled only when success
+        // is "true" and sub-categories are present.
+        subCategoriesArrayList.clear();
         Controller.getProductSubCategory(getLoggedInModelData(), this.categoryId, this, (response, isOnline) -> {
 
             if (isOnline) {
@@ -454,8 +456,8 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
                         dismissProgress();
                         showErrorMode();
                     }
+                    setUpSubCategoryUI((ProductSubCategoryOutputModel) response.getAPIOutputModel());
                 }
-                setUpSubCategoryUI((ProductSubCategoryOutputModel) response.getAPIOutputModel());
             } else {
                 dismissProgress();
                 showNoInternet();

@@ -73,7 +73,7 @@ public class VendorActivity extends EComBaseActivity implements
     public TextView categoryTitleTextView;
     public RecyclerView productsRecyclerView;
     private ProductsCategoryListAdapter productsCategoryListAdapter;
-    private ArrayList<Object> productCategoriesArrayList;
+    private ArrayList<Object> productCategoriesArrayList = new ArrayList<>();
     private TextView deliveryTimeMins;
     LinearLayout deliveryLayout;
     private TextView searchTextView;
@@ -153,6 +153,7 @@ public class VendorActivity extends EComBaseActivity implements
                     i.putExtra("SELLER_UN_CATEGORIZED", false);
                 }
                 i.putExtra("SELLER_ID", sellerId);
+                i.putExtra("SELLER_STATUS", sellerDetailsOutputModel.getData().getStatus());
                 // Request 9600 is handled in onActivityResult.
                 startActivityForResult(i, 9600);
             }
@@ -478,8 +479,9 @@ public class VendorActivity extends EComBaseActivity implements
 
     private void browseCategory() {
         this.vendorItemsListRecyclerView.setVisibility(View.GONE);
-        // A new list each time, so a reload never appends to earlier categories.
-        productCategoriesArrayList = new ArrayList<>();
+        // Emptied each time, so a reload never appends to earlier categories. The grid's adapter
+        // keeps this same list.
+        productCategoriesArrayList.clear();
         Controller.getProductCategory(
                 getLoggedInModelData(),
                 sellerId,
@@ -832,7 +834,7 @@ public class VendorActivity extends EComBaseActivity implements
     @Override
     public void onMinusItemClick(Object object) {
         if (((VendorVarientsModel) object).isActive()) {
-            onMinusItemClick(object);
+            onMinusItemClick("", object);
         } else {
             showMessageToast(getResources().getString(R.string.product_out_of_stock), true);
         }

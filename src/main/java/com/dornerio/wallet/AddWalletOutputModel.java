@@ -4,8 +4,13 @@ import java.io.Serializable;
 
 public class AddWalletOutputModel implements Serializable {
     private String Success;
+    private String paymentUrl;
 
     public String getSuccess() {
         return Success;
+    }
+
+    public String getPaymentUrl() {
+        return paymentUrl;
     }
 }

@@ -4,8 +4,13 @@ import java.io.Serializable;
 
 public class WalletBalanceOutputModel implements Serializable {
     private String Success;
+    private double balance;
 
     public String getSuccess() {
         return Success;
+    }
+
+    public double getBalance() {
+        return balance;
     }
 }

@@ -1,0 +1,233 @@
+package com.dornerio.help_support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornerio.AppRun;
+import com.dornerio.BackendTest;
+import com.dornerio.R;
+import com.dornerio.localsession.Session;
+import com.dornerio.my_account.ProfileMenuActivity;
+import com.dornerio.notification.NotificationActivity;
+import com.dornerio.notification.PushMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+public class HelpSupportTest extends BackendTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signInAsha() {
+        AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
+        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", backend.signIn("919876543210").toString());
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The visible view showing exactly this text, after laying the screen out. */
+    private static View find(Activity activity, String text) {
+        AppRun.visibleTexts(activity);
+        View found = find(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds this view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void tapRow(View view) {
+        rowOf(view).performClick();
+    }
+
+    /** Google's messaging server delivering a push to the app. */
+    private static PushMessagingService push(JsonObject data) {
+        PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
+        RemoteMessage.Builder message = new RemoteMessage.Builder("device");
+        for (Map.Entry<String, com.google.gson.JsonElement> e : data.entrySet()) {
+            message.addData(e.getKey(), e.getValue().getAsString());
+        }
+        service.onMessageReceived(message.build());
+        return service;
+    }
+
+    private static HelpLiveChatActivity chatAbout(String question) {
+        HelpSupportActivity help = open(HelpSupportActivity.class);
+        waitFor(() -> AppRun.visibleTexts(help).contains(question));
+        tapRow(find(help, question));
+        return (HelpLiveChatActivity) AppRun.follow(help);
+    }
+
+    private static void send(HelpLiveChatActivity chat, String text) {
+        EditText note = chat.findViewById(R.id.noteMessage);
+        note.setText(text);
+        chat.findViewById(R.id.send).performClick();
+        waitFor(() -> note.getText().length() == 0 && AppRun.visibleTexts(chat).contains(text));
+    }
+
+    /** Help → Request a call back, about the latest order; returns the help screen after OK. */
+    private HelpSupportActivity requestCallback(String issue) {
+        backend.addOrder(JsonParser.parseString("{\"_id\":\"o-1\",\"userID\":\"u-asha\",\"type\":\"\",\"status\":\"DELIVERED\","
+                + "\"createdAt\":\"2024-05-02T10:30:00.000Z\",\"paidAmount\":250.0,\"sellerAddress\":{\"name\":\"Green Basket\","
+                + "\"addressLine1\":\"12 MG Road\",\"city\":\"Bengaluru\"},\"product\":[{\"quantity\":2,\"productID\":{\"_id\":\"p-rice\","
+                + "\"productName\":\"Basmati Rice\"},\"sellerID\":{\"_id\":\"s-green\",\"sellerName\":\"Green Basket\"}}]}").getAsJsonObject());
+        HelpSupportActivity help = open(HelpSupportActivity.class);
+        help.findViewById(R.id.callbackLayout).performClick();
+        CallBackRequestActivity callback = (CallBackRequestActivity) AppRun.follow(help);
+        waitFor(() -> AppRun.visibleTexts(callback).contains("2 - Basmati Rice"));
+        assertTrue(AppRun.visibleTexts(callback).contains("Green Basket"));
+
+        ((EditText) callback.findViewById(R.id.mobileEditText)).setText("9876543210");
+        ((EditText) callback.findViewById(R.id.descriptionTextView)).setText(issue);
+        assertTrue(callback.findViewById(R.id.submitButton).isEnabled());
+        callback.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CB1001") != null);
+        View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.ok_button_title));
+        assertTrue(ok instanceof Button);
+        ok.performClick();
+        assertTrue(callback.isFinishing());
+        return help;
+    }
+
+    @Test
+    public void faqSearchNarrowsTheListAndAQuestionOpensItsChat() {
+        HelpSupportActivity help = open(HelpSupportActivity.class);
+        waitFor(() -> AppRun.visibleTexts(help).contains("My order is late"));
+        EditText search = help.findViewById(R.id.faqSearchEditText);
+        search.setText("REFUND");
+        waitFor(() -> !AppRun.visibleTexts(help).contains("My order is late"));
+        assertTrue(AppRun.visibleTexts(help).contains("When do I get my refund?"));
+
+        // Clearing the search brings every question back, also when it is cleared twice.
+        search.setText("");
+        search.setText("");
+        List<String> texts = AppRun.visibleTexts(help);
+        assertTrue(texts.contains("My order is late") && texts.contains("When do I get my refund?") && texts.contains("Something else"));
+
+        tapRow(find(help, "When do I get my refund?"));
+        HelpLiveChatActivity chat = (HelpLiveChatActivity) AppRun.follow(help);
+        assertEquals("f-refund", chat.getIntent().getStringExtra("FAQ_ID_INTENT"));
+        waitFor(() -> AppRun.visibleTexts(chat).contains("Refunds of cancelled orders go to your wallet at once."));
+    }
+
+    @Test
+    public void aCallbackRequestIsStoredAndShownInPreviousRequestsWithItsDetails() {
+        HelpSupportActivity help = requestCallback("The rice was wet");
+        help.findViewById(R.id.previousRequestsLayout).performClick();
+        PreviousRequestsActivity previous = (PreviousRequestsActivity) AppRun.follow(help);
+        waitFor(() -> AppRun.visibleTexts(previous).contains("CB1001"));
+        assertTrue(AppRun.visibleTexts(previous).contains("919876543210"));
+
+        tapRow(find(previous, "CB1001"));
+        RequestDetailsActivity details = (RequestDetailsActivity) AppRun.follow(previous);
+        waitFor(() -> AppRun.visibleTexts(details).contains("The rice was wet"));
+        List<String> texts = AppRun.visibleTexts(details);
+        assertTrue(texts.contains("CB1001") && texts.contains("919876543210") && texts.contains("pending"));
+    }
+
+    @Test
+    public void aSentMessageShowsInTheTranscriptAndAPushedReplyReloadsIt() {
+        HelpLiveChatActivity chat = chatAbout("Something else");
+        waitFor(() -> AppRun.visibleTexts(chat).contains("Write to us and we will reply here."));
+        send(chat, "Can I change my address?");
+        send(chat, "It is for order 12");
+        assertTrue(backend.calls().contains("POST customerSupport/createSupport"));
+        assertTrue(backend.calls().contains("POST customerSupport/updateSupport/SUP1001"));
+
+        push(backend.supportReply("SUP1001", "Yes, until it is packed"));
+        waitFor(() -> AppRun.visibleTexts(chat).contains("Yes, until it is packed"));
+        assertTrue(AppRun.visibleTexts(chat).contains("Can I change my address?"));
+    }
+
+    @Test
+    public void notificationsAreListedTheBadgeResetAndATapOpensTheRequest() {
+        requestCallback("Call me about the rice");
+        push(backend.supportReply("CB1001", "We tried to call you"));
+
+        ProfileMenuActivity menu = open(ProfileMenuActivity.class);
+        View notificationsRow = rowOf(find(menu, context.getString(R.string.nav_item_notifications)));
+        assertEquals("1", ((TextView) notificationsRow.findViewById(R.id.notificationCount)).getText().toString());
+        notificationsRow.performClick();
+        NotificationActivity notifications = (NotificationActivity) AppRun.follow(menu);
+        waitFor(() -> AppRun.visibleTexts(notifications).contains("Request CB1001 updated"));
+        assertTrue(AppRun.visibleTexts(notifications).contains("Callback requested"));
+        assertEquals(0, Session.getInt("PHAROS_TIPTAP_KEY_NOTIFICATION_COUNT"));
+
+        tapRow(find(notifications, "Request CB1001 updated"));
+        RequestDetailsActivity details = (RequestDetailsActivity) AppRun.follow(notifications);
+        waitFor(() -> AppRun.visibleTexts(details).contains("We tried to call you"));
+    }
+
+    @Test
+    public void aPushIsNotifiedCountedAndBroadcastToItsOpenChatOnly() {
+        HelpLiveChatActivity chat = chatAbout("My order is late");
+        send(chat, "Order 7 is an hour late");
+        int loads = backend.calls().size();
+
+        // A push about another chat leaves this one alone.
+        push(JsonParser.parseString("{\"title\":\"Hello\",\"body\":\"Other\",\"message_id\":\"SUP9999\"}").getAsJsonObject());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(loads, backend.calls().size());
+
+        PushMessagingService service = push(backend.supportReply("SUP1001", "The store is on it"));
+        waitFor(() -> AppRun.visibleTexts(chat).contains("The store is on it"));
+        assertEquals(2, Session.getInt("PHAROS_TIPTAP_KEY_NOTIFICATION_COUNT"));
+        boolean posted = false;
+        for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            posted |= "New message from support".equals(shadowOf(n).getContentTitle()) && "The store is on it".equals(shadowOf(n).getContentText());
+        }
+        assertTrue(posted);
+
+        // A new token is registered with the backend and kept for logout.
+        service.onNewToken("token-2");
+        waitFor(() -> "token-2".equals(Session.getString("TIPTAP_PHAROS_LOGIN_FCM_TOKEN")));
+        assertTrue(backend.calls().contains("POST deviceManagement/updateDeviceRegistration"));
+    }
+}

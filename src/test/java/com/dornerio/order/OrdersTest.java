@@ -1,0 +1,353 @@
+package com.dornerio.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornerio.AppRun;
+import com.dornerio.BackendTest;
+import com.dornerio.R;
+import com.dornerio.address_book.AddressBookModel;
+import com.dornerio.address_book.AddressBookOutputModel;
+import com.dornerio.api_controller.Controller;
+import com.dornerio.api_model.APIResultModel;
+import com.dornerio.cart.CartActivity;
+import com.dornerio.cart.ConfirmModel;
+import com.dornerio.cart.PlaceOrderModel;
+import com.dornerio.custom_helper_classes.EComBaseActivity;
+import com.dornerio.help_support.CallBackRequestActivity;
+import com.dornerio.help_support.HelpLiveChatActivity;
+import com.dornerio.localsession.Session;
+import com.dornerio.otp_login.LoginOutputModel;
+import com.dornerio.vendor.ProductCartDetailsModel;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.whinc.widget.ratingbar.RatingBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/** Orders from the profile menu's Orders row: list and filter, details, cancel, repeat, ratings, invoice, tracking. */
+public class OrdersTest extends BackendTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Gson gson = new Gson();
+    private LoginOutputModel login;
+    private AddressBookModel address;
+    private APIResultModel result;
+
+    @Before
+    public void signInWithAnAddress() {
+        AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
+        JsonObject stored = backend.signIn("919876543210");
+        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", stored.toString());
+        login = gson.fromJson(stored, LoginOutputModel.class);
+        AddressBookModel home = gson.fromJson("{addressType:'Home', name:'Asha', addressLine1:'21 Residency Road', "
+                + "location:{coordinates:[12.9716, 77.5946], type:'Point'}}", AddressBookModel.class);
+        address = ((AddressBookOutputModel) call(cb -> Controller.addAddressDetails(home, login, context, cb)).getAPIOutputModel()).getData();
+    }
+
+    private APIResultModel call(Consumer<Controller.ApiControllerCallback> request) {
+        result = null;
+        request.accept((apiResultModel, internet) -> result = apiResultModel);
+        waitFor(() -> result != null);
+        return result;
+    }
+
+    /** Checkout's part: the lines ("product/variant" ids) into the cart, then a cash or wallet order; returns its id. */
+    private String placeOrder(boolean wallet, String... lines) {
+        for (String line : lines) {
+            String[] ids = line.split("/");
+            ProductCartDetailsModel item = gson.fromJson("{itemID:'" + ids[0] + "', variantID:'v-" + ids[1] + "', inventoryID:'inv-"
+                    + ids[1] + "'}", ProductCartDetailsModel.class);
+            call(cb -> Controller.addCartList("product", null, item, login, context, cb));
+        }
+        APIResultModel placed = call(cb -> Controller.placeOrder(!wallet, wallet, address.get_id(), new ConfirmModel(), login, context, cb));
+        return ((PlaceOrderModel) placed.getAPIOutputModel()).getData().get_id();
+    }
+
+    /** Lays the view out on a phone-sized screen and finds the visible view showing exactly this text. */
+    private static View find(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View found = search(root, text);
+        if (found == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        return found;
+    }
+
+    private static View search(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = search(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The text of the app's last toast (a custom view). */
+    private static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_textview)).getText().toString();
+    }
+
+    /** A finger tapping the given star of a rating bar. */
+    private static void tapStar(RatingBar bar, int star) {
+        float x = bar.getPaddingLeft() + (star - 0.5f) * (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    /** From the start: the account tab, then the menu's Orders row. */
+    private OrdersMainActivity ordersScreen() {
+        Activity home = AppRun.start();
+        TabLayout tabs = ((EComBaseActivity) home).tabLayout;
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        Activity menu = AppRun.follow(home);
+        rowOf(find(menu.getWindow().getDecorView(), context.getString(R.string.nav_item_order))).performClick();
+        return (OrdersMainActivity) AppRun.follow(menu);
+    }
+
+    /** The orders screen, then a tap on the order card showing this item text. */
+    private OrderDetailsActivity details(String itemText) {
+        OrdersMainActivity orders = ordersScreen();
+        waitFor(() -> AppRun.visibleTexts(orders).contains(itemText));
+        rowOf(find(orders.getWindow().getDecorView(), itemText)).performClick();
+        OrderDetailsActivity details = (OrderDetailsActivity) AppRun.follow(orders);
+        waitFor(() -> text(details, R.id.orderNoTextView).startsWith(context.getString(R.string.order)));
+        return details;
+    }
+
+    private String moveOn(String orderId, int steps) {
+        String status = "";
+        for (int i = 0; i < steps; i++) {
+            status = backend.moveOrderOn(orderId);
+        }
+        return status;
+    }
+
+    @Test
+    public void aPlacedOrderIsListedAndTheFilterNarrowsByDate() {
+        backend.backdateOrder(placeOrder(false, "p-atta/atta-5kg"), 40);
+        placeOrder(false, "p-rice/rice-1kg", "p-rice/rice-1kg");
+        OrdersMainActivity orders = ordersScreen();
+        waitFor(() -> AppRun.visibleTexts(orders).contains("2 - Basmati Rice"));
+        List<String> texts = AppRun.visibleTexts(orders);
+        assertTrue(texts.contains("1 - Whole Wheat Atta") && texts.contains("Green Basket") && texts.contains("NEW ORDER"));
+
+        orders.findViewById(R.id.filters).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, "This Week").performClick();
+        find(dialog, "Apply").performClick();
+        waitFor(() -> !AppRun.visibleTexts(orders).contains("1 - Whole Wheat Atta"));
+        assertTrue(AppRun.visibleTexts(orders).contains("2 - Basmati Rice"));
+        assertEquals("This Week", text(orders, R.id.periodTextView));
+    }
+
+    @Test
+    public void afterABookingTheOrdersScreenOpensOnTheBookings() {
+        OrdersMainActivity orders = Robolectric.buildActivity(OrdersMainActivity.class,
+                new Intent(context, OrdersMainActivity.class).putExtra("SERVICE_ORDER_PLACED", true)).setup().get();
+        assertTrue(orders.getSupportFragmentManager().findFragmentById(R.id.ordersContainer) instanceof ServiceOrderActivity);
+        assertEquals(1, ((TabLayout) orders.findViewById(R.id.ordersTabLayout)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void detailsShowTheLinesAndTheBill() {
+        placeOrder(false, "p-rice/rice-1kg", "p-rice/rice-1kg", "p-atta/atta-5kg");
+        OrderDetailsActivity details = details("2 - Basmati Rice , 1 - Whole Wheat Atta");
+        waitFor(() -> AppRun.visibleTexts(details).contains("Whole Wheat Atta"));
+        List<String> texts = AppRun.visibleTexts(details);
+        assertTrue(texts.contains("Basmati Rice") && texts.contains("Green Basket") && texts.contains("NEW ORDER"));
+        // 2 x 120 + 240 of items, 5% tax, 30 delivery and 10 packing come to 544.
+        assertTrue(text(details, R.id.mrpPrice).endsWith(" 480.00"));
+        assertTrue(text(details, R.id.gstPrice).endsWith(" 24.00"));
+        assertTrue(text(details, R.id.deliveryChargePrice).endsWith(" 30.00"));
+        assertTrue(text(details, R.id.packingChargePrice).endsWith(" 10.00"));
+        assertTrue(text(details, R.id.totalAmount).endsWith(" 544.00"));
+        assertTrue(text(details, R.id.customerName).equals("Asha Rao") && text(details, R.id.customerAddress).contains("21 Residency Road"));
+    }
+
+    @Test
+    public void helpForAnOrderOpensTheCallbackRequestAndTheChatAboutIt() {
+        String id = placeOrder(false, "p-rice/rice-1kg");
+        OrderDetailsActivity details = details("1 - Basmati Rice");
+        details.findViewById(R.id.supportButton).performClick();
+        Intent callback = shadowOf(details).getNextStartedActivity();
+        assertEquals(CallBackRequestActivity.class.getName(), callback.getComponent().getClassName());
+        assertEquals(id, callback.getStringExtra("ORDER_ID_INTENT"));
+        details.findViewById(R.id.needHelpLayout).performClick();
+        Intent chat = shadowOf(details).getNextStartedActivity();
+        assertEquals(HelpLiveChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(id, chat.getStringExtra("ORDER_ID_INTENT"));
+    }
+
+    @Test
+    public void cancellingChangesTheStatusAndTheButtonGoes() {
+        placeOrder(false, "p-rice/rice-1kg");
+        OrderDetailsActivity details = details("1 - Basmati Rice");
+        assertTrue(shown(details, R.id.requestCancellationButton));
+        details.findViewById(R.id.requestCancellationButton).performClick();
+        waitFor(() -> text(details, R.id.orderStatusTextView).equals("CANCELLED"));
+        assertFalse(shown(details, R.id.requestCancellationButton));
+        assertFalse("cash was not paid, so nothing is refunded", shown(details, R.id.refundLayout));
+    }
+
+    @Test
+    public void aCancelledWalletOrderIsRefundedToTheWallet() {
+        placeOrder(true, "p-atta/atta-5kg");
+        OrderDetailsActivity details = details("1 - Whole Wheat Atta");
+        details.findViewById(R.id.requestCancellationButton).performClick();
+        waitFor(() -> shown(details, R.id.refundLayout));
+        assertEquals("Refunded to wallet", text(details, R.id.refundStatus));
+        // 240 + 12 tax + 30 + 10 went back.
+        assertTrue(text(details, R.id.refundAmount).contains(" 292.00 "));
+        assertTrue(backend.calls().contains("POST order/cancel/" + details.getIntent().getStringExtra("ORDER_ID_INTENT")));
+    }
+
+    @Test
+    public void anOrderOutForDeliveryCanNoLongerBeCancelledOrRated() {
+        String id = placeOrder(false, "p-rice/rice-1kg");
+        assertEquals("OUT_FOR_DELIVERY", moveOn(id, 2));
+        OrderDetailsActivity details = details("1 - Basmati Rice");
+        assertEquals("OUT FOR DELIVERY", text(details, R.id.orderStatusTextView));
+        assertFalse(shown(details, R.id.requestCancellationButton));
+        assertFalse("no rating yet", ((View) details.findViewById(R.id.orderRatingBar).getParent()).isShown());
+        assertFalse(shown(details, R.id.invoiceDownloadLayout));
+        assertTrue(shown(details, R.id.trackOrderButton));
+        assertEquals("This order can no longer be cancelled", call(cb -> Controller.cancelOrder(login, id, context, cb)).getMessage());
+    }
+
+    @Test
+    public void repeatPutsTheOrderBackInTheCart() {
+        moveOn(placeOrder(false, "p-rice/rice-1kg", "p-rice/rice-1kg", "p-atta/atta-5kg"), 3);
+        OrdersMainActivity orders = ordersScreen();
+        waitFor(() -> AppRun.visibleTexts(orders).contains("DELIVERED"));
+        find(orders.getWindow().getDecorView(), "Repeat order").performClick();
+        // The device's place is not a saved address: the address book opens for the delivery address.
+        Activity addressBook = AppRun.follow(orders);
+        RecyclerView addresses = addressBook.findViewById(R.id.addressBookRecyclerView);
+        waitFor(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 1);
+        AppRun.visibleTexts(addressBook);
+        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CartActivity cart = (CartActivity) AppRun.follow(addressBook);
+        waitFor(() -> AppRun.visibleTexts(cart).contains("Whole Wheat Atta"));
+        assertTrue(AppRun.visibleTexts(cart).contains("Basmati Rice"));
+    }
+
+    @Test
+    public void anOrderRatingItsReviewAndAProductRatingAreStoredAndShown() {
+        String id = placeOrder(false, "p-rice/rice-1kg");
+        moveOn(id, 3);
+        OrderDetailsActivity details = details("1 - Basmati Rice");
+        RatingBar orderBar = details.findViewById(R.id.orderRatingBar);
+        AppRun.visibleTexts(details);
+        tapStar(orderBar, 4);
+        waitFor(() -> context.getString(R.string.review_added).equals(lastToast()));
+        ((View) orderBar.getParent()).findViewById(R.id.tellUsMore).performClick();
+        assertTrue(shown(details, R.id.addReviewLayout));
+        ((EditText) details.findViewById(R.id.reviewEditText)).setText("Fresh and on time");
+        int toasts = ShadowToast.shownToastCount();
+        details.findViewById(R.id.submitReview).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals(context.getString(R.string.review_added), lastToast());
+        RatingBar productBar = rowOf(find(details.getWindow().getDecorView(), "Basmati Rice")).findViewById(R.id.ratingBar);
+        tapStar(productBar, 5);
+        waitFor(() -> context.getString(R.string.product_rating_added).equals(lastToast()));
+
+        OrderDetailsActivity again = details("1 - Basmati Rice");
+        assertEquals(4, ((RatingBar) again.findViewById(R.id.orderRatingBar)).getCount());
+        assertFalse(((View) again.findViewById(R.id.orderRatingBar).getParent()).findViewById(R.id.tellUsMore).isShown());
+        assertEquals(5, ((RatingBar) rowOf(find(again.getWindow().getDecorView(), "Basmati Rice")).findViewById(R.id.ratingBar)).getCount());
+        OrderDetailsOutputModel stored = (OrderDetailsOutputModel) call(cb -> Controller.getOrdersDetails(login, id, context, cb)).getAPIOutputModel();
+        assertEquals("Fresh and on time", stored.getOrderRating().getDescription());
+    }
+
+    @Test
+    public void theInvoiceOpensItsUrl() {
+        String id = placeOrder(false, "p-rice/rice-1kg");
+        moveOn(id, 3);
+        OrderDetailsActivity details = details("1 - Basmati Rice");
+        details.findViewById(R.id.invoiceDownloadLayout).performClick();
+        Activity invoice = AppRun.follow(details);
+        assertTrue(invoice instanceof OrderInvoiceWebViewActivity);
+        assertEquals(backend.baseUrl() + "order/invoice/" + id, shadowOf((WebView) invoice.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void trackingShowsTheStatusTheRiderAndDrawsTheRoute() {
+        moveOn(placeOrder(false, "p-rice/rice-1kg"), 2);
+        OrderDetailsActivity details = details("1 - Basmati Rice");
+        details.findViewById(R.id.trackOrderButton).performClick();
+        ActivityController<OrderTrackingActivity> controller = Robolectric.buildActivity(OrderTrackingActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        OrderTrackingActivity tracking = controller.get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) tracking.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
+        assertEquals("OUT FOR DELIVERY", text(tracking, R.id.statusTextView));
+        assertEquals("Manoj Gowda", text(tracking, R.id.lastNameTextView));
+        assertEquals("rider and home", 2, map[0].getMarkers().size());
+        List<LatLng> route = map[0].getPolylines().get(0).getPoints();
+        assertEquals(new LatLng(12.9716, 77.5946), route.get(route.size() - 1));
+
+        tracking.findViewById(R.id.callLayout).performClick();
+        Intent dial = shadowOf(tracking).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+919900112233", dial.getDataString());
+        tracking.findViewById(R.id.helpLayout).performClick();
+        Intent chat = shadowOf(tracking).getNextStartedActivity();
+        assertEquals(HelpLiveChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(details.getIntent().getStringExtra("ORDER_ID_INTENT"), chat.getStringExtra("ORDER_ID_INTENT"));
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,220 @@
+package com.dornerio.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornerio.AppRun;
+import com.dornerio.BackendTest;
+import com.dornerio.R;
+import com.dornerio.custom_helper_classes.AddButton;
+import com.dornerio.localsession.Session;
+import com.dornerio.new_product_listing.VendorNewUIActivity;
+import com.dornerio.search_product.SearchProductActivity;
+import com.dornerio.vendor.VendorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchTest extends BackendTest {
+
+    @Before
+    public void preparePhone() {
+        AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
+    }
+
+    /** From the home screen's search bar to the search screen. */
+    private Activity openSearch() {
+        Activity home = AppRun.start();
+        waitFor(() -> home.findViewById(R.id.edt_search_text) != null);
+        home.findViewById(R.id.edt_search_text).performClick();
+        return AppRun.follow(home);
+    }
+
+    /** The texts of every row of a list, each row bound as the list would bind it. */
+    private static List<String> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            collect(holder.itemView, texts);
+        }
+        return texts;
+    }
+
+    /** The title of every row of a list ("" for a loading row). */
+    private static List<String> titles(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            TextView title = holder.itemView.findViewById(R.id.titleTextView);
+            titles.add(title == null ? "" : title.getText().toString());
+        }
+        return titles;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The laid-out row of a list that shows the text. */
+    private static View row(Activity activity, int listId, String text) {
+        AppRun.visibleTexts(activity);
+        RecyclerView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void type(Activity activity, String text) {
+        ((EditText) activity.findViewById(R.id.searchEditText)).setText(text);
+    }
+
+    @Test
+    public void typingAWordListsMatchingProductsAndATapOpensTheStore() {
+        Activity search = openSearch();
+        type(search, "bread");
+        waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Brown Bread"));
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.searchedRecyclerview)).getAdapter().getItemCount());
+        assertTrue(AppRun.visibleTexts(search).contains("Daily Bakes"));
+        row(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(VendorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s-bake", next.getStringExtra("STORES_INTENT"));
+    }
+
+    @Test
+    public void anOpenedResultIsARecentSearchAfterARestartAndClearEmptiesTheList() {
+        Activity search = openSearch();
+        String login = Session.getString("TIPTAP_PHAROS_LOGIN_PREF");
+        type(search, "chips");
+        waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Masala Chips"));
+        row(search, R.id.searchedRecyclerview, "Masala Chips").performClick();
+        type(search, "bread");
+        waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Brown Bread"));
+        row(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
+        row(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
+
+        Activity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(List.of("brown bread", "masala chips"), rows(again, R.id.recentlySearchedRecyclerview));
+        shadowOf(again).clearNextStartedActivities();
+        row(again, R.id.recentlySearchedRecyclerview, "masala chips").findViewById(R.id.searchName).performClick();
+        assertEquals("s-green", shadowOf(again).getNextStartedActivity().getStringExtra("STORES_INTENT"));
+
+        again.findViewById(R.id.clearTextView).performClick();
+        assertTrue(rows(again, R.id.recentlySearchedRecyclerview).isEmpty());
+        Activity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(View.GONE, third.findViewById(R.id.recentLayout).getVisibility());
+        assertTrue(rows(third, R.id.recentlySearchedRecyclerview).isEmpty());
+        assertEquals(login, Session.getString("TIPTAP_PHAROS_LOGIN_PREF"));
+    }
+
+    @Test
+    public void trendingListsStoresNearTheLocationOnly() {
+        Activity search = openSearch();
+        waitFor(() -> rows(search, R.id.topBrandsAroundYouRecyclerview).contains("Green Basket"));
+        List<String> trending = rows(search, R.id.trendingYouRecyclerview);
+        List<String> stores = rows(search, R.id.topBrandsAroundYouRecyclerview);
+        assertTrue(trending.contains("Chocolate Cake"));
+        assertFalse(trending.contains("Mysore Pak"));
+        assertTrue(stores.containsAll(List.of("Green Basket", "Daily Bakes", "Care Pharmacy", "Glow Salon")));
+        assertFalse(stores.contains("Corner Store") || stores.contains("Mysuru Mart"));
+    }
+
+    @Test
+    public void seeAllPagesThroughMoreResultsThanOnePage() {
+        Activity search = openSearch();
+        type(search, "masala");
+        waitFor(() -> search.findViewById(R.id.seeAllResults).getVisibility() == View.VISIBLE);
+        assertEquals(5, ((RecyclerView) search.findViewById(R.id.searchedRecyclerview)).getAdapter().getItemCount());
+        search.findViewById(R.id.seeAllResults).performClick();
+        Activity all = AppRun.follow(search);
+        RecyclerView list = all.findViewById(R.id.listRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        assertFalse(titles(all, R.id.listRecyclerView).contains("Masala Papad"));
+
+        AppRun.visibleTexts(all);
+        list.fling(0, 8000);
+        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitFor(() -> !titles(all, R.id.listRecyclerView).contains(""));
+        List<String> titles = titles(all, R.id.listRecyclerView);
+        assertEquals(11, titles.size());
+        assertTrue(titles.contains("Masala Papad") && titles.contains("Masala Chips"));
+    }
+
+    /** From the store screen's search bar: searches the word and adds the product; returns the menu search screen. */
+    private Activity addInMenuSearch(Activity store, String word, String product) {
+        store.findViewById(R.id.edt_search_text).performClick();
+        Activity menu = AppRun.follow(store);
+        assertEquals(SearchProductActivity.class, menu.getClass());
+        type(menu, word);
+        menu.findViewById(R.id.searchButton).performClick();
+        waitFor(() -> rows(menu, R.id.searchProductRecyclerview).contains(product));
+        row(menu, R.id.searchProductRecyclerview, product).findViewById(R.id.addButton).performClick();
+        waitFor(() -> row(menu, R.id.searchProductRecyclerview, product).findViewById(R.id.addViewButton).getVisibility() == View.VISIBLE);
+        AddButton count = row(menu, R.id.searchProductRecyclerview, product).findViewById(R.id.addViewButton);
+        assertEquals("1", count.getItemTextView().getText().toString());
+        return menu;
+    }
+
+    @Test
+    public void aMenuSearchInsideAStoreAddsAProductToTheCart() {
+        Activity search = openSearch();
+        type(search, "bread");
+        waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Brown Bread"));
+        row(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
+        Activity store = AppRun.follow(search);
+        waitFor(() -> AppRun.visibleTexts(store).contains("Daily Bakes"));
+        Activity menu = addInMenuSearch(store, "bread", "Brown Bread");
+        assertTrue(backend.calls().contains("POST cart/addCartItem"));
+        assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
+    }
+
+    @Test
+    public void aSubCategoryListShowsWhatItsMenuSearchAddedOnReturn() {
+        AppRun.start();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VendorNewUIActivity.class)
+                .putExtra("STORES_INTENT", "s-green").putExtra("PRODUCT_SUBCATEGORY_INTENT", "sub-staples")
+                .putExtra("PRODUCT_SUBCATEGORY_TITLE_INTENT", "Staples").putExtra("PRODUCT_CATEGORY_TITLE_INTENT", "Groceries");
+        Activity products = Robolectric.buildActivity(VendorNewUIActivity.class, open).setup().get();
+        waitFor(() -> AppRun.visibleTexts(products).contains("Whole Wheat Atta"));
+        Activity menu = addInMenuSearch(products, "atta", "Whole Wheat Atta");
+        assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
+        shadowOf(products).receiveResult(menu.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> row(products, R.id.vendorItemsListRecyclerView, "Whole Wheat Atta").findViewById(R.id.addViewButton).getVisibility() == View.VISIBLE);
+    }
+}

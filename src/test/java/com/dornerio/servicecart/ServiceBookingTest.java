@@ -1,0 +1,213 @@
+package com.dornerio.servicecart;
+
+import static com.dornerio.servicecart.ServicesTest.find;
+import static com.dornerio.servicecart.ServicesTest.rowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornerio.AppRun;
+import com.dornerio.BackendTest;
+import com.dornerio.R;
+import com.dornerio.address_book.AddressBookModel;
+import com.dornerio.address_book.AddressBookOutputModel;
+import com.dornerio.api_controller.Controller;
+import com.dornerio.api_model.APIResultModel;
+import com.dornerio.localsession.Session;
+import com.dornerio.cart.ConfirmModel;
+import com.dornerio.cart.PlaceOrderModel;
+import com.dornerio.cart.ScheduledOrderPlace;
+import com.dornerio.order.OrderDetailsOutputModel;
+import com.dornerio.order.OrdersMainActivity;
+import com.dornerio.order.ServiceDetailsActivity;
+import com.dornerio.otp_login.LoginOutputModel;
+import com.dornerio.servicelist.ServiceCartDetailsModel;
+import com.dornerio.utils.Constants;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.whinc.widget.ratingbar.RatingBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.function.Consumer;
+
+/** The service cart, booking a slot, and the bookings. */
+public class ServiceBookingTest extends BackendTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Gson gson = new Gson();
+    private LoginOutputModel login;
+    private AddressBookModel address;
+    private APIResultModel result;
+
+    @Before
+    public void signInWithAnAddress() {
+        AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
+        JsonObject stored = backend.signIn("919876543210");
+        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", stored.toString());
+        login = gson.fromJson(stored, LoginOutputModel.class);
+        AddressBookModel home = gson.fromJson("{addressType:'Home', name:'Asha', addressLine1:'21 Residency Road', "
+                + "location:{coordinates:[12.9716, 77.5946], type:'Point'}}", AddressBookModel.class);
+        address = ((AddressBookOutputModel) call(cb -> Controller.addAddressDetails(home, login, context, cb)).getAPIOutputModel()).getData();
+    }
+
+    private APIResultModel call(Consumer<Controller.ApiControllerCallback> request) {
+        result = null;
+        request.accept((apiResultModel, internet) -> result = apiResultModel);
+        waitFor(() -> result != null);
+        return result;
+    }
+
+    /** The list's part: one of this service variant into the cart. */
+    private void add(String service, String variant) {
+        ServiceCartDetailsModel line = gson.fromJson("{itemID:'sv-" + service + "', variantID:'v-" + variant + "', inventoryID:'inv-"
+                + variant + "'}", ServiceCartDetailsModel.class);
+        assertEquals("200", call(cb -> Controller.addCartList("service", null, line, login, context, cb)).getStatusCode());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** From the start: the saved address as the place, then the toolbar's cart icon. */
+    private ServicesCartActivity openCart() {
+        Activity home = AppRun.start();
+        home.findViewById(R.id.toolbarLocation).performClick();
+        Intent addressBook = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(addressBook, Activity.RESULT_OK, new Intent().putExtra("RETURN_INTENT", address));
+        waitFor(() -> home.findViewById(R.id.cart_icon_badge).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.cart_icon).performClick();
+        ServicesCartActivity cart = (ServicesCartActivity) AppRun.follow(home);
+        waitFor(() -> text(cart, R.id.grandTotalRupees).startsWith("₹"));
+        return cart;
+    }
+
+    @Test
+    public void theServiceCartBillsTheServicesAndItsPlusRebills() {
+        add("haircut", "haircut-women");
+        ServicesCartActivity cart = openCart();
+        // 500 of service, 5% tax, 30 fee and 10 charge.
+        assertEquals("₹ 500.00", text(cart, R.id.itemTotalRupees));
+        assertEquals("₹ 25.00", text(cart, R.id.taxesRupees));
+        assertEquals("₹ 565.00", text(cart, R.id.grandTotalRupees));
+        find(rowOf(find(cart.getWindow().getDecorView(), "Haircut")), "+").performClick();
+        waitFor(() -> text(cart, R.id.grandTotalRupees).equals("₹ 1090.00"));
+        assertEquals("₹ 1000.00", text(cart, R.id.itemTotalRupees));
+        assertTrue(backend.calls().contains("POST cart/updateCartItem"));
+    }
+
+    @Test
+    public void aBookingInASlotPaidInCashLandsOnTheBookings() {
+        add("haircut", "haircut-men");
+        ServicesCartActivity cart = openCart();
+        cart.findViewById(R.id.placeOrderButton).performClick();
+        View slots = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        rowOf(find(slots, "11:00 AM - 12:00 PM")).performClick();
+        slots.findViewById(R.id.okButton).performClick();
+        ServicesConfirmOrderActivity confirm = (ServicesConfirmOrderActivity) AppRun.follow(cart);
+        waitFor(() -> confirm.findViewById(R.id.confirmOrderButton).isEnabled());
+        rowOf(find(confirm.getWindow().getDecorView(), context.getString(R.string.cash_delivery))).performClick();
+        confirm.findViewById(R.id.confirmOrderButton).performClick();
+        OrdersMainActivity orders = (OrdersMainActivity) AppRun.follow(confirm);
+        waitFor(() -> AppRun.visibleTexts(orders).contains("1 - Haircut"));
+        assertTrue(AppRun.visibleTexts(orders).contains("Glow Salon") && AppRun.visibleTexts(orders).contains("SCHEDULED"));
+        assertTrue(cart.isFinishing() && confirm.isFinishing());
+        JsonObject booking = backend.orders().get(0);
+        assertEquals(LocalDate.now().plusDays(1).toString(), booking.get("deliveryDate").getAsString());
+        assertEquals("11:00 AM - 12:00 PM", booking.get("deliverySlot").getAsString());
+        assertEquals("COD", booking.get("paymentMethod").getAsString());
+    }
+
+    @Test
+    public void theNextServiceCartStaysOpenAfterABooking() {
+        add("facial", "facial-60");
+        Constants.PAYMENT = true; // as a cash booking leaves it
+        assertFalse(openCart().isFinishing());
+    }
+
+    /** Checkout's part: a haircut booked for tomorrow at 10 and paid in cash; returns its id. */
+    private String book() {
+        add("haircut", "haircut-men");
+        ConfirmModel confirm = new ConfirmModel();
+        ScheduledOrderPlace slot = new ScheduledOrderPlace();
+        slot.setDate(LocalDate.now().plusDays(1).toString());
+        slot.setSlot("10:00 AM - 11:00 AM");
+        confirm.setScheduledOrder(slot);
+        APIResultModel placed = call(cb -> Controller.placeOrder(true, false, address.get_id(), confirm, login, context, cb));
+        return ((PlaceOrderModel) placed.getAPIOutputModel()).getData().get_id();
+    }
+
+    /** The bookings list the app opens after a booking, then a tap on the booking. */
+    private ServiceDetailsActivity details() {
+        OrdersMainActivity orders = Robolectric.buildActivity(OrdersMainActivity.class,
+                new Intent(context, OrdersMainActivity.class).putExtra("SERVICE_ORDER_PLACED", true)).setup().get();
+        waitFor(() -> AppRun.visibleTexts(orders).contains("1 - Haircut"));
+        rowOf(find(orders.getWindow().getDecorView(), "1 - Haircut")).performClick();
+        ServiceDetailsActivity details = (ServiceDetailsActivity) AppRun.follow(orders);
+        waitFor(() -> text(details, R.id.orderNoTextView).startsWith(context.getString(R.string.booking)));
+        return details;
+    }
+
+    /** A finger tapping the given star of a rating bar. */
+    private static void tapStar(RatingBar bar, int star) {
+        float x = bar.getPaddingLeft() + (star - 0.5f) * (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_textview)).getText().toString();
+    }
+
+    @Test
+    public void aBookingIsCancelledFromItsDetails() {
+        String id = book();
+        ServiceDetailsActivity details = details();
+        assertEquals("SCHEDULED", text(details, R.id.orderStatusTextView));
+        assertTrue(text(details, R.id.scheduledDeliveryTextView).endsWith("10:00 AM - 11:00 AM"));
+        details.findViewById(R.id.requestCancellationButton).performClick();
+        waitFor(() -> text(details, R.id.orderStatusTextView).equals("CANCELLED"));
+        assertFalse(details.findViewById(R.id.requestCancellationButton).isShown());
+        assertTrue(backend.calls().contains("POST order/cancel/" + id));
+    }
+
+    @Test
+    public void aCompletedBookingIsRatedReviewedAndItsServiceRated() {
+        String id = book();
+        backend.moveOrderOn(id);
+        assertEquals("COMPLETED", backend.moveOrderOn(id));
+        ServiceDetailsActivity details = details();
+        AppRun.visibleTexts(details);
+        RatingBar bookingBar = details.findViewById(R.id.orderRatingBar);
+        tapStar(bookingBar, 4);
+        waitFor(() -> ShadowToast.getLatestToast() != null && context.getString(R.string.review_added).equals(lastToast()));
+        details.findViewById(R.id.tellUsMore).performClick();
+        ((EditText) details.findViewById(R.id.reviewEditText)).setText("Neat cut, on time");
+        int toasts = ShadowToast.shownToastCount();
+        details.findViewById(R.id.submitReview).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals(context.getString(R.string.review_added), lastToast());
+        tapStar(rowOf(find(details.getWindow().getDecorView(), "Haircut")).findViewById(R.id.ratingBar), 5);
+        waitFor(() -> context.getString(R.string.service_rating_added).equals(lastToast()));
+        OrderDetailsOutputModel stored = (OrderDetailsOutputModel) call(cb -> Controller.getOrdersDetails(login, id, context, cb)).getAPIOutputModel();
+        assertEquals(4, (int) stored.getOrderRating().getRating());
+        assertEquals("Neat cut, on time", stored.getOrderRating().getDescription());
+        assertEquals(5, stored.getProductRatings().get(0).getRating());
+    }
+}
