@@ -93,7 +93,7 @@ final class Carts {
             JsonObject order = state.orders.get(i);
             String status = s(order, "status");
             if (s(order, "userID").equals(s(user, "_id")) && !status.equals("DELIVERED") && !status.equals("CANCELLED")) {
-                orders.add(order);
+                orders.add(Orders.asOrderModel(order));
             }
         }
         return Http.Reply.ok(obj("Success", true, "message", "Orders", "orders", orders));

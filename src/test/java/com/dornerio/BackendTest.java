@@ -1,12 +1,16 @@
 package com.dornerio;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.dornerio.api_controller.OkHttpHelper;
+import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.utils.Constants;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import shopbackend.ShopBackend;
 
@@ -42,15 +50,25 @@ public abstract class BackendTest {
     }
 
     @After
-    public void stopBackend() throws Exception {
+    public void stopBackend() {
         // Let the requests still on their way land in this test, not in the next one.
-        Field clientField = OkHttpHelper.class.getDeclaredField("client");
-        clientField.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) clientField.get(null);
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForQuiet();
         backend.stop();
         System.clearProperty("shop.backend.url");
+    }
+
+    /** Runs the main looper until no request of the app is on its way and every reply has landed. */
+    public static void waitForQuiet() {
+        OkHttpClient client;
+        try {
+            Field clientField = OkHttpHelper.class.getDeclaredField("client");
+            clientField.setAccessible(true);
+            client = (OkHttpClient) clientField.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (where replies arrive) until the condition holds. */
@@ -66,6 +84,25 @@ public abstract class BackendTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Signs the number in on the backend and stores the login as the app keeps it; returns that login. */
+    protected LoginOutputModel signInAndStore(String number) {
+        JsonObject login = backend.signIn(number);
+        AppRun.storeLogin(login);
+        return new Gson().fromJson(login, LoginOutputModel.class);
+    }
+
+    /** Puts a line in the token's cart straight through the backend's cart endpoint, as an earlier run of the app would have. */
+    protected void putInCart(String token, String itemID, String variantID, String inventoryID, int quantity, String type) throws Exception {
+        String body = "{\"cartItem\":{\"itemID\":\"" + itemID + "\",\"variantID\":\"" + variantID + "\",\"inventoryID\":\""
+                + inventoryID + "\",\"quantity\":" + quantity + ",\"type\":\"" + type + "\"}}";
+        Request request = new Request.Builder().url(backend.baseUrl() + "cart/addCartItem")
+                .header("x-access-token", token)
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"Success\":true"));
         }
     }
 }

@@ -448,7 +448,7 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
     public void onMinusItemClick(Object object) {
         VendorVarientsModel vendorVarientsModel = (VendorVarientsModel) object;
         if (vendorVarientsModel.isActive())
-            onMinusItemClick(object);
+            onMinusItemClick("", object);
         else
             showMessageToast(getResources().getString(R.string.product_out_of_stock), true);
     }

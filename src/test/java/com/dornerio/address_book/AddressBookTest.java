@@ -9,22 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
 import com.dornerio.R;
-import com.dornerio.api_controller.Controller;
 import com.dornerio.cart.CartActivity;
-import com.dornerio.localsession.Session;
 import com.dornerio.my_account.DashboadMainActivity;
 import com.dornerio.splash.SplashActivity;
 import com.dornerio.location.LocationServiceModel;
@@ -34,8 +30,6 @@ import com.dornerio.utils.Constants;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,18 +46,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 @Config(shadows = AddressBookTest.PhoneGeocoder.class)
 public class AddressBookTest extends BackendTest {
     private static final LatLng INDIRANAGAR = new LatLng(12.9784, 77.6408);
     private static final LatLng MYSURU = new LatLng(12.2960, 76.6400);
     private final Context context = RuntimeEnvironment.getApplication();
-    private JsonObject login;
+    private LoginOutputModel login;
 
     /** The phone's geocoder: it knows the addresses a test gives it, at their points. */
     @Implements(Geocoder.class)
@@ -99,8 +86,7 @@ public class AddressBookTest extends BackendTest {
 
     /** Logs the customer in as an earlier run would have, starts the app and returns its first screen. */
     private ActivityController<DashboadMainActivity> startAs(String contactNumber) {
-        login = backend.signIn(contactNumber);
-        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", login.toString());
+        login = signInAndStore(contactNumber);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(DashboadMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
@@ -115,11 +101,7 @@ public class AddressBookTest extends BackendTest {
         AddressLocationModel location = new AddressLocationModel();
         location.setCoordinates(new ArrayList<>(Arrays.asList(point.latitude, point.longitude)));
         model.setLocation(location);
-        String[] id = new String[1];
-        Controller.addAddressDetails(model, new Gson().fromJson(login, LoginOutputModel.class), context,
-                (result, connected) -> id[0] = ((AddressBookOutputModel) result.getAPIOutputModel()).getData().get_id());
-        waitFor(() -> id[0] != null);
-        return id[0];
+        return AppRun.saveAddress(model, login).get_id();
     }
 
     /** The address the user chose on an earlier visit. */
@@ -130,14 +112,7 @@ public class AddressBookTest extends BackendTest {
     /** One item put in the cart (as on an earlier visit); the screen shows the cart badge once it resumes. */
     private void inCart(ActivityController<DashboadMainActivity> screen, String type, String itemID, String variantID,
                         String inventoryID) throws Exception {
-        String body = "{\"cartItem\":{\"itemID\":\"" + itemID + "\",\"variantID\":\"" + variantID + "\",\"inventoryID\":\""
-                + inventoryID + "\",\"quantity\":1,\"type\":\"" + type + "\"}}";
-        Request request = new Request.Builder().url(backend.baseUrl() + "cart/addCartItem")
-                .header("x-access-token", login.get("token").getAsString())
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"Success\":true"));
-        }
+        putInCart(login.getToken(), itemID, variantID, inventoryID, 1, type);
         screen.pause().resume();
         waitFor(() -> screen.get().findViewById(R.id.cart_icon_badge).getVisibility() == View.VISIBLE);
     }
@@ -230,11 +205,10 @@ public class AddressBookTest extends BackendTest {
         chosen("12 CMH Road", INDIRANAGAR, id);
         Activity book = tap(dashboard, R.id.toolbarLocation);
         row(book, 0, R.id.deleteImageView).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.confirmDialog();
 
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(context.getString(R.string.address_removed),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_textview)).getText().toString());
+        assertEquals(context.getString(R.string.address_removed), AppRun.toastText(ShadowToast.getLatestToast()));
         assertFalse(AppRun.visibleTexts(book).contains("12 CMH Road"));
         assertEquals("", Constants.locationServiceModelConstants.getAddressId());
         assertEquals(AppRun.LATITUDE, Constants.locationServiceModelConstants.getLocation().latitude, 0);
@@ -250,8 +224,9 @@ public class AddressBookTest extends BackendTest {
         row(book, 0, 0).performClick();
 
         backTo(dashboard, book);
-        waitFor(() -> AppRun.visibleTexts(dashboard.get()).contains("Mysuru Mart"));
-        assertFalse(AppRun.visibleTexts(dashboard.get()).contains("Green Basket"));
+        // Every home section reloads on its own reply: wait until all of them show the new place.
+        waitFor(() -> AppRun.visibleTexts(dashboard.get()).contains("Mysuru Mart")
+                && !AppRun.visibleTexts(dashboard.get()).contains("Green Basket"));
         assertEquals("Palace Road", ((TextView) dashboard.get().findViewById(R.id.toolbarLocation)).getText().toString());
     }
 

@@ -1,5 +1,10 @@
 package com.dornerio.cart;
 
+import static com.dornerio.AppRun.call;
+import static com.dornerio.AppRun.layOut;
+import static com.dornerio.AppRun.rowOf;
+import static com.dornerio.AppRun.settled;
+import static com.dornerio.AppRun.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +16,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,23 +26,19 @@ import com.dornerio.BackendTest;
 import com.dornerio.R;
 import com.dornerio.adapters.RadioButtonAdapter;
 import com.dornerio.address_book.AddressBookModel;
-import com.dornerio.address_book.AddressBookOutputModel;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.api_model.GetUserCartOutputModel;
 import com.dornerio.coupons.AvailableCouponsDataModel;
 import com.dornerio.coupons.AvailableCouponsModel;
 import com.dornerio.coupons.Couponactivity;
-import com.dornerio.localsession.Session;
 import com.dornerio.order.OrdersMainActivity;
 import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.payment.PaymentLinkWebViewActivity;
-import com.dornerio.vendor.ProductCartDetailsModel;
 import com.dornerio.utils.Constants;
 import com.dornerio.wallet.WalletActivity;
 import com.dornerio.wallet.WalletBalanceOutputModel;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -55,44 +55,23 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** The product cart and checkout, from the toolbar's cart icon to the placed order. */
 public class CheckoutTest extends BackendTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Gson gson = new Gson();
     private LoginOutputModel login;
-    private APIResultModel result;
 
     @Before
     public void signIn() {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
-        JsonObject stored = backend.signIn("919876543210");
-        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", stored.toString());
-        login = gson.fromJson(stored, LoginOutputModel.class);
-    }
-
-    private APIResultModel call(Consumer<Controller.ApiControllerCallback> request) {
-        result = null;
-        request.accept((apiResultModel, internet) -> result = apiResultModel);
-        waitFor(() -> result != null);
-        return result;
-    }
-
-    /** Saves an address through the app's address endpoint. */
-    private AddressBookModel address(String line, double latitude, double longitude) {
-        AddressBookModel address = gson.fromJson("{addressType:'Home', name:'Asha', addressLine1:'" + line + "', location:{coordinates:["
-                + latitude + ", " + longitude + "], type:'Point'}}", AddressBookModel.class);
-        return ((AddressBookOutputModel) call(cb -> Controller.addAddressDetails(address, login, context, cb)).getAPIOutputModel()).getData();
+        login = signInAndStore("919876543210");
     }
 
     /** Adds one unit of a product variant through the app's cart endpoint. */
     private void add(String product, String variant) {
-        ProductCartDetailsModel line = gson.fromJson("{itemID:'p-" + product + "', variantID:'v-" + variant + "', inventoryID:'inv-"
-                + variant + "'}", ProductCartDetailsModel.class);
-        assertEquals("200", call(cb -> Controller.addCartList("product", null, line, login, context, cb)).getStatusCode());
+        assertEquals("200", AppRun.addToCart("p-" + product, variant, login).getStatusCode());
     }
 
     private int cartCount() {
@@ -102,68 +81,30 @@ public class CheckoutTest extends BackendTest {
     /** From the home screen: the address chosen as the delivery place (as the address book returns it), then the cart icon. */
     private CartActivity openCart(AddressBookModel address) {
         Activity home = AppRun.start();
+        waitForQuiet();
         home.findViewById(R.id.toolbarLocation).performClick();
         Intent addressBook = shadowOf(home).getNextStartedActivity();
         shadowOf(home).receiveResult(addressBook, Activity.RESULT_OK, new Intent().putExtra("RETURN_INTENT", address));
         waitFor(() -> home.findViewById(R.id.cart_icon_badge).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.cart_icon).performClick();
         CartActivity cart = (CartActivity) AppRun.follow(home);
-        waitFor(() -> !text(cart, R.id.grandTotalRupees).equals("0"));
-        waitForBill(cart);
+        waitFor(() -> !textOf(cart, R.id.grandTotalRupees).equals("0"));
+        settled(cart);
         return cart;
     }
 
     private CartActivity openCart() {
-        return openCart(address("21 Residency Road", 12.9716, 77.5946));
+        return openCart(AppRun.saveAddress("21 Residency Road", 12.9716, 77.5946, login));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Lays a window out as a phone draws it, so that list rows exist. */
-    private static View laidOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    private static View laidOut(Activity activity) {
-        return laidOut(activity.getWindow().getDecorView());
-    }
-
-    /** The shown view with exactly this text. */
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list row the view is in. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+    /** The shown view with exactly this text (blanks included), or null. */
+    private static View find(View view, String text) {
+        return AppRun.search(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** Taps "+" or "−" on the cart line of the product. */
     private static void step(CartActivity cart, String product, String sign) {
-        find(row(find(laidOut(cart), product)), sign).performClick();
-    }
-
-    private void waitForBill(CartActivity cart) {
-        waitFor(() -> !cart.getProgressDialog().isShowing());
+        find(rowOf(find(layOut(cart), product)), sign).performClick();
     }
 
     /** Taps the place button and returns the confirm screen once its payment options are shown. */
@@ -180,7 +121,7 @@ public class CheckoutTest extends BackendTest {
 
     /** Chooses a payment row and confirms; returns the screen the app opens next. */
     private Intent pay(ConfirmOrderActivity confirm, int method) {
-        row(find(laidOut(confirm), context.getString(method))).performClick();
+        rowOf(find(layOut(confirm), context.getString(method))).performClick();
         confirm.findViewById(R.id.confirmOrderButton).performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         return shadowOf(confirm).getNextStartedActivity();
@@ -202,12 +143,12 @@ public class CheckoutTest extends BackendTest {
                 new LatLng(12.9716, 77.5946), context, cb)).getAPIOutputModel();
         assertEquals(480.0, bucket.getProductAmount(), 0.001);
         assertEquals(544.0, bucket.getOrderAmount(), 0.001);
-        assertEquals("₹ 480.00", text(cart, R.id.itemTotalRupees));
-        assertEquals("₹ 30.00", text(cart, R.id.deliveryChargeRupees));
-        assertEquals("₹ 10.00", text(cart, R.id.packagingChargeRupees));
-        assertEquals("₹ 24.00", text(cart, R.id.taxesRupees));
-        assertEquals("₹ 544.00", text(cart, R.id.grandTotalRupees));
-        assertEquals("2 items", text(cart, R.id.cartItemNumber));
+        assertEquals("₹ 480.00", textOf(cart, R.id.itemTotalRupees));
+        assertEquals("₹ 30.00", textOf(cart, R.id.deliveryChargeRupees));
+        assertEquals("₹ 10.00", textOf(cart, R.id.packagingChargeRupees));
+        assertEquals("₹ 24.00", textOf(cart, R.id.taxesRupees));
+        assertEquals("₹ 544.00", textOf(cart, R.id.grandTotalRupees));
+        assertEquals("2 items", textOf(cart, R.id.cartItemNumber));
         assertTrue(AppRun.visibleTexts(cart).containsAll(List.of("Basmati Rice", "2", "Whole Wheat Atta", "Asha Rao, 21 Residency Road")));
     }
 
@@ -216,25 +157,24 @@ public class CheckoutTest extends BackendTest {
         add("rice", "rice-1kg");
         add("atta", "atta-5kg");
         CartActivity cart = openCart();
-        assertEquals("₹ 418.00", text(cart, R.id.grandTotalRupees));
+        assertEquals("₹ 418.00", textOf(cart, R.id.grandTotalRupees));
         step(cart, "Basmati Rice", "+");
-        waitFor(() -> text(cart, R.id.grandTotalRupees).equals("₹ 544.00"));
+        waitFor(() -> textOf(cart, R.id.grandTotalRupees).equals("₹ 544.00"));
         step(cart, "Whole Wheat Atta", "−");
-        waitFor(() -> text(cart, R.id.grandTotalRupees).equals("₹ 292.00"));
-        assertEquals("1 items", text(cart, R.id.cartItemNumber));
+        waitFor(() -> textOf(cart, R.id.grandTotalRupees).equals("₹ 292.00"));
+        assertEquals("1 items", textOf(cart, R.id.cartItemNumber));
         assertEquals(2, cartCount());
     }
 
     @Test
     public void emptyingTheCartOfAStoreThatDoesNotDeliverThere() {
         add("rice", "rice-1kg");
-        CartActivity cart = openCart(address("2 Hebbal Main Road", 13.0300, 77.5900));
-        assertEquals(context.getString(R.string.closed_msg2), text(cart, R.id.vendorStatus));
+        CartActivity cart = openCart(AppRun.saveAddress("2 Hebbal Main Road", 13.0300, 77.5900, login));
+        assertEquals(context.getString(R.string.closed_msg2), textOf(cart, R.id.vendorStatus));
         assertFalse(cart.findViewById(R.id.placeOrderButton).isEnabled());
         cart.findViewById(R.id.removeCart).performClick();
         waitFor(cart::isFinishing);
-        assertEquals(context.getString(R.string.no_items_in_cart),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_textview)).getText().toString());
+        assertEquals(context.getString(R.string.no_items_in_cart), AppRun.toastText(ShadowToast.getLatestToast()));
         assertEquals(0, cartCount());
     }
 
@@ -245,24 +185,24 @@ public class CheckoutTest extends BackendTest {
         cart.findViewById(R.id.applyCouponLay).performClick();
         Intent toCoupons = shadowOf(cart).peekNextStartedActivityForResult().intent;
         Couponactivity coupons = (Couponactivity) AppRun.follow(cart);
-        waitFor(() -> find(laidOut(coupons), "WELCOME50") != null);
+        waitFor(() -> find(layOut(coupons), "WELCOME50") != null);
         ((TextView) coupons.findViewById(R.id.offer_editText)).setText("FREE");
         waitFor(() -> coupons.findViewById(R.id.wrongPromo).getVisibility() == View.VISIBLE);
         ((TextView) coupons.findViewById(R.id.offer_editText)).setText("wel");
-        waitFor(() -> find(laidOut(coupons), "WELCOME50") != null && coupons.findViewById(R.id.wrongPromo).getVisibility() != View.VISIBLE);
-        row(find(laidOut(coupons), "WELCOME50")).performClick();
+        waitFor(() -> find(layOut(coupons), "WELCOME50") != null && coupons.findViewById(R.id.wrongPromo).getVisibility() != View.VISIBLE);
+        rowOf(find(layOut(coupons), "WELCOME50")).performClick();
         assertTrue(coupons.isFinishing());
         shadowOf(cart).receiveResult(toCoupons, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
-        waitFor(() -> text(cart, R.id.couponText).equals("WELCOME50 is not valid"));
-        waitForBill(cart);
-        assertEquals("Add items worth 80.00 more to use WELCOME50", text(cart, R.id.couponDescription));
+        waitFor(() -> textOf(cart, R.id.couponText).equals("WELCOME50 is not valid"));
+        settled(cart);
+        assertEquals("Add items worth 80.00 more to use WELCOME50", textOf(cart, R.id.couponDescription));
         assertFalse(cart.findViewById(R.id.placeOrderButton).isEnabled());
 
         step(cart, "Basmati Rice", "+");
-        waitFor(() -> text(cart, R.id.couponText).equals("WELCOME50 applied"));
-        waitForBill(cart);
-        assertEquals("- ₹ 50.00", text(cart, R.id.discountRupees));
-        assertEquals("₹ 242.00", text(cart, R.id.grandTotalRupees));
+        waitFor(() -> textOf(cart, R.id.couponText).equals("WELCOME50 applied"));
+        settled(cart);
+        assertEquals("- ₹ 50.00", textOf(cart, R.id.discountRupees));
+        assertEquals("₹ 242.00", textOf(cart, R.id.grandTotalRupees));
         assertTrue(cart.findViewById(R.id.placeOrderButton).isEnabled());
     }
 
@@ -273,9 +213,9 @@ public class CheckoutTest extends BackendTest {
                 .getAPIOutputModel()).getData();
         assertEquals(1, offered.size());
         assertEquals("WELCOME50", offered.get(0).getName());
-        call(cb -> Controller.validCoupon(login, "c-save10", context, cb));
+        APIResultModel result = call(cb -> Controller.validCoupon(login, "c-save10", context, cb));
         assertEquals("SAVE10 is not valid at Green Basket", result.getMessage());
-        call(cb -> Controller.validCoupon(login, "c-monsoon", context, cb));
+        result = call(cb -> Controller.validCoupon(login, "c-monsoon", context, cb));
         assertEquals("MONSOON20 has expired", result.getMessage());
         assertNull(result.getAPIOutputModel());
     }
@@ -287,16 +227,16 @@ public class CheckoutTest extends BackendTest {
         CartActivity cart = openCart();
         cart.findViewById(R.id.riderTipLayout).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
-        find(laidOut(tip.getWindow().getDecorView()), "20.00").performClick();
+        find(layOut(tip.getWindow().getDecorView()), "20.00").performClick();
         tip.findViewById(R.id.confirmAlertDialog).performClick();
-        assertEquals("₹ 438.00", text(cart, R.id.grandTotalRupees));
+        assertEquals("₹ 438.00", textOf(cart, R.id.grandTotalRupees));
         cart.findViewById(R.id.noteLayout).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         ((TextView) note.findViewById(R.id.instructionEditText)).setText("Ring the bell twice");
         note.findViewById(R.id.apply).performClick();
 
         ConfirmOrderActivity confirm = toConfirm(cart);
-        assertEquals("₹ 20.00", text(confirm, R.id.tipRupees));
+        assertEquals("₹ 20.00", textOf(confirm, R.id.tipRupees));
         assertEquals(OrdersMainActivity.class.getName(), pay(confirm, R.string.cash_delivery).getComponent().getClassName());
         JsonObject order = onlyOrder();
         assertEquals(20.0, order.get("tipAmount").getAsDouble(), 0.001);
@@ -309,19 +249,19 @@ public class CheckoutTest extends BackendTest {
         add("bread", "bread-400g");
         CartActivity cart = openCart();
         assertTrue(AppRun.visibleTexts(cart).contains(context.getString(R.string.deliver_later)));
-        assertEquals(context.getString(R.string.select_slot), text(cart, R.id.placeOrderButton));
+        assertEquals(context.getString(R.string.select_slot), textOf(cart, R.id.placeOrderButton));
         cart.findViewById(R.id.noteLayout).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         ((TextView) note.findViewById(R.id.instructionEditText)).setText("Leave it at the gate");
         note.findViewById(R.id.apply).performClick();
         cart.findViewById(R.id.placeOrderButton).performClick();
         Dialog slots = ShadowDialog.getLatestDialog();
-        ((RecyclerView) laidOut(slots.getWindow().getDecorView()).findViewById(R.id.dateRecyclerView)).getChildAt(1).performClick();
-        row(find(laidOut(slots.getWindow().getDecorView()), "04:00 PM - 07:00 PM")).performClick();
+        ((RecyclerView) layOut(slots.getWindow().getDecorView()).findViewById(R.id.dateRecyclerView)).getChildAt(1).performClick();
+        rowOf(find(layOut(slots.getWindow().getDecorView()), "04:00 PM - 07:00 PM")).performClick();
         slots.findViewById(R.id.okButton).performClick();
 
         ConfirmOrderActivity confirm = confirmScreen(cart);
-        assertTrue(text(confirm, R.id.slotTimeMsg).endsWith("    04:00 PM - 07:00 PM"));
+        assertTrue(textOf(confirm, R.id.slotTimeMsg).endsWith("    04:00 PM - 07:00 PM"));
         pay(confirm, R.string.cash_delivery);
         JsonObject order = onlyOrder();
         assertEquals("SCHEDULED", order.get("status").getAsString());
@@ -364,7 +304,7 @@ public class CheckoutTest extends BackendTest {
     public void aWalletShortOfTheTotalCanNotPay() {
         add("rice", "rice-5kg");
         ConfirmOrderActivity confirm = toConfirm(openCart());
-        View wallet = row(find(laidOut(confirm), context.getString(R.string.pay_by_wallet)));
+        View wallet = rowOf(find(layOut(confirm), context.getString(R.string.pay_by_wallet)));
         wallet.performClick();
         assertEquals(0, ((RadioButtonAdapter) ((RecyclerView) confirm.findViewById(R.id.paymentOptionsRecyclerView)).getAdapter()).mSelectedItem);
         // "Add money" opens the wallet for a top-up; coming back with one prices the order again.
@@ -376,7 +316,7 @@ public class CheckoutTest extends BackendTest {
         waitFor(() -> backend.calls().stream().filter("POST inventory/getCharges"::equals).count() == 3);
         AddressBookModel address = (AddressBookModel) confirm.getIntent().getSerializableExtra("ADDRESS_INTENT");
         ConfirmModel bill = (ConfirmModel) confirm.getIntent().getSerializableExtra("CONFIRM_INTENT");
-        call(cb -> Controller.placeOrder(false, true, address.get_id(), bill, login, context, cb));
+        APIResultModel result = call(cb -> Controller.placeOrder(false, true, address.get_id(), bill, login, context, cb));
         assertEquals("Your wallet balance is not enough for this order", result.getMessage());
         assertTrue(backend.orders().isEmpty());
     }

@@ -1,5 +1,8 @@
 package com.dornerio.help_support;
 
+import static com.dornerio.AppRun.find;
+import static com.dornerio.AppRun.rowOf;
+import static com.dornerio.AppRun.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +12,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
@@ -42,45 +42,11 @@ public class HelpSupportTest extends BackendTest {
     @Before
     public void signInAsha() {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
-        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", backend.signIn("919876543210").toString());
+        signInAndStore("919876543210");
     }
 
     private static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
-    }
-
-    /** The visible view showing exactly this text, after laying the screen out. */
-    private static View find(Activity activity, String text) {
-        AppRun.visibleTexts(activity);
-        View found = find(activity.getWindow().getDecorView(), text);
-        if (found == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row that holds this view. */
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static void tapRow(View view) {
@@ -128,8 +94,8 @@ public class HelpSupportTest extends BackendTest {
         ((EditText) callback.findViewById(R.id.descriptionTextView)).setText(issue);
         assertTrue(callback.findViewById(R.id.submitButton).isEnabled());
         callback.findViewById(R.id.submitButton).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CB1001") != null);
-        View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.ok_button_title));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CB1001") != null);
+        View ok = search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.ok_button_title));
         assertTrue(ok instanceof Button);
         ok.performClick();
         assertTrue(callback.isFinishing());

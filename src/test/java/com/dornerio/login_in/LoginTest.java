@@ -1,5 +1,7 @@
 package com.dornerio.login_in;
 
+import static com.dornerio.AppRun.storedLogin;
+import static com.dornerio.AppRun.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
@@ -19,24 +20,16 @@ import com.dornerio.R;
 import com.dornerio.localsession.Session;
 import com.dornerio.my_account.DashboadMainActivity;
 import com.dornerio.otp_login.ForgotPasswordActivity;
-import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.otp_login.LoginwithPasswordActivity;
 import com.dornerio.otp_login.OtpActivity;
 import com.dornerio.register.RegisterActivity;
 import com.dornerio.register.RegisterwithPasswordActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class LoginTest extends BackendTest {
 
@@ -71,14 +64,6 @@ public class LoginTest extends BackendTest {
 
     private static void waitForToast(String text) {
         waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(toastText(ShadowToast.getLatestToast())));
-    }
-
-    private static String toastText(Toast toast) {
-        return ((TextView) toast.getView().findViewById(R.id.toast_message_textview)).getText().toString();
-    }
-
-    private static LoginOutputModel storedLogin() {
-        return new Gson().fromJson(Session.getString("TIPTAP_PHAROS_LOGIN_PREF"), LoginOutputModel.class);
     }
 
     /** Once the home screen has loaded, the same user on a fresh install: nothing stored, a guest again. */
@@ -193,15 +178,8 @@ public class LoginTest extends BackendTest {
     public void theGuestsCartMovesToTheUserOnLogin() throws Exception {
         // A guest of an earlier run put 2 bags of rice in the cart (as the store page's add button does).
         JsonObject guest = backend.signIn(null);
-        Request add = new Request.Builder().url(backend.baseUrl() + "cart/addCartItem")
-                .header("x-access-token", guest.get("token").getAsString())
-                .post(RequestBody.create("{\"cartItem\":{\"itemID\":\"p-rice\",\"variantID\":\"v-rice-1kg\",\"inventoryID\":\"inv-rice-1kg\",\"quantity\":2,\"type\":\"\"}}",
-                        MediaType.get("application/json")))
-                .build();
-        try (Response response = new OkHttpClient().newCall(add).execute()) {
-            assertTrue(response.body().string().contains("\"Success\":true"));
-        }
-        new Session(RuntimeEnvironment.getApplication()).putString("TIPTAP_PHAROS_LOGIN_PREF", guest.toString());
+        putInCart(guest.get("token").getAsString(), "p-rice", "v-rice-1kg", "inv-rice-1kg", 2, "");
+        AppRun.storeLogin(guest);
         Activity home = AppRun.start();
         TextView badge = home.findViewById(R.id.cart_icon_badge);
         waitFor(() -> badge.getText().toString().equals("2"));

@@ -1,7 +1,8 @@
 package com.dornerio.my_account;
 
-import static com.dornerio.my_account.ProfileMenuTest.openMenu;
-import static com.dornerio.my_account.ProfileMenuTest.row;
+import static com.dornerio.AppRun.call;
+import static com.dornerio.AppRun.openMenu;
+import static com.dornerio.AppRun.rowShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,17 +17,12 @@ import android.widget.TextView;
 import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
 import com.dornerio.R;
-import com.dornerio.address_book.AddressBookModel;
-import com.dornerio.address_book.AddressBookOutputModel;
 import com.dornerio.api_controller.Controller;
-import com.dornerio.api_model.APIResultModel;
 import com.dornerio.cart.ConfirmModel;
 import com.dornerio.favorite.FavoriteOrderActivity;
-import com.dornerio.localsession.Session;
 import com.dornerio.my_reviews.ReviewsListingActivity;
 import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.payment.PaymentLinkWebViewActivity;
-import com.dornerio.vendor.ProductCartDetailsModel;
 import com.dornerio.vendor.ProductDetailsListModel;
 import com.dornerio.vendor.VendorActivity;
 import com.dornerio.wallet.TransactionActivity;
@@ -44,28 +40,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Consumer;
 
 /** The favourites, the wallet and a store's reviews. */
 public class AccountListsTest extends BackendTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Gson gson = new Gson();
     private LoginOutputModel login;
-    private APIResultModel result;
 
     @Before
     public void signIn() {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
-        JsonObject stored = backend.signIn("919876543210");
-        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", stored.toString());
-        login = gson.fromJson(stored, LoginOutputModel.class);
-    }
-
-    private APIResultModel call(Consumer<Controller.ApiControllerCallback> request) {
-        result = null;
-        request.accept((apiResultModel, internet) -> result = apiResultModel);
-        waitFor(() -> result != null);
-        return result;
+        login = signInAndStore("919876543210");
     }
 
     @Test
@@ -73,18 +58,18 @@ public class AccountListsTest extends BackendTest {
         call(cb -> Controller.addFavStores("s-green", login, context, cb));
         call(cb -> Controller.addFavProduct(gson.fromJson("{_id:'p-cake'}", ProductDetailsListModel.class), login, context, cb));
         Activity menu = openMenu();
-        row(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_favourites)).performClick();
+        rowShowing(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_favourites)).performClick();
         Activity favourites = AppRun.follow(menu);
         assertEquals(FavoriteOrderActivity.class, favourites.getClass());
         waitFor(() -> AppRun.visibleTexts(favourites).contains("Chocolate Cake"));
         assertTrue(AppRun.visibleTexts(favourites).contains("Green Basket"));
 
-        row(favourites, R.id.favProductsRecyclerView, "Chocolate Cake").findViewById(R.id.productFav).performClick();
+        rowShowing(favourites, R.id.favProductsRecyclerView, "Chocolate Cake").findViewById(R.id.productFav).performClick();
         waitFor(() -> !AppRun.visibleTexts(favourites).contains("Chocolate Cake"));
         assertTrue(AppRun.visibleTexts(favourites).contains("Green Basket"));
         assertEquals(Activity.RESULT_OK, shadowOf(favourites).getResultCode());
 
-        row(favourites, R.id.favStoresRecyclerView, "Green Basket").findViewById(R.id.storesImages).performClick();
+        rowShowing(favourites, R.id.favStoresRecyclerView, "Green Basket").findViewById(R.id.storesImages).performClick();
         Intent store = shadowOf(favourites).getNextStartedActivity();
         assertEquals(VendorActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("s-green", store.getStringExtra("STORES_INTENT"));
@@ -92,17 +77,14 @@ public class AccountListsTest extends BackendTest {
 
     @Test
     public void theWalletShowsTheBalanceAndHistoryAfterAWalletOrderAndAddMoneyEndsUnpaid() throws Exception {
-        ProductCartDetailsModel line = gson.fromJson("{itemID:'p-rice', variantID:'v-rice-1kg', inventoryID:'inv-rice-1kg'}", ProductCartDetailsModel.class);
-        call(cb -> Controller.addCartList("product", null, line, login, context, cb));
-        AddressBookModel address = gson.fromJson("{addressType:'Home', name:'Asha', addressLine1:'21 Residency Road',"
-                + " location:{coordinates:[12.9716, 77.5946], type:'Point'}}", AddressBookModel.class);
-        String addressID = ((AddressBookOutputModel) call(cb -> Controller.addAddressDetails(address, login, context, cb)).getAPIOutputModel()).getData().get_id();
+        AppRun.addToCart("p-rice", "rice-1kg", login);
+        String addressID = AppRun.saveAddress("21 Residency Road", 12.9716, 77.5946, login).get_id();
         call(cb -> Controller.placeOrder(false, true, addressID, new ConfirmModel(), login, context, cb));
         JsonObject order = backend.orders().get(0);
         double balance = 500 - order.get("totalAmount").getAsDouble();
 
         Activity menu = openMenu();
-        row(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_wallet)).performClick();
+        rowShowing(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_wallet)).performClick();
         Activity wallet = AppRun.follow(menu);
         assertEquals(WalletActivity.class, wallet.getClass());
         TextView shown = wallet.findViewById(R.id.walletBalance);

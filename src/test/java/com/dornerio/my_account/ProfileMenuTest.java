@@ -1,5 +1,10 @@
 package com.dornerio.my_account;
 
+import static com.dornerio.AppRun.call;
+import static com.dornerio.AppRun.confirmDialog;
+import static com.dornerio.AppRun.openMenu;
+import static com.dornerio.AppRun.rowShowing;
+import static com.dornerio.AppRun.storedLogin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,16 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
@@ -32,21 +31,16 @@ import com.dornerio.localsession.Session;
 import com.dornerio.login_in.LoginInActivity;
 import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.splash.SplashActivity;
-import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The profile menu and what it opens: my account, password, logout, delete account. */
@@ -58,66 +52,17 @@ public class ProfileMenuTest extends BackendTest {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
     }
 
-    private String signIn(String number) {
-        JsonObject login = backend.signIn(number);
-        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", login.toString());
-        return login.get("token").getAsString();
-    }
-
-    /** From the start to the profile menu through the My account tab. */
-    static Activity openMenu() {
-        Activity home = AppRun.start();
-        TabLayout tabs = home.findViewById(R.id.tabLayout);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        return AppRun.follow(home);
-    }
-
-    /** The laid-out row of a list that shows the text. */
-    static View row(Activity activity, int listId, String text) {
-        AppRun.visibleTexts(activity);
-        RecyclerView list = activity.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_textview)).getText().toString();
-    }
-
-    private static LoginOutputModel storedLogin() {
-        return new Gson().fromJson(Session.getString("TIPTAP_PHAROS_LOGIN_PREF"), LoginOutputModel.class);
-    }
-
-    private static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static String toastText() {
+        return AppRun.toastText(ShadowToast.getLatestToast());
     }
 
     private APIResultModel passwordLogin(String password) {
-        APIResultModel[] result = new APIResultModel[1];
-        Controller.passwordLogin("919876543210", "device", password, context, (model, connected) -> result[0] = model);
-        waitFor(() -> result[0] != null);
-        return result[0];
+        return call(cb -> Controller.passwordLogin("919876543210", "device", password, context, cb));
     }
 
     @Test
     public void theMenuShowsAUsersNameAndAGuestsLogin() {
-        signIn("919876543210");
+        signInAndStore("919876543210");
         Activity menu = openMenu();
         assertEquals(ProfileMenuActivity.class, menu.getClass());
         List<String> texts = AppRun.visibleTexts(menu);
@@ -138,9 +83,9 @@ public class ProfileMenuTest extends BackendTest {
 
     @Test
     public void anEmailChangeIsSavedAndAnInvalidOrTakenOneRefused() {
-        signIn("919876543210");
+        signInAndStore("919876543210");
         Activity menu = openMenu();
-        row(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_my_account)).performClick();
+        rowShowing(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_my_account)).performClick();
         Activity account = AppRun.follow(menu);
         EditText mail = account.findViewById(R.id.mailId);
         waitFor(() -> mail.getText().toString().equals("asha@example.com"));
@@ -170,9 +115,9 @@ public class ProfileMenuTest extends BackendTest {
     public void aPasswordUpdateLetsTheNewPasswordLogIn() {
         backend.platform().addProperty("loginPassword", true);
         backend.platform().addProperty("loginOption", "Password");
-        signIn("919876543210");
+        signInAndStore("919876543210");
         Activity menu = openMenu();
-        row(menu, R.id.menuRecyclerView, context.getString(R.string.nav_update_password)).performClick();
+        rowShowing(menu, R.id.menuRecyclerView, context.getString(R.string.nav_update_password)).performClick();
         Activity update = AppRun.follow(menu);
         assertEquals(UpdatePasswordActivity.class, update.getClass());
 
@@ -191,9 +136,9 @@ public class ProfileMenuTest extends BackendTest {
 
     @Test
     public void logoutEndsTheTokenAndTheAppRestartsAsAGuest() {
-        String token = signIn("919876543210");
+        String token = signInAndStore("919876543210").getToken();
         Activity menu = openMenu();
-        row(menu, R.id.menuRecyclerView, context.getString(R.string.logout)).performClick();
+        rowShowing(menu, R.id.menuRecyclerView, context.getString(R.string.logout)).performClick();
         confirmDialog();
         waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
         Intent next = shadowOf(menu).peekNextStartedActivity();
@@ -210,9 +155,9 @@ public class ProfileMenuTest extends BackendTest {
 
     @Test
     public void deleteAccountRemovesTheUserAndGoesBackToTheSplash() {
-        String token = signIn("919876543210");
+        String token = signInAndStore("919876543210").getToken();
         Activity menu = openMenu();
-        row(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_delete_account)).performClick();
+        rowShowing(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_delete_account)).performClick();
         confirmDialog();
         Activity confirm = AppRun.follow(menu);
         assertEquals(DeleteAccountConfirmationActivity.class, confirm.getClass());
@@ -226,7 +171,7 @@ public class ProfileMenuTest extends BackendTest {
 
     @Test
     public void aPhotoPickedFromTheMenuIsUploadedAndSaved() throws Exception {
-        signIn("919876543210");
+        signInAndStore("919876543210");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity menu = openMenu();
         menu.findViewById(R.id.editTextView).performClick();

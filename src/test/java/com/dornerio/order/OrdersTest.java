@@ -1,5 +1,9 @@
 package com.dornerio.order;
 
+import static com.dornerio.AppRun.call;
+import static com.dornerio.AppRun.find;
+import static com.dornerio.AppRun.rowOf;
+import static com.dornerio.AppRun.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +15,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,24 +24,18 @@ import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
 import com.dornerio.R;
 import com.dornerio.address_book.AddressBookModel;
-import com.dornerio.address_book.AddressBookOutputModel;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.cart.CartActivity;
 import com.dornerio.cart.ConfirmModel;
 import com.dornerio.cart.PlaceOrderModel;
-import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.help_support.CallBackRequestActivity;
 import com.dornerio.help_support.HelpLiveChatActivity;
-import com.dornerio.localsession.Session;
 import com.dornerio.otp_login.LoginOutputModel;
-import com.dornerio.vendor.ProductCartDetailsModel;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.whinc.widget.ratingbar.RatingBar;
 
 import org.junit.Before;
@@ -51,82 +47,28 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 /** Orders from the profile menu's Orders row: list and filter, details, cancel, repeat, ratings, invoice, tracking. */
 public class OrdersTest extends BackendTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Gson gson = new Gson();
     private LoginOutputModel login;
     private AddressBookModel address;
-    private APIResultModel result;
 
     @Before
     public void signInWithAnAddress() {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
-        JsonObject stored = backend.signIn("919876543210");
-        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", stored.toString());
-        login = gson.fromJson(stored, LoginOutputModel.class);
-        AddressBookModel home = gson.fromJson("{addressType:'Home', name:'Asha', addressLine1:'21 Residency Road', "
-                + "location:{coordinates:[12.9716, 77.5946], type:'Point'}}", AddressBookModel.class);
-        address = ((AddressBookOutputModel) call(cb -> Controller.addAddressDetails(home, login, context, cb)).getAPIOutputModel()).getData();
-    }
-
-    private APIResultModel call(Consumer<Controller.ApiControllerCallback> request) {
-        result = null;
-        request.accept((apiResultModel, internet) -> result = apiResultModel);
-        waitFor(() -> result != null);
-        return result;
+        login = signInAndStore("919876543210");
+        address = AppRun.saveAddress("21 Residency Road", 12.9716, 77.5946, login);
     }
 
     /** Checkout's part: the lines ("product/variant" ids) into the cart, then a cash or wallet order; returns its id. */
     private String placeOrder(boolean wallet, String... lines) {
         for (String line : lines) {
             String[] ids = line.split("/");
-            ProductCartDetailsModel item = gson.fromJson("{itemID:'" + ids[0] + "', variantID:'v-" + ids[1] + "', inventoryID:'inv-"
-                    + ids[1] + "'}", ProductCartDetailsModel.class);
-            call(cb -> Controller.addCartList("product", null, item, login, context, cb));
+            AppRun.addToCart(ids[0], ids[1], login);
         }
         APIResultModel placed = call(cb -> Controller.placeOrder(!wallet, wallet, address.get_id(), new ConfirmModel(), login, context, cb));
         return ((PlaceOrderModel) placed.getAPIOutputModel()).getData().get_id();
-    }
-
-    /** Lays the view out on a phone-sized screen and finds the visible view showing exactly this text. */
-    private static View find(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View found = search(root, text);
-        if (found == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        return found;
-    }
-
-    private static View search(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = search(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity activity, int id) {
@@ -135,8 +77,7 @@ public class OrdersTest extends BackendTest {
 
     /** The text of the app's last toast (a custom view). */
     private static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_textview)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? null : AppRun.toastText(ShadowToast.getLatestToast());
     }
 
     /** A finger tapping the given star of a rating bar. */
@@ -149,10 +90,7 @@ public class OrdersTest extends BackendTest {
 
     /** From the start: the account tab, then the menu's Orders row. */
     private OrdersMainActivity ordersScreen() {
-        Activity home = AppRun.start();
-        TabLayout tabs = ((EComBaseActivity) home).tabLayout;
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        Activity menu = AppRun.follow(home);
+        Activity menu = AppRun.openMenu();
         rowOf(find(menu.getWindow().getDecorView(), context.getString(R.string.nav_item_order))).performClick();
         return (OrdersMainActivity) AppRun.follow(menu);
     }
@@ -163,7 +101,7 @@ public class OrdersTest extends BackendTest {
         waitFor(() -> AppRun.visibleTexts(orders).contains(itemText));
         rowOf(find(orders.getWindow().getDecorView(), itemText)).performClick();
         OrderDetailsActivity details = (OrderDetailsActivity) AppRun.follow(orders);
-        waitFor(() -> text(details, R.id.orderNoTextView).startsWith(context.getString(R.string.order)));
+        waitFor(() -> textOf(details, R.id.orderNoTextView).startsWith(context.getString(R.string.order)));
         return details;
     }
 
@@ -190,7 +128,7 @@ public class OrdersTest extends BackendTest {
         find(dialog, "Apply").performClick();
         waitFor(() -> !AppRun.visibleTexts(orders).contains("1 - Whole Wheat Atta"));
         assertTrue(AppRun.visibleTexts(orders).contains("2 - Basmati Rice"));
-        assertEquals("This Week", text(orders, R.id.periodTextView));
+        assertEquals("This Week", textOf(orders, R.id.periodTextView));
     }
 
     @Test
@@ -209,12 +147,12 @@ public class OrdersTest extends BackendTest {
         List<String> texts = AppRun.visibleTexts(details);
         assertTrue(texts.contains("Basmati Rice") && texts.contains("Green Basket") && texts.contains("NEW ORDER"));
         // 2 x 120 + 240 of items, 5% tax, 30 delivery and 10 packing come to 544.
-        assertTrue(text(details, R.id.mrpPrice).endsWith(" 480.00"));
-        assertTrue(text(details, R.id.gstPrice).endsWith(" 24.00"));
-        assertTrue(text(details, R.id.deliveryChargePrice).endsWith(" 30.00"));
-        assertTrue(text(details, R.id.packingChargePrice).endsWith(" 10.00"));
-        assertTrue(text(details, R.id.totalAmount).endsWith(" 544.00"));
-        assertTrue(text(details, R.id.customerName).equals("Asha Rao") && text(details, R.id.customerAddress).contains("21 Residency Road"));
+        assertTrue(textOf(details, R.id.mrpPrice).endsWith(" 480.00"));
+        assertTrue(textOf(details, R.id.gstPrice).endsWith(" 24.00"));
+        assertTrue(textOf(details, R.id.deliveryChargePrice).endsWith(" 30.00"));
+        assertTrue(textOf(details, R.id.packingChargePrice).endsWith(" 10.00"));
+        assertTrue(textOf(details, R.id.totalAmount).endsWith(" 544.00"));
+        assertTrue(textOf(details, R.id.customerName).equals("Asha Rao") && textOf(details, R.id.customerAddress).contains("21 Residency Road"));
     }
 
     @Test
@@ -237,7 +175,7 @@ public class OrdersTest extends BackendTest {
         OrderDetailsActivity details = details("1 - Basmati Rice");
         assertTrue(shown(details, R.id.requestCancellationButton));
         details.findViewById(R.id.requestCancellationButton).performClick();
-        waitFor(() -> text(details, R.id.orderStatusTextView).equals("CANCELLED"));
+        waitFor(() -> textOf(details, R.id.orderStatusTextView).equals("CANCELLED"));
         assertFalse(shown(details, R.id.requestCancellationButton));
         assertFalse("cash was not paid, so nothing is refunded", shown(details, R.id.refundLayout));
     }
@@ -248,9 +186,9 @@ public class OrdersTest extends BackendTest {
         OrderDetailsActivity details = details("1 - Whole Wheat Atta");
         details.findViewById(R.id.requestCancellationButton).performClick();
         waitFor(() -> shown(details, R.id.refundLayout));
-        assertEquals("Refunded to wallet", text(details, R.id.refundStatus));
+        assertEquals("Refunded to wallet", textOf(details, R.id.refundStatus));
         // 240 + 12 tax + 30 + 10 went back.
-        assertTrue(text(details, R.id.refundAmount).contains(" 292.00 "));
+        assertTrue(textOf(details, R.id.refundAmount).contains(" 292.00 "));
         assertTrue(backend.calls().contains("POST order/cancel/" + details.getIntent().getStringExtra("ORDER_ID_INTENT")));
     }
 
@@ -259,7 +197,7 @@ public class OrdersTest extends BackendTest {
         String id = placeOrder(false, "p-rice/rice-1kg");
         assertEquals("OUT_FOR_DELIVERY", moveOn(id, 2));
         OrderDetailsActivity details = details("1 - Basmati Rice");
-        assertEquals("OUT FOR DELIVERY", text(details, R.id.orderStatusTextView));
+        assertEquals("OUT FOR DELIVERY", textOf(details, R.id.orderStatusTextView));
         assertFalse(shown(details, R.id.requestCancellationButton));
         assertFalse("no rating yet", ((View) details.findViewById(R.id.orderRatingBar).getParent()).isShown());
         assertFalse(shown(details, R.id.invoiceDownloadLayout));
@@ -334,8 +272,8 @@ public class OrdersTest extends BackendTest {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) tracking.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
-        assertEquals("OUT FOR DELIVERY", text(tracking, R.id.statusTextView));
-        assertEquals("Manoj Gowda", text(tracking, R.id.lastNameTextView));
+        assertEquals("OUT FOR DELIVERY", textOf(tracking, R.id.statusTextView));
+        assertEquals("Manoj Gowda", textOf(tracking, R.id.lastNameTextView));
         assertEquals("rider and home", 2, map[0].getMarkers().size());
         List<LatLng> route = map[0].getPolylines().get(0).getPoints();
         assertEquals(new LatLng(12.9716, 77.5946), route.get(route.size() - 1));

@@ -1,5 +1,6 @@
 package com.dornerio.search;
 
+import static com.dornerio.AppRun.rowShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,7 +56,7 @@ public class SearchTest extends BackendTest {
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            collect(holder.itemView, texts);
+            texts.addAll(AppRun.allTexts(holder.itemView));
         }
         return texts;
     }
@@ -74,30 +74,6 @@ public class SearchTest extends BackendTest {
         return titles;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** The laid-out row of a list that shows the text. */
-    private static View row(Activity activity, int listId, String text) {
-        AppRun.visibleTexts(activity);
-        RecyclerView list = activity.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     private static void type(Activity activity, String text) {
         ((EditText) activity.findViewById(R.id.searchEditText)).setText(text);
     }
@@ -109,7 +85,7 @@ public class SearchTest extends BackendTest {
         waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Brown Bread"));
         assertEquals(1, ((RecyclerView) search.findViewById(R.id.searchedRecyclerview)).getAdapter().getItemCount());
         assertTrue(AppRun.visibleTexts(search).contains("Daily Bakes"));
-        row(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
+        rowShowing(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(VendorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s-bake", next.getStringExtra("STORES_INTENT"));
@@ -121,16 +97,16 @@ public class SearchTest extends BackendTest {
         String login = Session.getString("TIPTAP_PHAROS_LOGIN_PREF");
         type(search, "chips");
         waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Masala Chips"));
-        row(search, R.id.searchedRecyclerview, "Masala Chips").performClick();
+        rowShowing(search, R.id.searchedRecyclerview, "Masala Chips").performClick();
         type(search, "bread");
         waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Brown Bread"));
-        row(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
-        row(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
+        rowShowing(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
+        rowShowing(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
 
         Activity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(List.of("brown bread", "masala chips"), rows(again, R.id.recentlySearchedRecyclerview));
         shadowOf(again).clearNextStartedActivities();
-        row(again, R.id.recentlySearchedRecyclerview, "masala chips").findViewById(R.id.searchName).performClick();
+        rowShowing(again, R.id.recentlySearchedRecyclerview, "masala chips").findViewById(R.id.searchName).performClick();
         assertEquals("s-green", shadowOf(again).getNextStartedActivity().getStringExtra("STORES_INTENT"));
 
         again.findViewById(R.id.clearTextView).performClick();
@@ -184,9 +160,9 @@ public class SearchTest extends BackendTest {
         type(menu, word);
         menu.findViewById(R.id.searchButton).performClick();
         waitFor(() -> rows(menu, R.id.searchProductRecyclerview).contains(product));
-        row(menu, R.id.searchProductRecyclerview, product).findViewById(R.id.addButton).performClick();
-        waitFor(() -> row(menu, R.id.searchProductRecyclerview, product).findViewById(R.id.addViewButton).getVisibility() == View.VISIBLE);
-        AddButton count = row(menu, R.id.searchProductRecyclerview, product).findViewById(R.id.addViewButton);
+        rowShowing(menu, R.id.searchProductRecyclerview, product).findViewById(R.id.addButton).performClick();
+        waitFor(() -> rowShowing(menu, R.id.searchProductRecyclerview, product).findViewById(R.id.addViewButton).getVisibility() == View.VISIBLE);
+        AddButton count = rowShowing(menu, R.id.searchProductRecyclerview, product).findViewById(R.id.addViewButton);
         assertEquals("1", count.getItemTextView().getText().toString());
         return menu;
     }
@@ -196,7 +172,7 @@ public class SearchTest extends BackendTest {
         Activity search = openSearch();
         type(search, "bread");
         waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Brown Bread"));
-        row(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
+        rowShowing(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
         Activity store = AppRun.follow(search);
         waitFor(() -> AppRun.visibleTexts(store).contains("Daily Bakes"));
         Activity menu = addInMenuSearch(store, "bread", "Brown Bread");
@@ -215,6 +191,6 @@ public class SearchTest extends BackendTest {
         Activity menu = addInMenuSearch(products, "atta", "Whole Wheat Atta");
         assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
         shadowOf(products).receiveResult(menu.getIntent(), Activity.RESULT_OK, null);
-        waitFor(() -> row(products, R.id.vendorItemsListRecyclerView, "Whole Wheat Atta").findViewById(R.id.addViewButton).getVisibility() == View.VISIBLE);
+        waitFor(() -> rowShowing(products, R.id.vendorItemsListRecyclerView, "Whole Wheat Atta").findViewById(R.id.addViewButton).getVisibility() == View.VISIBLE);
     }
 }

@@ -1,7 +1,10 @@
 package com.dornerio.servicecart;
 
-import static com.dornerio.servicecart.ServicesTest.find;
-import static com.dornerio.servicecart.ServicesTest.rowOf;
+import static com.dornerio.AppRun.call;
+import static com.dornerio.AppRun.find;
+import static com.dornerio.AppRun.rowOf;
+import static com.dornerio.AppRun.textOf;
+import static com.dornerio.AppRun.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,17 +17,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
 import com.dornerio.R;
 import com.dornerio.address_book.AddressBookModel;
-import com.dornerio.address_book.AddressBookOutputModel;
+import com.dornerio.address_book.LocationPickerActivity;
 import com.dornerio.api_controller.Controller;
-import com.dornerio.api_model.APIResultModel;
-import com.dornerio.localsession.Session;
 import com.dornerio.cart.ConfirmModel;
+import com.dornerio.cart.GetCartModel;
 import com.dornerio.cart.PlaceOrderModel;
 import com.dornerio.cart.ScheduledOrderPlace;
 import com.dornerio.order.OrderDetailsOutputModel;
@@ -45,43 +46,29 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.function.Consumer;
 
 /** The service cart, booking a slot, and the bookings. */
 public class ServiceBookingTest extends BackendTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Gson gson = new Gson();
     private LoginOutputModel login;
     private AddressBookModel address;
-    private APIResultModel result;
 
     @Before
     public void signInWithAnAddress() {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
-        JsonObject stored = backend.signIn("919876543210");
-        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", stored.toString());
-        login = gson.fromJson(stored, LoginOutputModel.class);
-        AddressBookModel home = gson.fromJson("{addressType:'Home', name:'Asha', addressLine1:'21 Residency Road', "
-                + "location:{coordinates:[12.9716, 77.5946], type:'Point'}}", AddressBookModel.class);
-        address = ((AddressBookOutputModel) call(cb -> Controller.addAddressDetails(home, login, context, cb)).getAPIOutputModel()).getData();
-    }
-
-    private APIResultModel call(Consumer<Controller.ApiControllerCallback> request) {
-        result = null;
-        request.accept((apiResultModel, internet) -> result = apiResultModel);
-        waitFor(() -> result != null);
-        return result;
+        login = signInAndStore("919876543210");
+        address = AppRun.saveAddress("21 Residency Road", 12.9716, 77.5946, login);
     }
 
     /** The list's part: one of this service variant into the cart. */
     private void add(String service, String variant) {
-        ServiceCartDetailsModel line = gson.fromJson("{itemID:'sv-" + service + "', variantID:'v-" + variant + "', inventoryID:'inv-"
+        ServiceCartDetailsModel line = new Gson().fromJson("{itemID:'sv-" + service + "', variantID:'v-" + variant + "', inventoryID:'inv-"
                 + variant + "'}", ServiceCartDetailsModel.class);
         assertEquals("200", call(cb -> Controller.addCartList("service", null, line, login, context, cb)).getStatusCode());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private GetCartModel cart() {
+        return (GetCartModel) call(cb -> Controller.loadCartList(login, context, cb)).getAPIOutputModel();
     }
 
     /** From the start: the saved address as the place, then the toolbar's cart icon. */
@@ -93,7 +80,7 @@ public class ServiceBookingTest extends BackendTest {
         waitFor(() -> home.findViewById(R.id.cart_icon_badge).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.cart_icon).performClick();
         ServicesCartActivity cart = (ServicesCartActivity) AppRun.follow(home);
-        waitFor(() -> text(cart, R.id.grandTotalRupees).startsWith("₹"));
+        waitFor(() -> textOf(cart, R.id.grandTotalRupees).startsWith("₹"));
         return cart;
     }
 
@@ -102,12 +89,12 @@ public class ServiceBookingTest extends BackendTest {
         add("haircut", "haircut-women");
         ServicesCartActivity cart = openCart();
         // 500 of service, 5% tax, 30 fee and 10 charge.
-        assertEquals("₹ 500.00", text(cart, R.id.itemTotalRupees));
-        assertEquals("₹ 25.00", text(cart, R.id.taxesRupees));
-        assertEquals("₹ 565.00", text(cart, R.id.grandTotalRupees));
-        find(rowOf(find(cart.getWindow().getDecorView(), "Haircut")), "+").performClick();
-        waitFor(() -> text(cart, R.id.grandTotalRupees).equals("₹ 1090.00"));
-        assertEquals("₹ 1000.00", text(cart, R.id.itemTotalRupees));
+        assertEquals("₹ 500.00", textOf(cart, R.id.itemTotalRupees));
+        assertEquals("₹ 25.00", textOf(cart, R.id.taxesRupees));
+        assertEquals("₹ 565.00", textOf(cart, R.id.grandTotalRupees));
+        find(rowOf(find(cart, "Haircut")), "+").performClick();
+        waitFor(() -> textOf(cart, R.id.grandTotalRupees).equals("₹ 1090.00"));
+        assertEquals("₹ 1000.00", textOf(cart, R.id.itemTotalRupees));
         assertTrue(backend.calls().contains("POST cart/updateCartItem"));
     }
 
@@ -121,7 +108,7 @@ public class ServiceBookingTest extends BackendTest {
         slots.findViewById(R.id.okButton).performClick();
         ServicesConfirmOrderActivity confirm = (ServicesConfirmOrderActivity) AppRun.follow(cart);
         waitFor(() -> confirm.findViewById(R.id.confirmOrderButton).isEnabled());
-        rowOf(find(confirm.getWindow().getDecorView(), context.getString(R.string.cash_delivery))).performClick();
+        rowOf(find(confirm, context.getString(R.string.cash_delivery))).performClick();
         confirm.findViewById(R.id.confirmOrderButton).performClick();
         OrdersMainActivity orders = (OrdersMainActivity) AppRun.follow(confirm);
         waitFor(() -> AppRun.visibleTexts(orders).contains("1 - Haircut"));
@@ -148,8 +135,8 @@ public class ServiceBookingTest extends BackendTest {
         slot.setDate(LocalDate.now().plusDays(1).toString());
         slot.setSlot("10:00 AM - 11:00 AM");
         confirm.setScheduledOrder(slot);
-        APIResultModel placed = call(cb -> Controller.placeOrder(true, false, address.get_id(), confirm, login, context, cb));
-        return ((PlaceOrderModel) placed.getAPIOutputModel()).getData().get_id();
+        return ((PlaceOrderModel) call(cb -> Controller.placeOrder(true, false, address.get_id(), confirm, login, context, cb))
+                .getAPIOutputModel()).getData().get_id();
     }
 
     /** The bookings list the app opens after a booking, then a tap on the booking. */
@@ -157,9 +144,9 @@ public class ServiceBookingTest extends BackendTest {
         OrdersMainActivity orders = Robolectric.buildActivity(OrdersMainActivity.class,
                 new Intent(context, OrdersMainActivity.class).putExtra("SERVICE_ORDER_PLACED", true)).setup().get();
         waitFor(() -> AppRun.visibleTexts(orders).contains("1 - Haircut"));
-        rowOf(find(orders.getWindow().getDecorView(), "1 - Haircut")).performClick();
+        rowOf(find(orders, "1 - Haircut")).performClick();
         ServiceDetailsActivity details = (ServiceDetailsActivity) AppRun.follow(orders);
-        waitFor(() -> text(details, R.id.orderNoTextView).startsWith(context.getString(R.string.booking)));
+        waitFor(() -> textOf(details, R.id.orderNoTextView).startsWith(context.getString(R.string.booking)));
         return details;
     }
 
@@ -171,18 +158,14 @@ public class ServiceBookingTest extends BackendTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
-    private static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_textview)).getText().toString();
-    }
-
     @Test
     public void aBookingIsCancelledFromItsDetails() {
         String id = book();
         ServiceDetailsActivity details = details();
-        assertEquals("SCHEDULED", text(details, R.id.orderStatusTextView));
-        assertTrue(text(details, R.id.scheduledDeliveryTextView).endsWith("10:00 AM - 11:00 AM"));
+        assertEquals("SCHEDULED", textOf(details, R.id.orderStatusTextView));
+        assertTrue(textOf(details, R.id.scheduledDeliveryTextView).endsWith("10:00 AM - 11:00 AM"));
         details.findViewById(R.id.requestCancellationButton).performClick();
-        waitFor(() -> text(details, R.id.orderStatusTextView).equals("CANCELLED"));
+        waitFor(() -> textOf(details, R.id.orderStatusTextView).equals("CANCELLED"));
         assertFalse(details.findViewById(R.id.requestCancellationButton).isShown());
         assertTrue(backend.calls().contains("POST order/cancel/" + id));
     }
@@ -196,18 +179,35 @@ public class ServiceBookingTest extends BackendTest {
         AppRun.visibleTexts(details);
         RatingBar bookingBar = details.findViewById(R.id.orderRatingBar);
         tapStar(bookingBar, 4);
-        waitFor(() -> ShadowToast.getLatestToast() != null && context.getString(R.string.review_added).equals(lastToast()));
+        waitFor(() -> ShadowToast.getLatestToast() != null && context.getString(R.string.review_added).equals(toastText(ShadowToast.getLatestToast())));
         details.findViewById(R.id.tellUsMore).performClick();
         ((EditText) details.findViewById(R.id.reviewEditText)).setText("Neat cut, on time");
         int toasts = ShadowToast.shownToastCount();
         details.findViewById(R.id.submitReview).performClick();
         waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
-        assertEquals(context.getString(R.string.review_added), lastToast());
-        tapStar(rowOf(find(details.getWindow().getDecorView(), "Haircut")).findViewById(R.id.ratingBar), 5);
-        waitFor(() -> context.getString(R.string.service_rating_added).equals(lastToast()));
+        assertEquals(context.getString(R.string.review_added), toastText(ShadowToast.getLatestToast()));
+        tapStar(rowOf(find(details, "Haircut")).findViewById(R.id.ratingBar), 5);
+        waitFor(() -> context.getString(R.string.service_rating_added).equals(toastText(ShadowToast.getLatestToast())));
         OrderDetailsOutputModel stored = (OrderDetailsOutputModel) call(cb -> Controller.getOrdersDetails(login, id, context, cb)).getAPIOutputModel();
         assertEquals(4, (int) stored.getOrderRating().getRating());
         assertEquals("Neat cut, on time", stored.getOrderRating().getDescription());
         assertEquals(5, stored.getProductRatings().get(0).getRating());
+    }
+
+    @Test
+    public void repeatingABookingWithoutASavedAddressAddsOneForTheServiceCart() {
+        String id = book();
+        backend.moveOrderOn(id);
+        backend.moveOrderOn(id);
+        call(cb -> Controller.removeAddressDetails(address.get_id(), login, context, cb));
+        OrdersMainActivity orders = Robolectric.buildActivity(OrdersMainActivity.class,
+                new Intent(context, OrdersMainActivity.class).putExtra("SERVICE_ORDER_PLACED", true)).setup().get();
+        waitFor(() -> AppRun.visibleTexts(orders).contains(context.getString(R.string.repeat_booking)));
+        find(orders, context.getString(R.string.repeat_booking)).performClick();
+        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(orders).getNextStartedActivity();
+        assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("service", picker.getStringExtra("CART_TYPE_INTENT"));
+        assertEquals("sv-haircut", cart().getItems().get(0).getItemID().get_id());
     }
 }

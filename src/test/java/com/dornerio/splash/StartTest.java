@@ -14,11 +14,8 @@ import android.net.ConnectivityManager;
 import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
 import com.dornerio.custom_helper_classes.NoInternetDialog;
-import com.dornerio.localsession.Session;
 import com.dornerio.my_account.DashboadMainActivity;
-import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.vendor.VendorActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -37,14 +34,6 @@ public class StartTest extends BackendTest {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
     }
 
-    private void storeLogin(JsonObject login) {
-        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", login.toString());
-    }
-
-    private String storedToken() {
-        return new Gson().fromJson(Session.getString("TIPTAP_PHAROS_LOGIN_PREF"), LoginOutputModel.class).getToken();
-    }
-
     @Test
     public void coldStartListsTheStoresNearTheLocationOnTheDashboard() {
         Activity first = AppRun.start();
@@ -60,23 +49,23 @@ public class StartTest extends BackendTest {
     @Test
     public void aStoredLoginIsCheckedWithValidateToken() {
         JsonObject login = backend.signIn("919876543210");
-        storeLogin(login);
+        AppRun.storeLogin(login);
         Activity first = AppRun.start();
         assertEquals(DashboadMainActivity.class, first.getClass());
         assertTrue(backend.calls().contains("POST customer/validateToken"));
         assertFalse(backend.calls().contains("POST customer/guestLogin"));
-        assertEquals(login.get("token").getAsString(), storedToken());
+        assertEquals(login.get("token").getAsString(), AppRun.storedLogin().getToken());
     }
 
     @Test
     public void aRefusedTokenLeadsToAFreshGuestLogin() {
         JsonObject login = backend.signIn("919876543210");
         login.addProperty("token", "token-the-backend-never-gave");
-        storeLogin(login);
+        AppRun.storeLogin(login);
         Activity first = AppRun.start();
         assertEquals(DashboadMainActivity.class, first.getClass());
         assertTrue(backend.calls().indexOf("POST customer/validateToken") < backend.calls().indexOf("POST customer/guestLogin"));
-        assertNotNull(backend.userOfToken(storedToken()));
+        assertNotNull(backend.userOfToken(AppRun.storedLogin().getToken()));
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.dornerio.vendor;
 
+import static com.dornerio.AppRun.rowOf;
+import static com.dornerio.AppRun.search;
+import static com.dornerio.AppRun.settled;
+import static com.dornerio.AppRun.showing;
+import static com.dornerio.AppRun.storedLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,16 +24,12 @@ import com.dornerio.api_controller.Controller;
 import com.dornerio.bannerlink.BannerLinkWebViewActivity;
 import com.dornerio.cart.GetCartDataModel;
 import com.dornerio.cart.GetCartModel;
-import com.dornerio.custom_helper_classes.EComBaseActivity;
-import com.dornerio.localsession.Session;
 import com.dornerio.offers.OffersActivity;
-import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.utils.Constants;
 import com.google.gson.Gson;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,34 +44,7 @@ public class StorePageTest extends BackendTest {
     @Before
     public void signIn() {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
-        new Session(context).putString("TIPTAP_PHAROS_LOGIN_PREF", backend.signIn("919876543210").toString());
-    }
-
-    /** The first shown view that matches, or null. */
-    static View find(View view, Predicate<View> match) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static Predicate<View> text(String text) {
-        return v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text);
-    }
-
-    static View find(View view, String text) {
-        return find(view, text(text));
+        signInAndStore("919876543210");
     }
 
     /** Waits until the laid-out view shows a match; returns it. */
@@ -80,13 +53,13 @@ public class StorePageTest extends BackendTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             root.layout(0, 0, 1080, root.getMeasuredHeight());
-            return find(root, match) != null;
+            return search(root, match) != null;
         });
-        return find(root, match);
+        return search(root, match);
     }
 
     static View shown(View root, String text) {
-        return shown(root, text(text));
+        return shown(root, showing(text));
     }
 
     static View shown(Activity activity, String text) {
@@ -105,24 +78,12 @@ public class StorePageTest extends BackendTest {
         view.performClick();
     }
 
-    /** The list row holding this view. */
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** The open variant sheet's view. */
     static View sheet(Activity store) {
         FragmentManager fragments = ((AppCompatActivity) store).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentByTag("ActionBottomDialog") != null
                 && fragments.findFragmentByTag("ActionBottomDialog").getView() != null);
         return fragments.findFragmentByTag("ActionBottomDialog").getView();
-    }
-
-    private static LoginOutputModel login() {
-        return new Gson().fromJson(Session.getString("TIPTAP_PHAROS_LOGIN_PREF"), LoginOutputModel.class);
     }
 
     /** The output model of a call the test makes to the backend, once it has come. */
@@ -135,31 +96,28 @@ public class StorePageTest extends BackendTest {
 
     /** The user's cart as the backend keeps it. */
     private GetCartModel cart() {
-        return (GetCartModel) fetch(done -> Controller.loadCartList(login(), context, done));
-    }
-
-    /** Waits until the screen's progress dialog is gone (its list rebuilt). */
-    private static void settled(Activity activity) {
-        waitFor(() -> !((EComBaseActivity) activity).getProgressDialog().isShowing());
+        return (GetCartModel) fetch(done -> Controller.loadCartList(storedLogin(), context, done));
     }
 
     private static String badge(Activity activity) {
         return ((TextView) activity.findViewById(R.id.cart_icon_badge)).getText().toString();
     }
 
-    /** From the dashboard: Bakery, then Daily Bakes. */
+    /** From the dashboard: Bakery, then Daily Bakes, once its products show. */
     private Activity openBakery() {
         Activity home = AppRun.start();
         tap(shown(home, "Bakery"));
         Activity category = AppRun.follow(home);
         tap(shown(category, "Daily Bakes"));
-        return AppRun.follow(category);
+        Activity store = AppRun.follow(category);
+        shown(store, "Brown Bread");
+        return store;
     }
 
     @Test
     public void fromTheDashboardACategoryStoreAndProductGoIntoTheCart() {
         Activity store = openBakery();
-        row(shown(store, "Brown Bread")).findViewById(R.id.addButton).performClick();
+        rowOf(shown(store, "Brown Bread")).findViewById(R.id.addButton).performClick();
         waitFor(() -> badge(store).equals("1"));
         GetCartDataModel line = cart().getItems().get(0);
         assertEquals("Brown Bread", line.getItemID().getProductName());
@@ -169,10 +127,10 @@ public class StorePageTest extends BackendTest {
     @Test
     public void aVariantWithAnAddOnGoesInThroughTheSheetWithTheBillItShows() {
         Activity store = openBakery();
-        row(shown(store, "Chocolate Cake")).findViewById(R.id.addButton).performClick();
+        rowOf(shown(store, "Chocolate Cake")).findViewById(R.id.addButton).performClick();
         View sheet = sheet(store);
         tap(shown(sheet, "1 kg"));
-        row(shown(sheet, "Candles")).findViewById(R.id.checkbox).performClick();
+        rowOf(shown(sheet, "Candles")).findViewById(R.id.checkbox).performClick();
         tap(shown(sheet, "+"));
         tap(shown(sheet, "Add ₹1760.00"));
         waitFor(() -> badge(store).equals("2"));
@@ -186,43 +144,42 @@ public class StorePageTest extends BackendTest {
     @Test
     public void plusAndMinusToZeroTakeTheLineOutOfTheCart() {
         Activity store = openBakery();
-        row(shown(store, "Brown Bread")).findViewById(R.id.addButton).performClick();
+        rowOf(shown(store, "Brown Bread")).findViewById(R.id.addButton).performClick();
         waitFor(() -> badge(store).equals("1"));
-        tap(find(row(shown(store, "Brown Bread")), "+"));
+        tap(search(rowOf(shown(store, "Brown Bread")), "+"));
         waitFor(() -> badge(store).equals("2"));
         assertEquals(2, cart().getItems().get(0).getQuantity());
-        tap(find(row(shown(store, "Brown Bread")), "−"));
+        tap(search(rowOf(shown(store, "Brown Bread")), "−"));
         waitFor(() -> badge(store).equals("1"));
-        tap(find(row(shown(store, "Brown Bread")), "−"));
+        tap(search(rowOf(shown(store, "Brown Bread")), "−"));
         waitFor(() -> badge(store).isEmpty());
         assertTrue(cart().getItems().isEmpty());
-        assertEquals(View.VISIBLE, row(shown(store, "Brown Bread")).findViewById(R.id.addButton).getVisibility());
+        assertEquals(View.VISIBLE, rowOf(shown(store, "Brown Bread")).findViewById(R.id.addButton).getVisibility());
     }
 
     /** Whether the backend has the bakery among the user's favourites. */
     private boolean favouriteBakery() {
-        return ((SellerDetailsOutputModel) fetch(done -> Controller.getSellerDetails("s-bake", login(),
+        return ((SellerDetailsOutputModel) fetch(done -> Controller.getSellerDetails("s-bake", storedLogin(),
                 Constants.locationServiceModelConstants, context, done))).getData().isFavourite();
     }
 
     private boolean favouriteBread() {
-        VendorProductV2Model products = (VendorProductV2Model) fetch(done -> Controller.getVendorProductListV2("", "s-bake", login(), context, done));
+        VendorProductV2Model products = (VendorProductV2Model) fetch(done -> Controller.getVendorProductListV2("", "s-bake", storedLogin(), context, done));
         return products.getData().get(1).getProducts().get(0).isFavorite();
     }
 
     @Test
     public void theStoreAndAProductAreMadeFavouritesAndBackAgain() {
         Activity store = openBakery();
-        shown(store, "Brown Bread");
         store.findViewById(R.id.favStore).performClick();
         waitFor(this::favouriteBakery);
         store.findViewById(R.id.favStore).performClick();
         waitFor(() -> !favouriteBakery());
         settled(store);
-        row(shown(store, "Brown Bread")).findViewById(R.id.favoriteImage).performClick();
+        rowOf(shown(store, "Brown Bread")).findViewById(R.id.favoriteImage).performClick();
         waitFor(this::favouriteBread);
         settled(store);
-        row(shown(store, "Brown Bread")).findViewById(R.id.favoriteImage).performClick();
+        rowOf(shown(store, "Brown Bread")).findViewById(R.id.favoriteImage).performClick();
         waitFor(() -> !favouriteBread());
     }
 
@@ -279,18 +236,18 @@ public class StorePageTest extends BackendTest {
     @Test
     public void theSheetRepricesAsAddOnsAreTickedAndTheVariantChanges() {
         Activity store = openBakery();
-        row(shown(store, "Chocolate Cake")).findViewById(R.id.addButton).performClick();
+        rowOf(shown(store, "Chocolate Cake")).findViewById(R.id.addButton).performClick();
         View sheet = sheet(store);
         shown(sheet, "Add ₹450.00");
-        View candles = row(shown(sheet, "Candles")).findViewById(R.id.checkbox);
+        View candles = rowOf(shown(sheet, "Candles")).findViewById(R.id.checkbox);
         candles.performClick();
-        row(shown(sheet, "Message on cake")).findViewById(R.id.checkbox).performClick();
+        rowOf(shown(sheet, "Message on cake")).findViewById(R.id.checkbox).performClick();
         shown(sheet, "Add ₹530.00");
         candles.performClick();
         shown(sheet, "Add ₹500.00");
         tap(shown(sheet, "1 kg"));
         shown(sheet, "Add ₹850.00");
-        row(shown(sheet, "Message on cake")).findViewById(R.id.checkbox).performClick();
+        rowOf(shown(sheet, "Message on cake")).findViewById(R.id.checkbox).performClick();
         shown(sheet, "Add ₹900.00");
     }
 
@@ -298,11 +255,11 @@ public class StorePageTest extends BackendTest {
     public void moreOfACustomisedLineUpdatesThatLineInsteadOfAddingAnother() {
         ProductCartDetailsModel line = new Gson().fromJson("{itemID:'p-cake', variantID:'v-cake-500g', inventoryID:'inv-cake-500g',"
                 + " addOns:[{_id:'ad-candles'}]}", ProductCartDetailsModel.class);
-        fetch(done -> Controller.addCartList("", null, line, login(), context, done));
+        fetch(done -> Controller.addCartList("", null, line, storedLogin(), context, done));
         Activity store = openBakery();
-        tap(find(row(shown(store, "Chocolate Cake")), "+"));
+        tap(search(rowOf(shown(store, "Chocolate Cake")), "+"));
         View sheet = sheet(store);
-        tap(find(row(shown(sheet, "Chocolate Cake - 500 g")), "+"));
+        tap(search(rowOf(shown(sheet, "Chocolate Cake - 500 g")), "+"));
         waitFor(() -> badge(store).equals("2"));
         assertTrue(backend.calls().contains("POST cart/updateCartItem"));
         assertEquals(1, cart().getItems().size());
