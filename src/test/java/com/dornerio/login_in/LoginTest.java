@@ -69,6 +69,7 @@ public class LoginTest extends BackendTest {
     /** Once the home screen has loaded, the same user on a fresh install: nothing stored, a guest again. */
     private Activity freshStart(Activity home) {
         waitFor(() -> AppRun.visibleTexts(home).contains("Care Pharmacy"));
+        waitForQuiet();
         new Session(RuntimeEnvironment.getApplication()).clear();
         return AppRun.start();
     }
