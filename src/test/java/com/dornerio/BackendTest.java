@@ -67,8 +67,8 @@ public abstract class BackendTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A reply posted to the main looper may start another request: quiet is both at once.
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper (where replies arrive) until the condition holds. */
