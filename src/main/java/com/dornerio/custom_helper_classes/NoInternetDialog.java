@@ -20,15 +20,20 @@ import com.dornerio.R;
  */
 public class NoInternetDialog extends Dialog {
 
-    private final boolean noInternet;
+    private final String message;
     private final OnNoInternetDialogClickListener listener;
 
     /**
      * @param noInternet true for "no internet", false for "airplane mode on"
      */
     public NoInternetDialog(Context context, boolean noInternet, OnNoInternetDialogClickListener listener) {
+        this(context, noInternet ? context.getResources().getString(R.string.check_internet_message)
+                : "Airplane mode is on. Please turn it off and try again.", listener);
+    }
+
+    protected NoInternetDialog(Context context, String message, OnNoInternetDialogClickListener listener) {
         super(context);
-        this.noInternet = noInternet;
+        this.message = message;
         this.listener = listener;
     }
 
@@ -50,8 +55,7 @@ public class NoInternetDialog extends Dialog {
         messageTextView.setGravity(Gravity.CENTER);
         messageTextView.setTextColor(getContext().getResources().getColor(R.color.appTextColor));
         messageTextView.setTextSize(16);
-        messageTextView.setText(noInternet ? getContext().getResources().getString(R.string.check_internet_message)
-                : "Airplane mode is on. Please turn it off and try again.");
+        messageTextView.setText(message);
         layout.addView(messageTextView);
 
         Button okButton = new Button(getContext());
