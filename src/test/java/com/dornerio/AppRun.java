@@ -216,12 +216,15 @@ public final class AppRun {
         BackendTest.waitFor(() -> !((EComBaseActivity) activity).getProgressDialog().isShowing());
     }
 
-    /** From the start to the profile menu through the last (My account) tab. */
+    /** From the start to the profile menu through the last (My account) tab, once both screens have loaded. */
     public static Activity openMenu() {
         Activity home = start();
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
-        return follow(home);
+        Activity menu = follow(home);
+        // The home screen's loads chain on with the stored login: a logout or delete lands after them.
+        BackendTest.waitForQuiet();
+        return menu;
     }
 
     /** Runs a Controller call and waits for its reply. */

@@ -71,7 +71,6 @@ public class ProfileMenuTest extends BackendTest {
         assertTrue(texts.contains(context.getString(R.string.logout)));
         assertFalse(menu.findViewById(R.id.loginButton).isShown());
 
-        waitForQuiet();
         new Session(context).clear();
         Activity guestMenu = openMenu();
         texts = AppRun.visibleTexts(guestMenu);
