@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.dornerio.address_book.AddressBookModel;
 import com.dornerio.address_book.AddressBookOutputModel;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
+import com.dornerio.cart.GetCartModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.localsession.Session;
 import com.dornerio.otp_login.LoginOutputModel;
@@ -31,6 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
+import com.whinc.widget.ratingbar.RatingBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -263,5 +267,18 @@ public final class AppRun {
         ProductCartDetailsModel line = new Gson().fromJson("{itemID:'" + itemID + "', variantID:'v-" + variant + "', inventoryID:'inv-"
                 + variant + "'}", ProductCartDetailsModel.class);
         return call(cb -> Controller.addCartList("product", null, line, login, RuntimeEnvironment.getApplication(), cb));
+    }
+
+    /** The user's cart as the app reads it. */
+    public static GetCartModel cart(LoginOutputModel login) {
+        return (GetCartModel) call(cb -> Controller.loadCartList(login, RuntimeEnvironment.getApplication(), cb)).getAPIOutputModel();
+    }
+
+    /** A finger tapping the given star of a rating bar. */
+    public static void tapStar(RatingBar bar, int star) {
+        float x = bar.getPaddingLeft() + (star - 0.5f) * (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
     }
 }

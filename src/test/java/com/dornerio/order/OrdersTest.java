@@ -1,5 +1,6 @@
 package com.dornerio.order;
 
+import static com.dornerio.AppRun.tapStar;
 import static com.dornerio.AppRun.call;
 import static com.dornerio.AppRun.find;
 import static com.dornerio.AppRun.rowOf;
@@ -12,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -78,14 +77,6 @@ public class OrdersTest extends BackendTest {
     /** The text of the app's last toast (a custom view). */
     private static String lastToast() {
         return ShadowToast.getLatestToast() == null ? null : AppRun.toastText(ShadowToast.getLatestToast());
-    }
-
-    /** A finger tapping the given star of a rating bar. */
-    private static void tapStar(RatingBar bar, int star) {
-        float x = bar.getPaddingLeft() + (star - 0.5f) * (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
     /** From the start: the account tab, then the menu's Orders row. */

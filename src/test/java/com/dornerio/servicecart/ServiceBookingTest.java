@@ -1,5 +1,7 @@
 package com.dornerio.servicecart;
 
+import static com.dornerio.AppRun.tapStar;
+import static com.dornerio.AppRun.cart;
 import static com.dornerio.AppRun.call;
 import static com.dornerio.AppRun.find;
 import static com.dornerio.AppRun.rowOf;
@@ -13,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +25,6 @@ import com.dornerio.address_book.AddressBookModel;
 import com.dornerio.address_book.LocationPickerActivity;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.cart.ConfirmModel;
-import com.dornerio.cart.GetCartModel;
 import com.dornerio.cart.PlaceOrderModel;
 import com.dornerio.cart.ScheduledOrderPlace;
 import com.dornerio.order.OrderDetailsOutputModel;
@@ -65,10 +64,6 @@ public class ServiceBookingTest extends BackendTest {
         ServiceCartDetailsModel line = new Gson().fromJson("{itemID:'sv-" + service + "', variantID:'v-" + variant + "', inventoryID:'inv-"
                 + variant + "'}", ServiceCartDetailsModel.class);
         assertEquals("200", call(cb -> Controller.addCartList("service", null, line, login, context, cb)).getStatusCode());
-    }
-
-    private GetCartModel cart() {
-        return (GetCartModel) call(cb -> Controller.loadCartList(login, context, cb)).getAPIOutputModel();
     }
 
     /** From the start: the saved address as the place, then the toolbar's cart icon. */
@@ -150,14 +145,6 @@ public class ServiceBookingTest extends BackendTest {
         return details;
     }
 
-    /** A finger tapping the given star of a rating bar. */
-    private static void tapStar(RatingBar bar, int star) {
-        float x = bar.getPaddingLeft() + (star - 0.5f) * (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
-    }
-
     @Test
     public void aBookingIsCancelledFromItsDetails() {
         String id = book();
@@ -208,6 +195,6 @@ public class ServiceBookingTest extends BackendTest {
         Intent picker = shadowOf(orders).getNextStartedActivity();
         assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("service", picker.getStringExtra("CART_TYPE_INTENT"));
-        assertEquals("sv-haircut", cart().getItems().get(0).getItemID().get_id());
+        assertEquals("sv-haircut", cart(login).getItems().get(0).getItemID().get_id());
     }
 }

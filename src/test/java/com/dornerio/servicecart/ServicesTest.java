@@ -3,7 +3,7 @@ package com.dornerio.servicecart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.dornerio.AppRun.call;
+import static com.dornerio.AppRun.cart;
 import static com.dornerio.AppRun.find;
 import static com.dornerio.AppRun.rowOf;
 import static com.dornerio.AppRun.search;
@@ -21,9 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
 import com.dornerio.R;
-import com.dornerio.api_controller.Controller;
 import com.dornerio.cart.GetCartDataModel;
-import com.dornerio.cart.GetCartModel;
 import com.dornerio.category.ServicesCategoryActivity;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.otp_login.LoginOutputModel;
@@ -66,11 +64,6 @@ public class ServicesTest extends BackendTest {
         return list;
     }
 
-    /** The user's cart as the app reads it. */
-    private GetCartModel cart() {
-        return (GetCartModel) call(cb -> Controller.loadCartList(login, context, cb)).getAPIOutputModel();
-    }
-
     @Test
     public void aServiceIsAddedInTheVariantChosenOnItsSheet() {
         ServiceItemListActivity list = category("Salon");
@@ -82,7 +75,7 @@ public class ServicesTest extends BackendTest {
         assertEquals("Add ₹500.00", ((TextView) sheetView.findViewById(R.id.addButton)).getText().toString());
         sheetView.findViewById(R.id.addButton).performClick();
         waitFor(() -> AppRun.visibleTexts(list).contains("1"));
-        GetCartDataModel line = cart().getItems().get(0);
+        GetCartDataModel line = cart(login).getItems().get(0);
         assertEquals("Haircut", line.getItemID().getServiceName());
         assertEquals("Women", line.getVariantID().getSize());
         assertEquals(1, line.getQuantity());

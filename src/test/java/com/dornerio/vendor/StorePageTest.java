@@ -1,5 +1,7 @@
 package com.dornerio.vendor;
 
+import static com.dornerio.AppRun.cart;
+import static com.dornerio.AppRun.call;
 import static com.dornerio.AppRun.rowOf;
 import static com.dornerio.AppRun.search;
 import static com.dornerio.AppRun.settled;
@@ -23,7 +25,6 @@ import com.dornerio.R;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.bannerlink.BannerLinkWebViewActivity;
 import com.dornerio.cart.GetCartDataModel;
-import com.dornerio.cart.GetCartModel;
 import com.dornerio.offers.OffersActivity;
 import com.dornerio.utils.Constants;
 import com.google.gson.Gson;
@@ -35,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 public class StorePageTest extends BackendTest {
@@ -87,18 +87,6 @@ public class StorePageTest extends BackendTest {
     }
 
     /** The output model of a call the test makes to the backend, once it has come. */
-    private static Object fetch(Consumer<Controller.ApiControllerCallback> call) {
-        Object[] answer = new Object[1];
-        call.accept((result, online) -> answer[0] = result.getAPIOutputModel());
-        waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    /** The user's cart as the backend keeps it. */
-    private GetCartModel cart() {
-        return (GetCartModel) fetch(done -> Controller.loadCartList(storedLogin(), context, done));
-    }
-
     private static String badge(Activity activity) {
         return ((TextView) activity.findViewById(R.id.cart_icon_badge)).getText().toString();
     }
@@ -119,7 +107,7 @@ public class StorePageTest extends BackendTest {
         Activity store = openBakery();
         rowOf(shown(store, "Brown Bread")).findViewById(R.id.addButton).performClick();
         waitFor(() -> badge(store).equals("1"));
-        GetCartDataModel line = cart().getItems().get(0);
+        GetCartDataModel line = cart(storedLogin()).getItems().get(0);
         assertEquals("Brown Bread", line.getItemID().getProductName());
         assertEquals(1, line.getQuantity());
     }
@@ -134,7 +122,7 @@ public class StorePageTest extends BackendTest {
         tap(shown(sheet, "+"));
         tap(shown(sheet, "Add ₹1760.00"));
         waitFor(() -> badge(store).equals("2"));
-        GetCartDataModel line = cart().getItems().get(0);
+        GetCartDataModel line = cart(storedLogin()).getItems().get(0);
         assertEquals("1 kg", line.getVariantID().getSize());
         assertEquals(2, line.getQuantity());
         assertEquals(880, line.getPrice(), 0);
@@ -148,23 +136,23 @@ public class StorePageTest extends BackendTest {
         waitFor(() -> badge(store).equals("1"));
         tap(search(rowOf(shown(store, "Brown Bread")), "+"));
         waitFor(() -> badge(store).equals("2"));
-        assertEquals(2, cart().getItems().get(0).getQuantity());
+        assertEquals(2, cart(storedLogin()).getItems().get(0).getQuantity());
         tap(search(rowOf(shown(store, "Brown Bread")), "−"));
         waitFor(() -> badge(store).equals("1"));
         tap(search(rowOf(shown(store, "Brown Bread")), "−"));
         waitFor(() -> badge(store).isEmpty());
-        assertTrue(cart().getItems().isEmpty());
+        assertTrue(cart(storedLogin()).getItems().isEmpty());
         assertEquals(View.VISIBLE, rowOf(shown(store, "Brown Bread")).findViewById(R.id.addButton).getVisibility());
     }
 
     /** Whether the backend has the bakery among the user's favourites. */
     private boolean favouriteBakery() {
-        return ((SellerDetailsOutputModel) fetch(done -> Controller.getSellerDetails("s-bake", storedLogin(),
-                Constants.locationServiceModelConstants, context, done))).getData().isFavourite();
+        return ((SellerDetailsOutputModel) call(done -> Controller.getSellerDetails("s-bake", storedLogin(),
+                Constants.locationServiceModelConstants, context, done)).getAPIOutputModel()).getData().isFavourite();
     }
 
     private boolean favouriteBread() {
-        VendorProductV2Model products = (VendorProductV2Model) fetch(done -> Controller.getVendorProductListV2("", "s-bake", storedLogin(), context, done));
+        VendorProductV2Model products = (VendorProductV2Model) call(done -> Controller.getVendorProductListV2("", "s-bake", storedLogin(), context, done)).getAPIOutputModel();
         return products.getData().get(1).getProducts().get(0).isFavorite();
     }
 
@@ -255,14 +243,14 @@ public class StorePageTest extends BackendTest {
     public void moreOfACustomisedLineUpdatesThatLineInsteadOfAddingAnother() {
         ProductCartDetailsModel line = new Gson().fromJson("{itemID:'p-cake', variantID:'v-cake-500g', inventoryID:'inv-cake-500g',"
                 + " addOns:[{_id:'ad-candles'}]}", ProductCartDetailsModel.class);
-        fetch(done -> Controller.addCartList("", null, line, storedLogin(), context, done));
+        call(done -> Controller.addCartList("", null, line, storedLogin(), context, done));
         Activity store = openBakery();
         tap(search(rowOf(shown(store, "Chocolate Cake")), "+"));
         View sheet = sheet(store);
         tap(search(rowOf(shown(sheet, "Chocolate Cake - 500 g")), "+"));
         waitFor(() -> badge(store).equals("2"));
         assertTrue(backend.calls().contains("POST cart/updateCartItem"));
-        assertEquals(1, cart().getItems().size());
-        assertEquals(2, cart().getItems().get(0).getQuantity());
+        assertEquals(1, cart(storedLogin()).getItems().size());
+        assertEquals(2, cart(storedLogin()).getItems().get(0).getQuantity());
     }
 }
