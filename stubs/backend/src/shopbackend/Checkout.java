@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -271,6 +272,9 @@ final class Checkout {
         }
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // The booked day is kept as the app reads order dates: its start, in this zone, as an ISO time in UTC.
+        String day = req.str("scheduledOrder", "date");
+        String deliveryDate = day.isEmpty() ? "" : iso.format(Date.from(LocalDate.parse(day).atStartOfDay(ZoneId.systemDefault()).toInstant()));
         String id = state.newId("order");
         String shortID = String.valueOf(1001 + state.orders.size());
         JsonObject order = obj("_id", id, "shortOrderID", shortID, "createdAt", iso.format(new Date()), "status", status,
@@ -282,7 +286,7 @@ final class Checkout {
                 "paidAmount", wallet ? total : 0, "tipAmount", tip, "discount", discount, "couponID", req.str("couponId"),
                 "tax", bill.get("tax"), "deliveryCharges", bill.get("deliveryCharge"), "packagingCharge", bill.get("packagingCharge"),
                 "specialInstruction", req.str("specialInstruction"), "scheduled", scheduled != null,
-                "deliveryDate", req.str("scheduledOrder", "date"), "deliverySlot", req.str("scheduledOrder", "slot"),
+                "deliveryDate", deliveryDate, "deliverySlot", req.str("scheduledOrder", "slot"),
                 "paymentMethod", cod ? "COD" : wallet ? "WALLET" : "ONLINE", "paymentStatus", wallet ? "PAID" : cod ? "PENDING" : "UNPAID");
         state.orders.add(order);
         if (wallet) {

@@ -2573,8 +2573,9 @@ public class Controller {
                     cartItem.put("itemID", vendorVarientsModel.getProductID());
                     cartItem.put("variantID", vendorVarientsModel.get_id());
                     cartItem.put("inventoryID", vendorVarientsModel.getInventory().get_id());
-                    // Only this branch sends the model's own cart count as quantity. Every other
-                    // branch sends 1.
+                    // This branch and the service-variant one send the model's own cart count
+                    // (the count chosen on the variant sheet) as quantity. Every other branch
+                    // sends 1.
                     cartItem.put("quantity", vendorVarientsModel.getCart());
                     cartItem.put("type", cart_type);
                     if (addOnDetailsModels != null && addOnDetailsModels.size() > 0) {
@@ -2675,7 +2676,7 @@ public class Controller {
                     // itself.
                     cartItem.put("variantID", serviceCartDetailsModel.getInventory().getVariantID());
                     cartItem.put("inventoryID", serviceCartDetailsModel.getInventory().get_id());
-                    cartItem.put("quantity", 1);
+                    cartItem.put("quantity", serviceCartDetailsModel.getCart());
                     cartItem.put("type", cart_type);
                 } catch (Exception e) {
                     mApiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.exception_api_message)), true);

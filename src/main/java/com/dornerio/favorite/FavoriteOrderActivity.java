@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
 import com.dornerio.api_controller.Controller;
+import com.dornerio.custom_helper_classes.ActionBottomDialogFragment;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
+import com.dornerio.custom_helper_classes.VendorVarientsModel;
 import com.dornerio.utils.UtilMethods;
+import com.dornerio.vendor.AddOnDetailsModel;
 import com.dornerio.vendor.ProductDetailsListModel;
 import com.dornerio.vendor.VendorActivity;
 
@@ -19,14 +22,17 @@ import java.util.ArrayList;
 
 /**
  * The favourites screen (profile menu, for result 8700): the favourite stores (a tap opens the
- * store, the heart removes it) and products (the heart removes it, the cart adds it). It answers
+ * store, the heart removes it) and products (the heart removes it, the cart adds it, through the
+ * variant sheet when it has variants or add-ons). It answers
  * RESULT_OK once something was removed.
  */
-public class FavoriteOrderActivity extends EComBaseActivity {
+public class FavoriteOrderActivity extends EComBaseActivity implements ActionBottomDialogFragment.ItemClickListener {
     private RecyclerView favStoresRecyclerView, favProductsRecyclerView;
     private TextView favStoresTitle, favProductsTitle, noFavourites;
     private final ArrayList<Object> storesList = new ArrayList<>();
     private final ArrayList<Object> productsList = new ArrayList<>();
+    /** The store of the product whose cart icon was tapped last: its variant sheet adds to that store's cart. */
+    private String sellerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +70,9 @@ public class FavoriteOrderActivity extends EComBaseActivity {
             @Override
             public void onAddItemClickListener(Object object, int position) {
                 ProductDetailsListModel product = ((FavoriteStoresModel) object).getItemID();
+                sellerId = product.getInventory().getSellerID();
                 showProgress();
-                onPlusButtonClick("", "", null, product.getInventory().getSellerID(), product, product.getVariantDetails(), (output, list) -> {
-                    dismissProgress();
-                    showMessageToast(getResources().getString(R.string.added_to_cart), true);
-                });
+                onPlusButtonClick("", "", null, sellerId, product, product.getVariantDetails(), (output, list) -> addedToCart());
             }
         }));
         loadFavourites();
@@ -133,6 +137,55 @@ public class FavoriteOrderActivity extends EComBaseActivity {
                 showMessageToast(result.getMessage(), true);
             }
         });
+    }
+
+    private void addedToCart() {
+        dismissProgress();
+        showMessageToast(getResources().getString(R.string.added_to_cart), true);
+    }
+
+    /** The variant sheet's choices go to the base activity's cart calls, for the tapped product's store. */
+    @Override
+    public void onAddItemClick(Object object, int quantity, ArrayList<AddOnDetailsModel> addOnArrayList) {
+        if (((VendorVarientsModel) object).isActive()) {
+            showProgress();
+            onAddItemClick("", "", addOnArrayList, quantity, null, sellerId, object, (output, list) -> addedToCart());
+        } else {
+            showMessageToast(getResources().getString(R.string.product_out_of_stock), true);
+        }
+    }
+
+    @Override
+    public void onPlusClick(Object object, boolean isActive) {
+        if (isActive) {
+            showProgress();
+            onPlusClick("", "", null, sellerId, object, (output, list) -> addedToCart());
+        } else {
+            showMessageToast(getResources().getString(R.string.product_out_of_stock), true);
+        }
+    }
+
+    @Override
+    public void onMinusClick(Object object, boolean isActive) {
+        if (isActive) {
+            showProgress();
+            onMinusClick("", "", null, sellerId, object, (output, list) -> dismissProgress());
+        } else {
+            showMessageToast(getResources().getString(R.string.product_out_of_stock), true);
+        }
+    }
+
+    @Override
+    public void onMinusItemClick(Object object) {
+        if (((VendorVarientsModel) object).isActive()) {
+            onMinusItemClick("", object);
+        } else {
+            showMessageToast(getResources().getString(R.string.product_out_of_stock), true);
+        }
+    }
+
+    @Override
+    public void onRadioItemClick(Object object) {
     }
 
     /** Row taps this screen does not use. */

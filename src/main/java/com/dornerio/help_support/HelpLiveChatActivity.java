@@ -24,8 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.ChatAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
+import com.dornerio.custom_helper_classes.CustomAlertDialogWithok;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.custom_helper_classes.PathUtil;
 import com.dornerio.utils.UtilMethods;
@@ -33,7 +35,20 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hbb20.CountryCodePicker;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class HelpLiveChatActivity extends EComBaseActivity {
 
@@ -58,6 +73,8 @@ public class HelpLiveChatActivity extends EComBaseActivity {
      * intent lacks them, and are sent that way.
      */
     private String chatSupportId = "", faqId = "", orderId = "";
+
+    private CustomAlertDialogWithok submitRequestOk;
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -215,6 +232,33 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                 } else {
                     if (UtilMethods.isValidMobile(phoneNoEditText.getText().toString())) {
                         callBackDialog.dismiss();
+                        // The same callback request as CallBackRequestActivity makes, about this
+                        // chat's order, with the country code before the number.
+                        String phoneNumber = (ccp.getSelectedCountryCode() + phoneNoEditText.getText().toString()).replaceAll("[^0-9]", "");
+                        showProgress();
+                        Controller.createRequest(orderId, notesEditText.getText().toString(), phoneNumber, getLoggedInModelData(),
+                                HelpLiveChatActivity.this, (apiResultModel, status) -> {
+                                    dismissProgress();
+                                    if (!status) {
+                                        showNoInternet();
+                                    } else if ("false".equals(apiResultModel.getStatusCode())) {
+                                        showMessageToast(apiResultModel.getMessage(), true);
+                                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                        showErrorMode();
+                                    } else if (apiResultModel.getAPIOutputModel() != null) {
+                                        RequestOutputModel requestOutputModel = (RequestOutputModel) apiResultModel.getAPIOutputModel();
+                                        boolean granted = requestOutputModel.getStatus() == 1;
+                                        submitRequestOk = new CustomAlertDialogWithok(HelpLiveChatActivity.this,
+                                                getAppSecondaryColor(), secondaryTextColor(),
+                                                granted ? "Request Submitted" : "Failed !",
+                                                granted ? "your callback request has been submitted successfully. Someone from our support team will be reaching out to you to address any concerns you may have."
+                                                        : apiResultModel.getMessage(),
+                                                granted ? requestOutputModel.getData().getSupportId() : "",
+                                                getResources().getString(R.string.ok_button_title),
+                                                () -> submitRequestOk.dismiss());
+                                        submitRequestOk.show();
+                                    }
+                                });
                     } else {
                         showMessageToast(getResources().getString(R.string.invalid_phone_number_error_message), true);
                     }
@@ -411,6 +455,46 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.toString());
         String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         String fileName = imageFile.getName();
+
+        // Uploaded as the profile photo is; the file's address then goes out as the next message.
+        RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", fileName, RequestBody.create(MediaType.parse(mimetype), imageFile))
+                .build();
+        Request request = new Request.Builder()
+                .url(ApiMethodClasses.changeProfilePic())
+                .header("Accept", "application/json")
+                .addHeader("x-access-token", getLoggedInModelData().getToken())
+                .post(requestBody)
+                .build();
+        showProgress();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                dismissProgress();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String mMessage = response.body().string();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        dismissProgress();
+                        try {
+                            noteMessage.setText(new JSONObject(mMessage).getString("data"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if (chatSupportId == null || chatSupportId.matches("")) {
+                            createChat();
+                        } else {
+                            updateChat();
+                        }
+                    }
+                });
+            }
+        });
 
         eComListAdapter.notifyDataSetChanged();
         // Posting waits for the list to lay out the change before scrolling to the last item.

@@ -249,7 +249,8 @@ public class DashboadMainActivity  extends EComBaseActivity
                         }
 
                         // Section ids select which loader runs. Ids not listed here get no data
-                        // request, and id 1 only toggles the search row.
+                        // request, id 1 only toggles the search row, and id 7 gets one fixed page
+                        // of the stores near the location.
                         if (mainArrayList.get(i).getId() == 1)
                         {
                             dashboardMainAdapter.visibleSearch(mainArrayList.get(i).getIndex(), true);
@@ -307,6 +308,15 @@ public class DashboadMainActivity  extends EComBaseActivity
                                         Log.v("jhfhhf","loadFeaturedSectionsData main");
                                         dashboardMainAdapter.loadFeaturedSectionsData(outPutModel, position);
                                     }
+                                }
+                            });
+                        }else if (mainArrayList.get(i).getId() == 7)
+                        {
+                            loadFiniteStoreListDashboard(i, new LoadingSingleListAsyncResponse() {
+                                @Override
+                                public void loadingListFinish(int position, ArrayList<Object> objectsList)
+                                {
+                                    dashboardMainAdapter.loadFiniteStoresData(objectsList, position);
                                 }
                             });
                         }else if (mainArrayList.get(i).getId() == 8)

@@ -36,6 +36,7 @@ import com.dornerio.order.OrdersMainActivity;
 import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.payment.PaymentLinkWebViewActivity;
 import com.dornerio.utils.Constants;
+import com.dornerio.utils.UtilMethods;
 import com.dornerio.wallet.WalletActivity;
 import com.dornerio.wallet.WalletBalanceOutputModel;
 import com.google.android.gms.maps.model.LatLng;
@@ -265,7 +266,7 @@ public class CheckoutTest extends BackendTest {
         pay(confirm, R.string.cash_delivery);
         JsonObject order = onlyOrder();
         assertEquals("SCHEDULED", order.get("status").getAsString());
-        assertEquals(LocalDate.now().plusDays(2).toString(), order.get("deliveryDate").getAsString());
+        assertEquals(LocalDate.now().plusDays(2).toString(), UtilMethods.changeDateFormat(order.get("deliveryDate").getAsString(), Constants.ISO_FORMAT, "yyyy-MM-dd"));
         assertEquals("04:00 PM - 07:00 PM", order.get("deliverySlot").getAsString());
         assertEquals("Leave it at the gate", order.get("specialInstruction").getAsString());
     }

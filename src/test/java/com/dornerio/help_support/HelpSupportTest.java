@@ -3,7 +3,9 @@ package com.dornerio.help_support;
 import static com.dornerio.AppRun.find;
 import static com.dornerio.AppRun.rowOf;
 import static com.dornerio.AppRun.search;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,8 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,6 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -78,12 +86,17 @@ public class HelpSupportTest extends BackendTest {
         waitFor(() -> note.getText().length() == 0 && AppRun.visibleTexts(chat).contains(text));
     }
 
-    /** Help → Request a call back, about the latest order; returns the help screen after OK. */
-    private HelpSupportActivity requestCallback(String issue) {
+    /** Asha's delivered order o-1, from Green Basket. */
+    private void addOrder() {
         backend.addOrder(JsonParser.parseString("{\"_id\":\"o-1\",\"userID\":\"u-asha\",\"type\":\"\",\"status\":\"DELIVERED\","
                 + "\"createdAt\":\"2024-05-02T10:30:00.000Z\",\"paidAmount\":250.0,\"sellerAddress\":{\"name\":\"Green Basket\","
                 + "\"addressLine1\":\"12 MG Road\",\"city\":\"Bengaluru\"},\"product\":[{\"quantity\":2,\"productID\":{\"_id\":\"p-rice\","
                 + "\"productName\":\"Basmati Rice\"},\"sellerID\":{\"_id\":\"s-green\",\"sellerName\":\"Green Basket\"}}]}").getAsJsonObject());
+    }
+
+    /** Help → Request a call back, about the latest order; returns the help screen after OK. */
+    private HelpSupportActivity requestCallback(String issue) {
+        addOrder();
         HelpSupportActivity help = open(HelpSupportActivity.class);
         help.findViewById(R.id.callbackLayout).performClick();
         CallBackRequestActivity callback = (CallBackRequestActivity) AppRun.follow(help);
@@ -150,6 +163,56 @@ public class HelpSupportTest extends BackendTest {
         push(backend.supportReply("SUP1001", "Yes, until it is packed"));
         waitFor(() -> AppRun.visibleTexts(chat).contains("Yes, until it is packed"));
         assertTrue(AppRun.visibleTexts(chat).contains("Can I change my address?"));
+    }
+
+    /** An order's "Need help": the chat about that order, as OrderDetailsActivity opens it. */
+    private HelpLiveChatActivity chatAboutOrder() {
+        addOrder();
+        HelpLiveChatActivity chat = Robolectric.buildActivity(HelpLiveChatActivity.class,
+                new Intent(context, HelpLiveChatActivity.class).putExtra("ORDER_ID_INTENT", "o-1")).setup().get();
+        AppRun.settled(chat);
+        return chat;
+    }
+
+    @Test
+    public void theChatsCallButtonRequestsACallbackAboutItsOrder() {
+        HelpLiveChatActivity chat = chatAboutOrder();
+        chat.findViewById(R.id.callButton).performClick();
+        View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("Asha");
+        ((EditText) form.findViewById(R.id.phoneNoEditText)).setText("9876543210");
+        ((EditText) form.findViewById(R.id.notesEditText)).setText("Call me about the wet rice");
+        form.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CB1001") != null);
+        search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.ok_button_title)).performClick();
+        assertFalse(chat.isFinishing());
+
+        PreviousRequestsActivity previous = open(PreviousRequestsActivity.class);
+        waitFor(() -> AppRun.visibleTexts(previous).contains("CB1001"));
+        assertTrue(AppRun.visibleTexts(previous).contains("919876543210"));
+        tapRow(find(previous, "CB1001"));
+        RequestDetailsActivity details = (RequestDetailsActivity) AppRun.follow(previous);
+        waitFor(() -> AppRun.visibleTexts(details).contains("Call me about the wet rice"));
+    }
+
+    @Test
+    public void aPickedImageIsUploadedAndItsAddressSentAsTheNextMessage() throws Exception {
+        HelpLiveChatActivity chat = chatAboutOrder();
+        chat.findViewById(R.id.camera).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File photo = new File(context.getCacheDir(), "wet-rice.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 4, 5, 6};
+        Files.write(photo.toPath(), bytes);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        String uploads = backend.baseUrl() + "uploads/";
+        waitFor(() -> AppRun.visibleTexts(chat).stream().anyMatch(text -> text.startsWith(uploads)));
+        String address = AppRun.visibleTexts(chat).stream().filter(text -> text.startsWith(uploads)).findFirst().get();
+        try (InputStream in = new URL(address).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+        assertTrue(backend.calls().contains("POST customerSupport/createSupport"));
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.dornerio.my_account;
 
 import static com.dornerio.AppRun.call;
+import static com.dornerio.AppRun.cart;
 import static com.dornerio.AppRun.openMenu;
 import static com.dornerio.AppRun.rowShowing;
+import static com.dornerio.vendor.StorePageTest.sheet;
+import static com.dornerio.vendor.StorePageTest.shown;
+import static com.dornerio.vendor.StorePageTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import com.dornerio.BackendTest;
 import com.dornerio.R;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.cart.ConfirmModel;
+import com.dornerio.cart.GetCartDataModel;
 import com.dornerio.favorite.FavoriteOrderActivity;
 import com.dornerio.my_reviews.ReviewsListingActivity;
 import com.dornerio.otp_login.LoginOutputModel;
@@ -36,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -73,6 +80,26 @@ public class AccountListsTest extends BackendTest {
         Intent store = shadowOf(favourites).getNextStartedActivity();
         assertEquals(VendorActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("s-green", store.getStringExtra("STORES_INTENT"));
+    }
+
+    @Test
+    public void theCartIconOfAFavouriteWithVariantsAddsTheVariantChosenOnItsSheet() {
+        call(cb -> Controller.addFavProduct(gson.fromJson("{_id:'p-cake'}", ProductDetailsListModel.class), login, context, cb));
+        Activity menu = openMenu();
+        rowShowing(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_favourites)).performClick();
+        Activity favourites = AppRun.follow(menu);
+        waitFor(() -> AppRun.visibleTexts(favourites).contains("Chocolate Cake"));
+        rowShowing(favourites, R.id.favProductsRecyclerView, "Chocolate Cake").findViewById(R.id.productCart).performClick();
+        View sheet = sheet(favourites);
+        tap(shown(sheet, "1 kg"));
+        tap(shown(sheet, "+"));
+        tap(shown(sheet, "Add ₹1700.00"));
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && AppRun.toastText(ShadowToast.getLatestToast()).equals(context.getString(R.string.added_to_cart)));
+        GetCartDataModel line = cart(login).getItems().get(0);
+        assertEquals("Chocolate Cake", line.getItemID().getProductName());
+        assertEquals("1 kg", line.getVariantID().getSize());
+        assertEquals(2, line.getQuantity());
     }
 
     @Test

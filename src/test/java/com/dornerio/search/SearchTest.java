@@ -130,6 +130,30 @@ public class SearchTest extends BackendTest {
     }
 
     @Test
+    public void theTrendingArrowListsTheTrendingProductsNearPageByPageAndATapOpensTheStore() {
+        Activity search = openSearch();
+        waitFor(() -> rows(search, R.id.trendingYouRecyclerview).contains("Chocolate Cake"));
+        search.findViewById(R.id.arrowTrendingTextView).performClick();
+        Activity trending = AppRun.follow(search);
+        assertEquals(TrendingItemListActivity.class, trending.getClass());
+        assertTrue(AppRun.visibleTexts(trending).contains(trending.getString(R.string.trending_near_you)));
+        RecyclerView list = trending.findViewById(R.id.listRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertFalse(rows(trending, R.id.listRecyclerView).contains("Masala Papad"));
+        rowShowing(trending, R.id.listRecyclerView, "Chocolate Cake").performClick();
+        assertEquals("s-bake", shadowOf(trending).getNextStartedActivity().getStringExtra("STORES_INTENT"));
+
+        list.fling(0, 8000);
+        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 16);
+        List<String> texts = rows(trending, R.id.listRecyclerView);
+        assertTrue(texts.containsAll(List.of("Chocolate Cake", "Brown Bread", "Paracetamol 500 mg", "Masala Papad")));
+        assertFalse(texts.contains("Mysore Pak"));
+    }
+
+    @Test
     public void seeAllPagesThroughMoreResultsThanOnePage() {
         Activity search = openSearch();
         type(search, "masala");

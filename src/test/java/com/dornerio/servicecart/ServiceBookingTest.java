@@ -33,6 +33,7 @@ import com.dornerio.order.ServiceDetailsActivity;
 import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.servicelist.ServiceCartDetailsModel;
 import com.dornerio.utils.Constants;
+import com.dornerio.utils.UtilMethods;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.whinc.widget.ratingbar.RatingBar;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 /** The service cart, booking a slot, and the bookings. */
 public class ServiceBookingTest extends BackendTest {
@@ -110,7 +113,7 @@ public class ServiceBookingTest extends BackendTest {
         assertTrue(AppRun.visibleTexts(orders).contains("Glow Salon") && AppRun.visibleTexts(orders).contains("SCHEDULED"));
         assertTrue(cart.isFinishing() && confirm.isFinishing());
         JsonObject booking = backend.orders().get(0);
-        assertEquals(LocalDate.now().plusDays(1).toString(), booking.get("deliveryDate").getAsString());
+        assertEquals(LocalDate.now().plusDays(1).toString(), UtilMethods.changeDateFormat(booking.get("deliveryDate").getAsString(), Constants.ISO_FORMAT, "yyyy-MM-dd"));
         assertEquals("11:00 AM - 12:00 PM", booking.get("deliverySlot").getAsString());
         assertEquals("COD", booking.get("paymentMethod").getAsString());
     }
@@ -150,7 +153,8 @@ public class ServiceBookingTest extends BackendTest {
         String id = book();
         ServiceDetailsActivity details = details();
         assertEquals("SCHEDULED", textOf(details, R.id.orderStatusTextView));
-        assertTrue(textOf(details, R.id.scheduledDeliveryTextView).endsWith("10:00 AM - 11:00 AM"));
+        String day = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.getDefault()));
+        assertEquals(day + "\n10:00 AM - 11:00 AM", textOf(details, R.id.scheduledDeliveryTextView));
         details.findViewById(R.id.requestCancellationButton).performClick();
         waitFor(() -> textOf(details, R.id.orderStatusTextView).equals("CANCELLED"));
         assertFalse(details.findViewById(R.id.requestCancellationButton).isShown());

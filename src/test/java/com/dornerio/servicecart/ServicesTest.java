@@ -73,12 +73,14 @@ public class ServicesTest extends BackendTest {
         View sheetView = sheet.getDialog().getWindow().getDecorView();
         rowOf(find(sheetView, "Women")).performClick();
         assertEquals("Add ₹500.00", ((TextView) sheetView.findViewById(R.id.addButton)).getText().toString());
+        find(sheetView, "+").performClick();
+        assertEquals("Add ₹1000.00", ((TextView) sheetView.findViewById(R.id.addButton)).getText().toString());
         sheetView.findViewById(R.id.addButton).performClick();
-        waitFor(() -> AppRun.visibleTexts(list).contains("1"));
+        waitFor(() -> AppRun.visibleTexts(list).contains("2"));
         GetCartDataModel line = cart(login).getItems().get(0);
         assertEquals("Haircut", line.getItemID().getServiceName());
         assertEquals("Women", line.getVariantID().getSize());
-        assertEquals(1, line.getQuantity());
+        assertEquals(2, line.getQuantity());
     }
 
     @Test

@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.AppRun;
 import com.dornerio.BackendTest;
+import com.dornerio.R;
 import com.dornerio.custom_helper_classes.NoInternetDialog;
 import com.dornerio.my_account.DashboadMainActivity;
 import com.dornerio.vendor.VendorActivity;
@@ -44,6 +49,32 @@ public class StartTest extends BackendTest {
         assertTrue(texts.contains("Green Basket"));
         assertFalse(texts.contains("Corner Store"));
         assertFalse(texts.contains("Mysuru Mart"));
+    }
+
+    /** The home's row of section 7 (the adapter's view type 46), laid out; null while it isn't there. */
+    private static View topStoresRow(Activity home) {
+        AppRun.layOut(home);
+        RecyclerView main = home.findViewById(R.id.mainRecyclerView);
+        for (int i = 0; i < main.getChildCount(); i++) {
+            if (main.getChildViewHolder(main.getChildAt(i)).getItemViewType() == 46) {
+                return main.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTopStoresRowListsTheStoresNearTheLocationAndATapOpensOne() {
+        Activity home = AppRun.start();
+        waitFor(() -> topStoresRow(home) != null && AppRun.search(topStoresRow(home), "Care Pharmacy") != null);
+        View row = topStoresRow(home);
+        assertNotNull(AppRun.search(row, "Green Basket"));
+        assertNull(AppRun.search(row, "Corner Store"));
+        assertNull(AppRun.search(row, "Mysuru Mart"));
+        AppRun.rowOf(AppRun.search(row, "Green Basket")).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(VendorActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("s-green", store.getStringExtra("STORES_INTENT"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class StorePageTest extends BackendTest {
     }
 
     /** Waits until the laid-out view shows a match; returns it. */
-    static View shown(View root, Predicate<View> match) {
+    public static View shown(View root, Predicate<View> match) {
         waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -58,7 +58,7 @@ public class StorePageTest extends BackendTest {
         return search(root, match);
     }
 
-    static View shown(View root, String text) {
+    public static View shown(View root, String text) {
         return shown(root, showing(text));
     }
 
@@ -71,7 +71,7 @@ public class StorePageTest extends BackendTest {
     }
 
     /** Taps the view (or the nearest around it that takes taps). */
-    static void tap(View view) {
+    public static void tap(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -79,7 +79,7 @@ public class StorePageTest extends BackendTest {
     }
 
     /** The open variant sheet's view. */
-    static View sheet(Activity store) {
+    public static View sheet(Activity store) {
         FragmentManager fragments = ((AppCompatActivity) store).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentByTag("ActionBottomDialog") != null
                 && fragments.findFragmentByTag("ActionBottomDialog").getView() != null);
