@@ -74,6 +74,14 @@ public class SearchTest extends BackendTest {
         return titles;
     }
 
+    /** A fast upward swipe on the list, then the clock run on until its scrolling has come to rest. */
+    private static void flingToRest(RecyclerView list) {
+        list.fling(0, 8000);
+        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     private static void type(Activity activity, String text) {
         ((EditText) activity.findViewById(R.id.searchEditText)).setText(text);
     }
@@ -143,10 +151,7 @@ public class SearchTest extends BackendTest {
         rowShowing(trending, R.id.listRecyclerView, "Chocolate Cake").performClick();
         assertEquals("s-bake", shadowOf(trending).getNextStartedActivity().getStringExtra("STORES_INTENT"));
 
-        list.fling(0, 8000);
-        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        flingToRest(list);
         waitFor(() -> list.getAdapter().getItemCount() == 16);
         List<String> texts = rows(trending, R.id.listRecyclerView);
         assertTrue(texts.containsAll(List.of("Chocolate Cake", "Brown Bread", "Paracetamol 500 mg", "Masala Papad")));
@@ -166,10 +171,7 @@ public class SearchTest extends BackendTest {
         assertFalse(titles(all, R.id.listRecyclerView).contains("Masala Papad"));
 
         AppRun.visibleTexts(all);
-        list.fling(0, 8000);
-        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        flingToRest(list);
         waitFor(() -> !titles(all, R.id.listRecyclerView).contains(""));
         List<String> titles = titles(all, R.id.listRecyclerView);
         assertEquals(11, titles.size());
