@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -215,9 +216,27 @@ public final class AppRun {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Waits until the screen's progress dialog is gone (the reply it waited for is shown). */
+    /**
+     * Waits until the screen's replies have landed (a chain of them shares one progress dialog, so the first
+     * reply may close it while the next is on its way) and its progress dialog is gone.
+     */
     public static void settled(Activity activity) {
+        BackendTest.waitForQuiet();
         BackendTest.waitFor(() -> !((EComBaseActivity) activity).getProgressDialog().isShowing());
+    }
+
+    /** Waits until a showing dialog, whichever is on top, shows this text; returns that dialog's window. */
+    public static View dialogShowing(String text) {
+        View[] window = new View[1];
+        BackendTest.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && search(dialog.getWindow().getDecorView(), text) != null) {
+                    window[0] = dialog.getWindow().getDecorView();
+                }
+            }
+            return window[0] != null;
+        });
+        return window[0];
     }
 
     /** From the start to the profile menu through the last (My account) tab, once both screens have loaded. */

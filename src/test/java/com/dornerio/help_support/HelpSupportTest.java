@@ -107,8 +107,7 @@ public class HelpSupportTest extends BackendTest {
         ((EditText) callback.findViewById(R.id.descriptionTextView)).setText(issue);
         assertTrue(callback.findViewById(R.id.submitButton).isEnabled());
         callback.findViewById(R.id.submitButton).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CB1001") != null);
-        View ok = search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.ok_button_title));
+        View ok = search(AppRun.dialogShowing("CB1001"), context.getString(R.string.ok_button_title));
         assertTrue(ok instanceof Button);
         ok.performClick();
         assertTrue(callback.isFinishing());
@@ -183,8 +182,7 @@ public class HelpSupportTest extends BackendTest {
         ((EditText) form.findViewById(R.id.phoneNoEditText)).setText("9876543210");
         ((EditText) form.findViewById(R.id.notesEditText)).setText("Call me about the wet rice");
         form.findViewById(R.id.submitButton).performClick();
-        waitFor(() -> search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CB1001") != null);
-        search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.ok_button_title)).performClick();
+        search(AppRun.dialogShowing("CB1001"), context.getString(R.string.ok_button_title)).performClick();
         assertFalse(chat.isFinishing());
 
         PreviousRequestsActivity previous = open(PreviousRequestsActivity.class);
@@ -238,6 +236,7 @@ public class HelpSupportTest extends BackendTest {
     public void aPushIsNotifiedCountedAndBroadcastToItsOpenChatOnly() {
         HelpLiveChatActivity chat = chatAbout("My order is late");
         send(chat, "Order 7 is an hour late");
+        waitForQuiet();
         int loads = backend.calls().size();
 
         // A push about another chat leaves this one alone.
