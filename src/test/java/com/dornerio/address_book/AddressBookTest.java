@@ -220,6 +220,8 @@ public class AddressBookTest extends BackendTest {
         ActivityController<DashboadMainActivity> dashboard = startAs("919876543210");
         savedAddress("work", "Palace Road", MYSURU);
         waitFor(() -> AppRun.visibleTexts(dashboard.get()).contains("Green Basket"));
+        // The other home sections' replies land before the user picks another place.
+        waitForQuiet();
         Activity book = tap(dashboard.get(), R.id.toolbarLocation);
         row(book, 0, 0).performClick();
 
