@@ -77,13 +77,18 @@ public final class AppRun {
         return follow(splash);
     }
 
-    /** Waits until the activity starts another one, then creates, starts and resumes that one. */
+    /**
+     * Waits until the activity starts another one, then creates, starts and resumes that one and, as a user
+     * waits for a screen to load before using it, lets the replies it asked for land.
+     */
     public static Activity follow(Activity from) {
         BackendTest.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
+            Activity screen = Robolectric.buildActivity(type, next).setup().get();
+            BackendTest.waitForQuiet();
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -244,10 +249,7 @@ public final class AppRun {
         Activity home = start();
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
-        Activity menu = follow(home);
-        // The home screen's loads chain on with the stored login: a logout or delete lands after them.
-        BackendTest.waitForQuiet();
-        return menu;
+        return follow(home);
     }
 
     /** Runs a Controller call and waits for its reply. */

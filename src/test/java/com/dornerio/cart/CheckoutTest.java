@@ -82,7 +82,6 @@ public class CheckoutTest extends BackendTest {
     /** From the home screen: the address chosen as the delivery place (as the address book returns it), then the cart icon. */
     private CartActivity openCart(AddressBookModel address) {
         Activity home = AppRun.start();
-        waitForQuiet();
         home.findViewById(R.id.toolbarLocation).performClick();
         Intent addressBook = shadowOf(home).getNextStartedActivity();
         shadowOf(home).receiveResult(addressBook, Activity.RESULT_OK, new Intent().putExtra("RETURN_INTENT", address));

@@ -5,7 +5,6 @@ import static com.dornerio.AppRun.cart;
 import static com.dornerio.AppRun.call;
 import static com.dornerio.AppRun.find;
 import static com.dornerio.AppRun.rowOf;
-import static com.dornerio.AppRun.settled;
 import static com.dornerio.AppRun.textOf;
 import static com.dornerio.AppRun.toastText;
 import static org.junit.Assert.assertEquals;
@@ -73,7 +72,6 @@ public class ServiceBookingTest extends BackendTest {
     /** From the start: the saved address as the place, then the toolbar's cart icon. */
     private ServicesCartActivity openCart() {
         Activity home = AppRun.start();
-        waitForQuiet();
         home.findViewById(R.id.toolbarLocation).performClick();
         Intent addressBook = shadowOf(home).getNextStartedActivity();
         shadowOf(home).receiveResult(addressBook, Activity.RESULT_OK, new Intent().putExtra("RETURN_INTENT", address));
@@ -108,7 +106,6 @@ public class ServiceBookingTest extends BackendTest {
         slots.findViewById(R.id.okButton).performClick();
         ServicesConfirmOrderActivity confirm = (ServicesConfirmOrderActivity) AppRun.follow(cart);
         waitFor(() -> confirm.findViewById(R.id.confirmOrderButton).isEnabled());
-        settled(confirm);
         rowOf(find(confirm, context.getString(R.string.cash_delivery))).performClick();
         confirm.findViewById(R.id.confirmOrderButton).performClick();
         OrdersMainActivity orders = (OrdersMainActivity) AppRun.follow(confirm);
