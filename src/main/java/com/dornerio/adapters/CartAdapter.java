@@ -139,6 +139,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 CartViewHolder cartViewHolder = (CartViewHolder) holder;
                 cartViewHolder.addButton.setVisibility(View.GONE);
                 cartViewHolder.weightTextView.setPadding(5, 10, 0, 0);
+                cartViewHolder.titleWeightTextView.setText(vendorItemListModel.getItemID().getProductName());
+                String sizeStr = vendorItemListModel.getVariantID().getSize();
+                cartViewHolder.weightTextView.setText(sizeStr != null && !sizeStr.isEmpty() ? sizeStr : vendorItemListModel.getItemID().getDescription());
                 // Shows the line total, unit price times quantity, to two decimals in the default
                 // locale. For example, 120.5 × 3 gives "₹ 361.50".
                 cartViewHolder.itemPriceTextView.setText(currencyStr+ " " + String.format("%.2f", vendorItemListModel.getPrice() * vendorItemListModel.getQuantity()));
