@@ -20,6 +20,8 @@ import com.dornerio.R;
 import com.dornerio.vendor.AddOnDetailsModel;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Lists AddOnDetailsModel rows, each with a checkbox. Every toggle is reported with the new
@@ -33,6 +35,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     String currencyStr = "₹";
     private Context context;
     int customPrimaryColor, customSecondaryColor;
+    private final Set<Object> checkedItems = new HashSet<>();
 
     public CheckBoxAdapter(int primary,int secondaryColor,String currencyStr, Context context, ArrayList<Object> planListModelArrayList,
                            int layoutId, int viewType,
@@ -132,11 +135,17 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     myViewHolder.vegTypeimageIndicator.setVisibility(View.GONE);
                 }
 
-                // The checked state is never set from the model during bind. Each box starts from
-                // the layout's state, and only user toggles reach the listener.
+                // The checked state is restored from the adapter's tracked selection during bind,
+                // before the listener is attached, so only user toggles reach the listener.
+                myViewHolder.checkbox.setChecked(checkedItems.contains(addOnDetailsModel));
                 myViewHolder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked) {
+                            checkedItems.add(addOnDetailsModel);
+                        } else {
+                            checkedItems.remove(addOnDetailsModel);
+                        }
                         if (listener != null) {
                             listener.onItemClickListener(addOnDetailsModel, isChecked);
                         }
