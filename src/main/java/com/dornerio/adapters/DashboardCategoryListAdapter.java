@@ -108,6 +108,8 @@ public class DashboardCategoryListAdapter extends RecyclerView.Adapter<RecyclerV
             }
             if (name != null && !name.matches("")) {
                 viewHolder.browserProductTitle.setText(UtilMethods.capitalize(name));
+            } else {
+                viewHolder.browserProductTitle.setText("");
             }
             loadImage(image, viewHolder.categoryImages);
             clickView = viewHolder.cardBackground;
