@@ -313,9 +313,9 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Nothing is bound until loadOffersData has supplied a model.
             if (offersOutputModel != null) {
-                // Once created, the offers adapter is kept. Later binds only call
-                // notifyDataSetChanged on it instead of building a new one.
-                if (offerHorizontalAdapter != null) {
+                // The offers adapter is kept while this row's list still shows it. Later binds of
+                // that row only call notifyDataSetChanged on it instead of building a new one.
+                if (offerHorizontalAdapter != null && offersViewHolder.offerRecyclerView.getAdapter() == offerHorizontalAdapter) {
                     offerHorizontalAdapter.notifyDataSetChanged();
                 } else {
                     OffersOutputModel offersOutputModel1 = (OffersOutputModel) offersOutputModel;
@@ -444,9 +444,9 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         categoryListViewHolder.viewAll.setVisibility(View.GONE);
                     }
-                    // As with offers, the product categories adapter is created once, and later
-                    // binds only notify it.
-                    if (browserProductsAdapter != null) {
+                    // As with offers, the product categories adapter is kept while this row's grid
+                    // shows it, and later binds of that row only notify it.
+                    if (browserProductsAdapter != null && categoryListViewHolder.categoryRecyclerView.getAdapter() == browserProductsAdapter) {
                         browserProductsAdapter.notifyDataSetChanged();
                     } else {
                         browserProductsAdapter = new DashboardCategoryListAdapter(currencyStr, context, browserProductModelArrayList, R.layout.dashboard_browers_product_row_layout, 1, new DashboardCategoryListAdapter.OnEComItemClickListener() {
@@ -736,6 +736,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void loadOffersData(Object offerOutputModel, int indexPosition) {
         this.offersOutputModel = (OffersOutputModel) offerOutputModel;
+        offerHorizontalAdapter = null;
         notifyItemChanged(indexPosition);
     }
 
@@ -767,6 +768,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void loadCategoryData(Object browserProductOutputCategoryModel, int indexPosition) {
         this.browserProductOutputCategoryModel = (BrowserProductOutputCategoryModel) browserProductOutputCategoryModel;
+        browserProductsAdapter = null;
         notifyItemChanged(indexPosition);
     }
 
