@@ -787,7 +787,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // One locked star. The rating text and star are shown only for ratings above zero;
-            // otherwise their visibility is left as it is.
+            // otherwise both are hidden.
             dornerioViewHolder.storeRatingBar.setTouchRating(false);
             dornerioViewHolder.storeRatingBar.setClickRating(false);
             dornerioViewHolder.storeRatingBar.setCount(1);
@@ -796,6 +796,9 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 dornerioViewHolder.storeRatingBar.setVisibility(View.VISIBLE);
                 dornerioViewHolder.ratingTextView.setText("" + dornerioListModel.getSellerRating());
                 dornerioViewHolder.ratingTextView.setVisibility(View.VISIBLE);
+            } else {
+                dornerioViewHolder.storeRatingBar.setVisibility(View.GONE);
+                dornerioViewHolder.ratingTextView.setVisibility(View.GONE);
             }
 
 
@@ -1261,11 +1264,13 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else
                 dornerioViewHolder.ratingLayout.setVisibility(View.GONE);
             // An existing rating is shown and locked; zero leaves the bar editable.
+            dornerioViewHolder.rating.setOnRatingChangeListener(null);
             if (dornerioListModel.getRatingNumber() > 0) {
                 dornerioViewHolder.rating.setCount(dornerioListModel.getRatingNumber());
                 dornerioViewHolder.rating.setClickRating(false);
                 dornerioViewHolder.rating.setTouchRating(false);
             } else {
+                dornerioViewHolder.rating.setCount(0);
                 dornerioViewHolder.rating.setClickRating(true);
                 dornerioViewHolder.rating.setTouchRating(true);
             }
@@ -1380,6 +1385,8 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (productListModel.getInventory() != null && productListModel.getInventory().getSellPrice() < productListModel.getInventory().getMrp()) {
                 productViewHolder.mrpPriceText.setText(currencyStr + " " + String.format("%.2f", productListModel.getInventory().getMrp()));
                 productViewHolder.mrpPriceText.setVisibility(View.VISIBLE);
+            } else {
+                productViewHolder.mrpPriceText.setVisibility(View.GONE);
             }
             if (productListModel.getInventory() != null)
                 productViewHolder.priceTextView.setText(currencyStr + " " + String.format("%.2f", productListModel.getInventory().getSellPrice()) + "   ");
@@ -1520,7 +1527,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             productViewHolder.addViewButton.setOnRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!productListModel.isVariants() || !productListModel.isAddOns()) {
+                    if (!productListModel.isVariants() && !productListModel.isAddOns()) {
                         productViewHolder.addViewButton.setLeftVisibility(View.VISIBLE);
                     }
                     if (listener != null) {
@@ -1597,6 +1604,8 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (productListModel.getInventory() != null && productListModel.getInventory().getSellPrice() < productListModel.getInventory().getMrp()) {
                 productViewHolder.mrpPriceText.setText(currencyStr + " " + String.format("%.2f", productListModel.getInventory().getMrp()));
                 productViewHolder.mrpPriceText.setVisibility(View.VISIBLE);
+            } else {
+                productViewHolder.mrpPriceText.setVisibility(View.GONE);
             }
             if (productListModel.getInventory() != null)
                 productViewHolder.priceTextView.setText(currencyStr + " " + String.format("%.2f", productListModel.getInventory().getSellPrice()) + "   ");
@@ -1729,7 +1738,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             productViewHolder.addViewButton.setOnRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!productListModel.isVariants() || !productListModel.isAddOns()) {
+                    if (!productListModel.isVariants() && !productListModel.isAddOns()) {
                         productViewHolder.addViewButton.setLeftVisibility(View.VISIBLE);
                     }
                     if (listener != null) {
@@ -1772,13 +1781,14 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (imageUrl != null && !imageUrl.matches("")) {
 
                             Glide.with(context)
-                                    .load(dornerioListModel.getImages().get(0)).placeholder(R.drawable.no_image)
+                                    .load(imageUrl).placeholder(R.drawable.no_image)
                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(
                                             (int) context.getResources().getDimension(R.dimen.popular_stories_section_image_width),
                                             (int) context.getResources().getDimension(R.dimen.popular_stories_section_image_height))
                                     ).error(R.drawable.no_image)
                                     .transform(new CenterCrop(), new RoundedCorners(radius))
                                     .into(productViewHolder.variantImage);
+                            break;
                         } else {
                             productViewHolder.variantImage.setImageDrawable(context.getResources().getDrawable(R.drawable.no_image));
                         }
