@@ -99,8 +99,9 @@ public class FAQSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Object> result;
                 if (charString.isEmpty()) {
-                    filterListModelArrayList = faqModelArrayList;
+                    result = faqModelArrayList;
                 } else {
                     ArrayList<Object> filterList = new ArrayList<>();
                     for (Object row : faqModelArrayList) {
@@ -109,10 +110,10 @@ public class FAQSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             filterList.add(row);
                         }
                     }
-                    filterListModelArrayList = filterList;
+                    result = filterList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterListModelArrayList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -159,7 +160,7 @@ public class FAQSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (filterListModelArrayList.size() - 1 == position) {
                 helpSupportHolder.faqDivider.setVisibility(View.GONE);
             } else {
-                helpSupportHolder.faqDivider.setVisibility(View.GONE);
+                helpSupportHolder.faqDivider.setVisibility(View.VISIBLE);
             }
 
 
