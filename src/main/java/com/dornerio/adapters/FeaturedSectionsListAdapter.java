@@ -244,9 +244,12 @@ public class FeaturedSectionsListAdapter extends RecyclerView.Adapter<RecyclerVi
             //Store Name
             if (model.getName() != null && !model.getName().matches("")) {
                 featuredSectionRowViewHolder.titleTextView.setText(UtilMethods.capitalize(model.getName()));
+            } else {
+                featuredSectionRowViewHolder.titleTextView.setText("");
             }
 
             //Store Logo
+            Picasso.get().cancelRequest(featuredSectionRowViewHolder.images);
             if (model.getSellerInfo() != null&&model.getSellerInfo().size()>0){
                 if (model.getSellerInfo().get(0).getAssets() != null && model.getSellerInfo().get(0).getAssets().size() > 0) {
                     if (model.getSellerInfo().get(0).getAssets().size() > 1) {
