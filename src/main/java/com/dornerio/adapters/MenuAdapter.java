@@ -60,9 +60,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolderMenu
     public void onBindViewHolder(ViewHolderMenu holder, final int position) {
         // Items must be FilterNames.
         final FilterNames menuType = ((FilterNames)menuTypeList.get(position));
-        // A null or empty type leaves the text view as it was.
+        // A null or empty type clears the text view.
         if(!(menuType.getType() == null || menuType.getType().matches(""))) {
             holder.textView.setText(UtilMethods.capitalize(menuType.getType()));
+        } else {
+            holder.textView.setText("");
         }
         // The selected flag is recomputed from row_index on every bind, overwriting whatever the
         // model held.
@@ -79,7 +81,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolderMenu
         else {
             holder.layRel.setBackground(null);
         }
-        Drawable indicator = DrawableCompat.wrap(AppCompatResources.getDrawable(mContext, R.drawable.indicator));
+        Drawable indicator = DrawableCompat.wrap(AppCompatResources.getDrawable(mContext, R.drawable.indicator).mutate());
         // The indicator takes its tint from the item's own colour.
         DrawableCompat.setTint(indicator, menuType.getColor());
         holder.indicator.setImageDrawable(indicator);
