@@ -95,10 +95,10 @@ public class PlaceAutoCompleteAdapter extends RecyclerView.Adapter<PlaceAutoComp
                 FilterResults results = new FilterResults();
                 // A null constraint returns empty results and leaves the current list as it is.
                 if (constraint != null) {
-                    mResultList = getAutocomplete(constraint);
-                    if (mResultList != null) {
-                        results.values = mResultList;
-                        results.count = mResultList.size();
+                    ArrayList<PlaceAutocomplete> list = getAutocomplete(constraint);
+                    if (list != null) {
+                        results.values = list;
+                        results.count = list.size();
                     }
                 }
                 return results;
@@ -106,8 +106,9 @@ public class PlaceAutoCompleteAdapter extends RecyclerView.Adapter<PlaceAutoComp
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The list is refreshed only when at least one prediction came back.
-                if (results != null && results.count > 0) {
+                // The list is replaced and refreshed whenever a query produced a result list.
+                if (results != null && results.values != null) {
+                    mResultList = (ArrayList<PlaceAutocomplete>) results.values;
                     notifyDataSetChanged();
                 }
             }
