@@ -154,7 +154,7 @@ public class PreviousRequestsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Hyphens become spaces for display, e.g. "in-progress" shows as "in progress". The
             // model's own status keeps its hyphen.
-            previousRequestViewHolder.requestStatusTV.setText(model.getStatus().replace("-"," "));
+            previousRequestViewHolder.requestStatusTV.setText(model.getStatus() == null ? "" : model.getStatus().replace("-"," "));
 
             // Only the first note is shown. With no notes, the comments text and its title are
             // both hidden.
