@@ -147,6 +147,8 @@ public class ProductSection extends Section implements FilterableSection {
             if (sectionItem.getInventory().getSellPrice() < sectionItem.getInventory().getMrp()) {
                 itemHolder.mrpPriceText.setText(currencyStr + " " + String.format("%.2f", sectionItem.getInventory().getMrp()));
                 itemHolder.mrpPriceText.setVisibility(View.VISIBLE);
+            } else {
+                itemHolder.mrpPriceText.setVisibility(View.GONE);
             }
         }
         if (sectionItem.getInventory() != null) {
@@ -214,6 +216,7 @@ public class ProductSection extends Section implements FilterableSection {
             }
         } else {
             // A null or empty image list sets the placeholder directly, without a Glide request.
+            Glide.with(context).clear(itemHolder.images);
             itemHolder.images.setImageDrawable(context.getDrawable(R.drawable.no_image));
         }
 
@@ -237,7 +240,7 @@ public class ProductSection extends Section implements FilterableSection {
             }
 
 
-            Drawable drawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator));
+            Drawable drawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator).mutate());
             DrawableCompat.setTint(drawable, color);
             itemHolder.vegTypeimageIndicator.setImageDrawable(drawable);
         } else {
@@ -301,7 +304,7 @@ public class ProductSection extends Section implements FilterableSection {
         });
 
         itemHolder.addViewButton.setOnRightClickListener(v -> {
-            if (!sectionItem.isVariants() || !sectionItem.isAddOns()) {
+            if (!sectionItem.isVariants() && !sectionItem.isAddOns()) {
                 itemHolder.addViewButton.setLeftVisibility(View.VISIBLE);
             }
             if (listener != null) {
