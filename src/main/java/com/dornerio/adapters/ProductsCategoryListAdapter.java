@@ -73,9 +73,11 @@ public class ProductsCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
             // ClassCastException.
             final ProductCategoryModel productCategoryModel = (ProductCategoryModel) dornerioListModelArrayList.get(position);
             final BrowserProductViewHolder browserProductViewHolder = (BrowserProductViewHolder) holder;
-            // A null or empty name leaves the title text unchanged.
+            // A null or empty name clears the title text.
             if (productCategoryModel.getName() != null && !productCategoryModel.getName().matches("")) {
                 browserProductViewHolder.browserProductTitle.setText(UtilMethods.capitalize(productCategoryModel.getName()));
+            } else {
+                browserProductViewHolder.browserProductTitle.setText("");
             }
 
             // The first image's URL must be non-empty even if a later image is primary. Otherwise
@@ -87,7 +89,7 @@ public class ProductsCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
                     // Prefer the primary image, fall back to the first one
                     boolean isThere = false;
                     for (VendorImageModel image : productCategoryModel.getImages()) {
-                        if (image.isPrimary()) {
+                        if (image.isPrimary() && image.getImage() != null && !image.getImage().trim().isEmpty()) {
                             isThere = true;
                             Picasso.get()
                                     .load(image.getImage())
