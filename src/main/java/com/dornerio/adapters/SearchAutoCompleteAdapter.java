@@ -106,12 +106,15 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<RecyclerView
             if (currentItem.getProductName() != null && !currentItem.getProductName().matches("")) {
                 searhedViewHolder.titleTextView.setText(UtilMethods.capitalize(currentItem.getProductName()));
             }
-            // Reads the first seller profile and the first category without a size check, so each
-            // item must carry at least one of each.
-            searhedViewHolder.subTitleTextView.setText(((SellerProfile) currentItem.getSellerProfile().get(0)).getSellerName());
+            // Reads the first seller profile and the first category only when each list has one.
+            if (currentItem.getSellerProfile() != null && currentItem.getSellerProfile().size() > 0) {
+                searhedViewHolder.subTitleTextView.setText(((SellerProfile) currentItem.getSellerProfile().get(0)).getSellerName());
+            }
             searhedViewHolder.addressTextView.setTypeface(UtilMethods.getFontAwesome(context));
 
-            searhedViewHolder.addressTextView.setText(((DashboardCategoryOutputModel) currentItem.getCategoryInfo().get(0)).getName());
+            if (currentItem.getCategoryInfo() != null && currentItem.getCategoryInfo().size() > 0) {
+                searhedViewHolder.addressTextView.setText(((DashboardCategoryOutputModel) currentItem.getCategoryInfo().get(0)).getName());
+            }
             if (currentItem.getAvergaeRating() != null && !currentItem.getAvergaeRating().matches("")) {
                 searhedViewHolder.storeRatingBar.setTouchRating(false);
                 searhedViewHolder.storeRatingBar.setClickRating(false);
