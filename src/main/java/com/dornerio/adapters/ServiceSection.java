@@ -140,10 +140,14 @@ public class ServiceSection extends Section implements FilterableSection {
         if (serviceListOutputModel.getInventory() != null && serviceListOutputModel.getInventory().getSellPrice() < serviceListOutputModel.getInventory().getMrp()) {
             itemHolder.mrpPriceText.setText("" + currencyStr + " " + String.format("%.2f", serviceListOutputModel.getInventory().getMrp()));
             itemHolder.mrpPriceText.setVisibility(View.VISIBLE);
+        } else {
+            itemHolder.mrpPriceText.setVisibility(View.GONE);
         }
 
         if (serviceListOutputModel.getInventory() != null) {
             itemHolder.priceTextView.setText("" + currencyStr + " " + String.format("%.2f", serviceListOutputModel.getInventory().getSellPrice()));
+        } else {
+            itemHolder.priceTextView.setText("");
         }
         // A rating of zero or less hides the rating badge.
         if (serviceListOutputModel.getServiceRating() > 0) {
