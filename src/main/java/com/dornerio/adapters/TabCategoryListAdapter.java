@@ -120,12 +120,14 @@ public class TabCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // category details, or the cast or calls fail.
             BrowserProductModel browserProductModel = (BrowserProductModel) dornerioListModelArrayList.get(position);
             BrowserProductViewHolder viewHolder = (BrowserProductViewHolder) holder;
-            // matches("") is true only for the empty string, so a null or empty name leaves the
-            // title text unchanged.
+            // matches("") is true only for the empty string, so a null or empty name clears the
+            // title text.
             if (browserProductModel.getCategoryDetails().getName() != null
                     && !browserProductModel.getCategoryDetails().getName().matches("")) {
                 viewHolder.browserProductTitle.setText(UtilMethods.capitalize(
                         browserProductModel.getCategoryDetails().getName()));
+            } else {
+                viewHolder.browserProductTitle.setText("");
             }
             // The images are used only when the first image has a non-empty URL, even if a later
             // image is marked primary.
