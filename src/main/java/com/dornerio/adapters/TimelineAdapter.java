@@ -89,6 +89,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.ViewHo
                 // Underscores become spaces, so "order_placed" is shown as ORDER PLACED.
                 holder.tvName.setText(productListModel.getStatus().getStatusName().
                         replaceAll("_", " "));
+                holder.desc.setVisibility(View.VISIBLE);
+                holder.tvName.setVisibility(View.VISIBLE);
 
                 // The description joins the string resource and the capitalized status with one
                 // space.
