@@ -85,17 +85,9 @@ public class TipAdapter extends RecyclerView.Adapter<TipAdapter.TipHolder> {
         offerHolder.tipEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // select is one flag for the whole adapter, so it flips on every click on any row
-                // and the listener sees true and false in turn.
+                // A tap always selects the clicked row, so the listener is told the tip was added.
                 selectedPosition = offerHolder.getAdapterPosition();
-                if (select) {
-                    select = false;
-
-                } else {
-                    select = true;
-
-
-                }
+                select = true;
 
                 if (tipAmountAdd != null) {
                     // The listener receives the position from bind time, while selectedPosition
@@ -129,7 +121,7 @@ public class TipAdapter extends RecyclerView.Adapter<TipAdapter.TipHolder> {
         GradientDrawable gradientDrawable = (GradientDrawable) addDrawable;
         Drawable tintedDrawable = DrawableCompat.wrap(gradientDrawable);
 
-        gradientDrawable.setTint(Color.BLACK);
+        gradientDrawable.setTint(hex);
 
         addButton.setTextColor(textColor);
         addButton.setBackground(tintedDrawable);
