@@ -126,8 +126,8 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public Filter getFilter() {
         return new Filter() {
-            // Android's Filter calls this on a worker thread, and filterArrayList is assigned here
-            // as well as in publishResults.
+            // Android's Filter calls this on a worker thread, and filterArrayList is assigned only
+            // in publishResults.
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
@@ -135,11 +135,12 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Every element of the source list must be a ProductDetailsListModel, or the cast
                 // fails.
                 String charString = constraint.toString();
+                ArrayList<Object> resultList;
 
                 if (charString.isEmpty()) {
                     // An empty query makes the filtered list the very same object as the source
                     // list, not a copy.
-                    filterArrayList = dornerioListModelArrayList;
+                    resultList = dornerioListModelArrayList;
                 } else {
                     ArrayList<Object> filteredList = new ArrayList<>();
                     for (int i = 0; i < dornerioListModelArrayList.size(); i++) {
@@ -151,11 +152,11 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
                     }
 
-                    filterArrayList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterArrayList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -202,9 +203,14 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             if(listModel.getInventory()!=null && listModel.getInventory().getSellPrice()<listModel.getInventory().getMrp()){
                 vh.mrpPriceText.setText(currencyStr + " " + String.format("%.2f",listModel.getInventory().getMrp()));
                 vh.mrpPriceText.setVisibility(View.VISIBLE);
+            } else {
+                vh.mrpPriceText.setText("");
+                vh.mrpPriceText.setVisibility(View.GONE);
             }
             if(listModel.getInventory()!=null)
                 vh.priceTextView.setText(currencyStr + " " + String.format("%.2f",listModel.getInventory().getSellPrice())+"   ");
+            else
+                vh.priceTextView.setText("");
             // A rating of zero or less hides the whole rating badge.
             if(listModel.getProductRating()>0) {
                 vh.ratingBackground.setVisibility(View.VISIBLE);
