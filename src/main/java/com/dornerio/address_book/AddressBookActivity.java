@@ -192,7 +192,7 @@ public class AddressBookActivity extends EComBaseActivity {
                             addressBookArrayList.remove(position);
                             addressBookAdapter.notifyDataSetChanged();
                             if(addressBookArrayList != null && addressBookArrayList.size() > 0){
-                                addressBookAdapter.setTotalResultCount(addressBookArrayList.size()-1);
+                                addressBookAdapter.setTotalResultCount(addressBookArrayList.size());
                             }else{
                                 // An emptied list is nulled so that the next getAddress starts
                                 // over from page 1.
@@ -248,6 +248,7 @@ public class AddressBookActivity extends EComBaseActivity {
                 public void onEditItemClickListener(Object object) {
                     final AddressBookModel addressBookModel = (AddressBookModel) object;
                     locationServiceModel = Constants.locationServiceModelConstants;
+                    edit = false;
                     if(locationServiceModel != null){
                         // Remembers whether the address being edited is the currently selected
                         // location. The 8600 result reads this to decide whether the stored
