@@ -427,6 +427,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
         } else if (UtilMethods.getEmptyCheck(tags)) {
             showMessageToast(getResources().getString(R.string.select_tag), true);
         } else {
+            coordinates.clear();
             coordinates.add(0, latValue);
             coordinates.add(1, lngValue);
 
@@ -650,13 +651,15 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
                @Override
                public void onSuccess(Location location) {
                    if (location != null) {
-                       mMap.clear();
                        if (isDirectionClicked) {
                            currentLatitude = location.getLatitude();
                            currentLongitude = location.getLongitude();
                            Intent directionsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + currentLatitude + ", " + currentLongitude + "&daddr=" + mLatitude + ", " + mLongitude));
                            startActivity(directionsIntent);
                        } else {
+                           if (mMap != null) {
+                               mMap.clear();
+                           }
                            mLatitude = location.getLatitude();
                            mLongitude = location.getLongitude();
                            getAddressByGeoCodingLatLng();
@@ -904,10 +907,12 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
     private class GetAddressFromLatLng extends AsyncTask<Double, Void, Bundle> {
         Double latitude;
         Double longitude;
+        Bundle addressBundle;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            addressBundle = new Bundle(LocationPickerActivity.this.addressBundle);
             showProgress();
         }
 
@@ -931,9 +936,8 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
                     }
                     String subLocality = addresses.get(0).getSubLocality();
                     if (subLocality != null) {
-                        // Keys are written into the shared addressBundle field, not a fresh
-                        // bundle. A key missing from the new result keeps the value from the
-                        // previous lookup.
+                        // Keys are written into this task's own copy of addressBundle. A key
+                        // missing from the new result keeps the value from the previous lookup.
                         addressBundle.putString("subLocality", subLocality);
                         fullAddress.append(subLocality).append(" ");
                         displayAddress.append(subLocality).append(", ");
@@ -975,6 +979,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
             super.onPostExecute(bundle);
             // No geocoding result keeps the previous address values
             if (bundle != null) {
+                LocationPickerActivity.this.addressBundle = bundle;
                 userAddress = bundle.getString("fulladdress");
                 userCity = bundle.getString("city");
                 userAddressline2 = bundle.getString("addressline2");
