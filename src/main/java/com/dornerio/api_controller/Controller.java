@@ -1,6 +1,7 @@
 package com.dornerio.api_controller;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.dornerio.R;
@@ -1729,8 +1730,8 @@ public class Controller {
 
     /**
      * Fetches one page of favourites. skip and top go straight into the query, so skip 20 and top
-     * 10 give "?start=20&limit=10". Unlike the other methods, the offline branch here reports
-     * status true.
+     * 10 give "?start=20&limit=10". As in the other methods, the offline branch reports
+     * status false.
      */
     public static void getFavProductListing(int skip, int top, LoginOutputModel loginOutputModel, final Context context, final ApiControllerCallback apiControllerCallback) {
         // Created up front so the anonymous callback can capture it. Only the success path hands
@@ -1788,7 +1789,7 @@ public class Controller {
 
         } else {
             apiControllerCallback.getDataFromApi(new APIResultModel("false", null,
-                            context.getResources().getString(R.string.check_internet_message)), true);
+                            context.getResources().getString(R.string.check_internet_message)), false);
         }
 
     }
@@ -4498,10 +4499,8 @@ public class Controller {
             });
 
         } else {
-            // Unlike the other methods, the offline case here reports true, so callers of
-            // addWalletValue cannot use the flag to tell offline from answered and must read the
-            // status code instead.
-            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message)), true);
+            // As in the other methods, the offline case here reports false.
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message)), false);
         }
     }
 
@@ -4560,9 +4559,9 @@ public class Controller {
             headers.put("x-access-token", loginOutputModel.getToken());
             headers.put("x-app-name", "example-app-name");
 
-            // sellerID and search are joined onto the URL as given, after the base returned by
-            // searchMenuProductItems().
-            OkHttpHelper.enqueueGET(null, headers, ApiMethodClasses.searchMenuProductItems()+"sellerID="+sellerID+"&name="+search ,new OkHttpHelper.EnqueueCallback() {
+            // sellerID is joined onto the URL as given and search is percent-encoded, after the
+            // base returned by searchMenuProductItems().
+            OkHttpHelper.enqueueGET(null, headers, ApiMethodClasses.searchMenuProductItems()+"sellerID="+sellerID+"&name="+Uri.encode(search) ,new OkHttpHelper.EnqueueCallback() {
                 @Override
                 public void onComplete(String response, int statusCode) {
                     apiResultModel.setStatusCode(String.valueOf(statusCode));
