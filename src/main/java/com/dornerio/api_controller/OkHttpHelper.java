@@ -70,10 +70,15 @@ public class OkHttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() == null ? null : response.body().string();
-                int code = response.code();
-                response.close();
-                mainHandler.post(() -> callback.onComplete(text, code));
+                try {
+                    String text = response.body() == null ? null : response.body().string();
+                    int code = response.code();
+                    mainHandler.post(() -> callback.onComplete(text, code));
+                } catch (IOException e) {
+                    mainHandler.post(() -> callback.onComplete(null, 0));
+                } finally {
+                    response.close();
+                }
             }
         });
     }
