@@ -220,6 +220,8 @@ public class CartActivity extends EComBaseActivity {
                     if (!specialInstructionNote.getText().toString().trim().matches("") &&
                             !specialInstructionNote.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.add_instructions))) {
                         confirmModel.setSpecialInstruction(specialInstructionNote.getText().toString().trim());
+                    } else {
+                        confirmModel.setSpecialInstruction(null);
                     }
                     // When later delivery is on and no slot is stored yet, the slot dialog is
                     // shown instead. Picking a slot there opens ConfirmOrderActivity itself, so
@@ -580,7 +582,7 @@ public class CartActivity extends EComBaseActivity {
         confirmDialog.setOnClickListener(v1 -> {
                 // A zero pending amount means no preset was picked in this session. A preset tip
                 // kept from before then stays as it is.
-                if(tipTempAmount !=0){
+                if(tipTempAmount !=0 && selectedPosition != -1){
                     tipAmount = tipTempAmount;
                 }
                 // Typed text overrides any preset.
@@ -811,7 +813,9 @@ public class CartActivity extends EComBaseActivity {
         DeliveryOptionsOutputModel deliveryOptionsOutputModelNow =new DeliveryOptionsOutputModel();
         deliveryOptionsOutputModelNow.setDeliveryOption(getResources().getString(R.string.deliver_now));
         // The estimate is the scheduling delivery time in minutes, so 30 gives "30 minutes".
-        deliveryOptionsOutputModelNow.setDeliveryOptionMsg(getCartModel.getScheduling().getDeliveryTime()+" minutes");
+        if (getCartModel.getScheduling() != null) {
+            deliveryOptionsOutputModelNow.setDeliveryOptionMsg(getCartModel.getScheduling().getDeliveryTime()+" minutes");
+        }
         DeliveryOptionsOutputModel deliveryOptionsOutputModelLater =new DeliveryOptionsOutputModel();
         deliveryOptionsOutputModelLater.setDeliveryOption(getResources().getString(R.string.deliver_later));
         // deliveryOptionsAdapter is still the one built on the previous load at this point. A slot
@@ -829,8 +833,8 @@ public class CartActivity extends EComBaseActivity {
         }
 
         // Scheduling is forced only when exactly one of isSeller and isItem is true. When both or
-        // neither are set, the cart goes for immediate delivery with tag 204 and the estimated
-        // time.
+        // neither are set, the cart goes for immediate delivery with the estimated time, and with
+        // tag 204 once an address is chosen.
         if(getCartModel!=null && getCartModel.getScheduling()!=null ){
             if(!(getCartModel.getScheduling().isSeller()) &&
                     !(getCartModel.getScheduling().isItem())){
@@ -839,7 +843,9 @@ public class CartActivity extends EComBaseActivity {
                 deliverLater =false;
                 slotDetailsLayout.setVisibility(View.GONE);
                 changeSlotButton.setVisibility(View.GONE);
-                placeOrderButton.setTag(204);
+                if (addressId != null) {
+                    placeOrderButton.setTag(204);
+                }
                 placeOrderButton.setText(getResources().getString(R.string.place_order));
                 slotTimeMsg.setText(getResources().getString(R.string.estimate_delivery)+" "+getCartModel.getScheduling().getDeliveryTime()+" minutes");
             } else if(!(getCartModel.getScheduling().isSeller()) &&
@@ -863,7 +869,9 @@ public class CartActivity extends EComBaseActivity {
                 deliveryOptionsOutputModelNow.setDeliveryOptionButton(true);
                 deliveryOptionsOutputModelLater.setDeliveryOptionButton(false);
                 deliverLater =false;
-                placeOrderButton.setTag(204);
+                if (addressId != null) {
+                    placeOrderButton.setTag(204);
+                }
                 placeOrderButton.setText(getResources().getString(R.string.place_order));
                 slotDetailsLayout.setVisibility(View.GONE);
                 changeSlotButton.setVisibility(View.GONE);
@@ -873,11 +881,13 @@ public class CartActivity extends EComBaseActivity {
             deliveryOptionsOutputModelNow.setDeliveryOptionButton(true);
             deliveryOptionsOutputModelLater.setDeliveryOptionButton(false);
             deliverLater =false;
-            placeOrderButton.setTag(204);
+            if (addressId != null) {
+                placeOrderButton.setTag(204);
+            }
             placeOrderButton.setText(getResources().getString(R.string.place_order));
             slotDetailsLayout.setVisibility(View.GONE);
             changeSlotButton.setVisibility(View.GONE);
-            slotTimeMsg.setText(getResources().getString(R.string.estimate_delivery)+" "+getCartModel.getScheduling().getDeliveryTime()+" minutes");
+            slotTimeMsg.setText(getResources().getString(R.string.estimate_delivery));
         }
 
         // Order matters here. "Now" must stay at index 0 and "later" at index 1, because the click
@@ -899,6 +909,7 @@ public class CartActivity extends EComBaseActivity {
                                    deliverLater =true;
                                } else{
                                    confirmModel.setScheduledOrder(null);
+                                   scheduledOrderPlace=null;
                                    deliveryOptionsAdapter.setTimeSelect(false,"","");
                                    deliverLater =false;
                                }
@@ -954,7 +965,10 @@ public class CartActivity extends EComBaseActivity {
                     getLoggedInModelData(), context, new Controller.ApiControllerCallback() {
                         @Override
                         public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
-                            if (apiResultModel.getStatusCode() == "false") {
+                            if (!success) {
+                                dismissProgress();
+                                showNoInternet();
+                            } else if (apiResultModel.getStatusCode() == "false") {
                                 dismissProgress();
                             } else {
                                 setResult(RESULT_OK, new Intent());
@@ -989,7 +1003,9 @@ public class CartActivity extends EComBaseActivity {
                        // Closed at once, because the reload that follows shows its own progress
                        // dialog.
                        dismissProgress();
-                        if (apiResultModel.getStatusCode() == "false") {
+                        if (!success) {
+                            showNoInternet();
+                        } else if (apiResultModel.getStatusCode() == "false") {
                             showMessageToast(apiResultModel.getMessage(), true);
                         } else {
                             setResult(RESULT_OK, new Intent());
@@ -1285,6 +1301,9 @@ public class CartActivity extends EComBaseActivity {
 
                 }
                 locationModel =locationServiceModel;
+            } else {
+                placeOrderButton.setEnabled(true);
+                setLabelCustomColor(this,placeOrderButton);
             }
             updated = true;
         } else{
@@ -1331,7 +1350,7 @@ public class CartActivity extends EComBaseActivity {
             } else{
                 slotDetailsLayout.setVisibility(View.VISIBLE);
                 changeSlotButton.setVisibility(View.GONE);
-                slotTimeMsg.setText(getResources().getString(R.string.estimate_delivery)+" "+getCartModel.getScheduling().getDeliveryTime()+" minutes");
+                slotTimeMsg.setText(getResources().getString(R.string.estimate_delivery));
             }
         }
         // The flag is false only when no bucket was given and the button was already disabled. The
