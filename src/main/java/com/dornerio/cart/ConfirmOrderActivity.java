@@ -61,7 +61,7 @@ public class ConfirmOrderActivity extends EComBaseActivity {
     private TextView deliverChargeHigher;
     private GetCartModel cartModelList;
     /**
-     * This is set in onCreate and stays null until the first instance is created.
+     * This is set in onCreate and cleared in onDestroy, so it is null when no instance is alive.
      */
     public static ConfirmOrderActivity confirmOrderActivityInstance;
 
@@ -215,6 +215,14 @@ public class ConfirmOrderActivity extends EComBaseActivity {
         setToolbarMessage(getResources().getString(R.string.confirm_order));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (confirmOrderActivityInstance == this) {
+            confirmOrderActivityInstance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * This method is used to place order
      *
@@ -233,7 +241,7 @@ public class ConfirmOrderActivity extends EComBaseActivity {
                     // The chosen address is cleared on every response that reached the server,
                     // including orders it rejected.
                     Constants.selectedAddress = null;
-                    if (response.getStatusCode() == "false") {
+                    if ("false".equals(response.getStatusCode())) {
                         if (response.getAPIOutputModel() != null) {
                             PlaceOrderModel placeOrderModel = (PlaceOrderModel) response.getAPIOutputModel();
                             // When the store is offline and also not deliverable, the offline
@@ -251,7 +259,7 @@ public class ConfirmOrderActivity extends EComBaseActivity {
                         } else {
                             showMessageToast(response.getMessage(), true);
                         }
-                    } else if (response.getStatusCode() == "121") {
+                    } else if ("121".equals(response.getStatusCode())) {
                         showErrorMode();
                     } else {
                         if (response.getAPIOutputModel() != null) {
@@ -335,7 +343,7 @@ public class ConfirmOrderActivity extends EComBaseActivity {
                 public void getDataFromApi(APIResultModel response, boolean isSuccess) {
                     dismissProgress();
                     if (isSuccess) {
-                        if (response.getStatusCode() == "false") {
+                        if ("false".equals(response.getStatusCode())) {
                             showMessageToast(response.getMessage(), true);
                         } else if (response.getStatusCode().equalsIgnoreCase("121")) {
                             showErrorMode();
