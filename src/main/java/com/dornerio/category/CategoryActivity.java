@@ -62,7 +62,7 @@ public class CategoryActivity extends EComBaseActivity {
         locationModel = Constants.locationServiceModelConstants;
         // The "single" vendor type gets the toolbar with the third flag off. Any other value turns
         // that flag on.
-        if (vendorType().equalsIgnoreCase("single") && vendorType() != null && !vendorType().matches("")) {
+        if (vendorType() != null && vendorType().equalsIgnoreCase("single") && !vendorType().matches("")) {
             setToolbar(CategoryActivity.this, true, false, false, true, false, false, false, false, false);
         } else {
             setToolbar(CategoryActivity.this, true, false, true, true, false, false, false, false, false);
@@ -157,7 +157,7 @@ public class CategoryActivity extends EComBaseActivity {
                 if (status) {
                     {
 
-                        if (data.getStatusCode() != "false") {
+                        if (!"false".equals(data.getStatusCode())) {
                             // Status code "121" shows the error mode and skips the store list
                             // entirely.
                             if (data.getStatusCode().equalsIgnoreCase("121")) {
@@ -233,9 +233,13 @@ public class CategoryActivity extends EComBaseActivity {
             totalPageStores = 0;
             popularStoresArrayList = new ArrayList<>();
         }
+        final ArrayList<Object> requestList = popularStoresArrayList;
         getStoresByLocationGeneral(categoryId, currentPageStores, limitStores, new MatchListAsyncResponse() {
             @Override
             public void processFinish(Object status, ArrayList<Object> matchModelDataArrayList) {
+                if (requestList != popularStoresArrayList) {
+                    return;
+                }
                 // Each page is appended, so the adapter shows every page loaded so far.
                 popularStoresArrayList.addAll(new ArrayList<>(matchModelDataArrayList));
                 setUpStoreListingApi(status);
@@ -322,6 +326,8 @@ public class CategoryActivity extends EComBaseActivity {
                 @Override
                 public void resultLocation(LocationServiceModel locationModel) {
                     locationServiceModel = locationModel;
+                    popularStoresArrayList = null;
+                    popularStoresAdapter = null;
                     showProgress();
                     loadStoreList();
                 }
@@ -359,7 +365,7 @@ public class CategoryActivity extends EComBaseActivity {
     protected void onResume() {
         // onResume reapplies the same toolbar choice as onCreate and checks for a location change
         // before calling super.
-        if (vendorType().equalsIgnoreCase("single") && vendorType() != null && !vendorType().matches("")) {
+        if (vendorType() != null && vendorType().equalsIgnoreCase("single") && !vendorType().matches("")) {
             setToolbar(CategoryActivity.this, true, false, false, true, false, false, false, false, false);
         } else {
             setToolbar(CategoryActivity.this, true, false, true, true, false, false, false, false, false);
