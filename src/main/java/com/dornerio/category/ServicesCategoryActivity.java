@@ -44,6 +44,7 @@ public class ServicesCategoryActivity extends EComBaseActivity {
     private ServiceCategoryListAdapter serviceCategoryListAdapter;
     private ServicesOutputCategoryModel servicesOutputCategoryModel;
    private LinearLayout searchLayout;
+    private boolean isLoadingCategory = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,9 +107,11 @@ public class ServicesCategoryActivity extends EComBaseActivity {
             serviceCategoryListAdapter = null;
             browserArrayList = new ArrayList<>();
         }
+        isLoadingCategory = true;
         // The location is read from locationServiceModel when the request is made. A location
         // change goes through onActivityResult, which resets the list first.
         Controller.getDashboardServices(getLoggedInModelData(), currentPageCategory, locationServiceModel.getLocation().latitude, locationServiceModel.getLocation().longitude, this, (APIResultModel, success) -> {
+            isLoadingCategory = false;
             if (success) {
                 if (!APIResultModel.getStatusCode().equalsIgnoreCase("false")) {
                     if (APIResultModel.getAPIOutputModel() != null) {
@@ -143,6 +146,7 @@ public class ServicesCategoryActivity extends EComBaseActivity {
                 }
                 // Runs for any response that arrived, including error and empty ones, so the
                 // adapter and scroll listener are set up even when nothing was added.
+                dismissProgress();
                 setupServiceCategoryUI();
             } else {
                 // A failed request never reaches setupServiceCategoryUI, so the grid and the
@@ -226,7 +230,7 @@ public class ServicesCategoryActivity extends EComBaseActivity {
                 if (newState != RecyclerView.SCROLL_STATE_SETTLING && newState != RecyclerView.SCROLL_STATE_DRAGGING) {
                     // Paging stops at the last page. With 3 total pages, idle events request page
                     // 2, then page 3, then nothing more.
-                    if (currentPageCategory < totalPageCategory) {
+                    if (!isLoadingCategory && currentPageCategory < totalPageCategory) {
                         currentPageCategory = currentPageCategory + 1;
                         browserCategory();
                     }
