@@ -40,6 +40,7 @@ public class TabcategoryActivity extends EComBaseActivity {
     private int currentPageCategory = 1, limitCategory = 20, totalPageCategory = 0;
     private TabCategoryListAdapter browserProductsAdapter;
     private BrowserProductOutputCategoryModel browserProductOutputCategoryModel;
+    private boolean isLoadingCategory = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,12 +90,14 @@ public class TabcategoryActivity extends EComBaseActivity {
             browserProductsAdapter = null;
             browserArrayList = new ArrayList<>();
         }
+        isLoadingCategory = true;
         // Page number, page size and the current location are sent with every request. The
         // location is read at call time.
         Controller.getDashboardCategory(getLoggedInModelData(), currentPageCategory, limitCategory,
                 locationServiceModel.getLocation().latitude,
                 locationServiceModel.getLocation().longitude,
                 this, (APIResultModel, success) -> {
+            isLoadingCategory = false;
             if (success) {
                 if (!APIResultModel.getStatusCode().equalsIgnoreCase("false")) {
                     if (APIResultModel.getAPIOutputModel() != null) {
@@ -211,7 +214,7 @@ public class TabcategoryActivity extends EComBaseActivity {
                 if (newState != RecyclerView.SCROLL_STATE_SETTLING && newState != RecyclerView.SCROLL_STATE_DRAGGING) {
                     // Stops after the last page. With 4 total pages, idle events fetch pages 2, 3
                     // and 4, then nothing.
-                    if (currentPageCategory < totalPageCategory) {
+                    if (!isLoadingCategory && currentPageCategory < totalPageCategory) {
                         currentPageCategory = currentPageCategory + 1;
                         browserCategory();
                     }
