@@ -701,7 +701,7 @@ public class EComBaseActivity extends AppCompatActivity {
                     if (result.getStatusCode() == "false") {
                         dismissProgress();
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode() == "121") {
+                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
                         dismissProgress();
                         showErrorMode();
                     } else if (result.getAPIOutputModel() != null) {
@@ -1038,7 +1038,7 @@ public class EComBaseActivity extends AppCompatActivity {
 
             // The cart type decides the target screen. A type of "service" opens the service cart,
             // and anything else, including no loaded cart, opens the product cart.
-            if (locationModel.getUserAddress().equalsIgnoreCase(selectedAddressBookModel.getAddressLine1())) {
+            if (locationModel != null && locationModel.getUserAddress().equalsIgnoreCase(selectedAddressBookModel.getAddressLine1())) {
                 if (getUserCartOutputModel != null && getUserCartOutputModel.getType() != null && !getUserCartOutputModel.getType().matches("") && getUserCartOutputModel.getType().equalsIgnoreCase("service")) {
                     Intent intent = new Intent(this, ServicesCartActivity.class);
                     startActivityForResult(intent, 8100);
@@ -1055,7 +1055,7 @@ public class EComBaseActivity extends AppCompatActivity {
                 // only the second matches still go straight to the cart.
                 for (int i = 0; i < addressBookArrayList.size(); i++) {
                     AddressBookModel addressBookModel = (AddressBookModel) addressBookArrayList.get(i);
-                    if (locationModel.getUserAddress().equalsIgnoreCase(addressBookModel.getAddressLine1())) {
+                    if (locationModel != null && locationModel.getUserAddress().equalsIgnoreCase(addressBookModel.getAddressLine1())) {
                         formattedMatchedAddress.append(UtilMethods.capitalize(addressBookModel.getAddressLine1().replace(",", "")));
                     }
                 }
