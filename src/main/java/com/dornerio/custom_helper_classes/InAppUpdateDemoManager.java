@@ -147,7 +147,8 @@ public class InAppUpdateDemoManager implements LifecycleObserver {
                     @Override
                     public void onSuccess(AppUpdateInfo appUpdateInfo) {
 
-                        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                        if (instance.mode == IMMEDIATE
+                                && appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                             // If an in-app update is already running, resume the update.
                             try {
                                 instance.appUpdateManager.startUpdateFlowForResult(
