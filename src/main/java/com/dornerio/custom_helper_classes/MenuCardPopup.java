@@ -40,6 +40,9 @@ public class MenuCardPopup extends RelativePopupWindow {
     @Override
     public void showOnAnchor(View anchor, int vertPos, int horizPos, int x, int y, boolean fitInScreen) {
         super.showOnAnchor(anchor, vertPos, horizPos, x, y, fitInScreen);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            circularReveal(anchor);
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
