@@ -488,6 +488,14 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activity == getActivity()) {
+            activity = null;
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Cleared so that no callback reaches a context the fragment has already left. Every call
