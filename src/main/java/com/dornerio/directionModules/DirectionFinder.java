@@ -63,7 +63,7 @@ public class DirectionFinder {
                     if (response.isSuccessful() && response.body() != null) {
                         routes = parseRoutes(response.body().string());
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     routes = new ArrayList<>();
                 } finally {
                     response.close();
