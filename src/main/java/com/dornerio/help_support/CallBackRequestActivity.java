@@ -327,7 +327,7 @@ public class CallBackRequestActivity extends EComBaseActivity {
     public void setUpUi() {
         // An order id from the intent shows "this order" with its details. Otherwise the card
         // shows "recent order".
-        if (orderId != null && orderId != "") {
+        if (orderId != null && !orderId.isEmpty()) {
             recentOrderTitle.setText(getResources().getString(R.string.this_order));
             getOrderDetails();
         } else {
@@ -498,7 +498,7 @@ public class CallBackRequestActivity extends EComBaseActivity {
             orderMainLayout.setVisibility(View.VISIBLE);
             orderDivider.setVisibility(View.VISIBLE);
             orderDateTimeTextView.setText(UtilMethods.changeDateFormat(orderDetailsModel.getOrderDetails().getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy hh:mm a"));
-            vendorNameTextView.setText(UtilMethods.capitalize(orderDetailsModel.getSellerAddress().getName()));
+            vendorNameTextView.setText(orderDetailsModel.getSellerAddress() != null ? UtilMethods.capitalize(orderDetailsModel.getSellerAddress().getName()) : "");
             itemsTotalPriceTextView.setText(getCurrencyStr() + " " + String.format("%.2f", Double.valueOf(orderDetailsModel.getOrderDetails().getPaidAmount())));
             if (orderDetailsModel.getSellerAddress() != null) {
                 // Address parts are joined by the same rules as in setUpOrderUi.
@@ -528,7 +528,7 @@ public class CallBackRequestActivity extends EComBaseActivity {
                     stringBuilder.append(UtilMethods.capitalize(orderDetailsModel.getSellerAddress().getState().replace(",", "")));
                 }
 
-                if (stringBuilder.toString() != null && stringBuilder.toString() != "") {
+                if (stringBuilder.toString() != null && stringBuilder.length() > 0) {
                     vendorAddress.setVisibility(View.VISIBLE);
                     vendorAddress.setText(stringBuilder.toString());
                 } else {
