@@ -89,8 +89,8 @@ public class HelpLiveChatActivity extends EComBaseActivity {
     };
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         // Releases the receiver registered in onResume.
         unregisterReceiver(broadcastReceiver);
     }
@@ -372,7 +372,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
 
                                         // setUpUI runs right after this and sets the send button's
                                         // visibility again from the same first entry, using
-                                        // "completed".
+                                        // "completed" or "Closed".
                                         if (firstHistory.getStatus().equalsIgnoreCase("Closed")) {
                                             send.setVisibility(View.GONE);
                                         } else {
@@ -400,7 +400,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         setToolbar(HelpLiveChatActivity.this, true, true, true,
                 false, true, true, false, false, false);
         setToolbarSmallMessage(getResources().getString(R.string.help_live_chat_title));
-        // Registered while in the foreground and unregistered in onDestroy.
+        // Registered while in the foreground and unregistered in onPause.
         registerReceiver(broadcastReceiver, new IntentFilter("NEW_MESSAGE_RECEIVED"));
     }
 
@@ -440,7 +440,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
     }
 
     public void uploadProfileImage(Uri fileUri) {
-        // A missing Uri is ignored. If path lookup throws, the empty path is used.
+        // A missing Uri, or one whose real path cannot be found, is ignored.
         if (fileUri == null)
             return;
         String thePath = "";
@@ -449,6 +449,8 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (thePath == null || thePath.isEmpty())
+            return;
 
         File imageFile = new File(thePath);
         Uri file = Uri.fromFile(imageFile);
@@ -471,7 +473,10 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dismissProgress();
+                runOnUiThread(() -> {
+                    dismissProgress();
+                    showNoInternet();
+                });
             }
 
             @Override
@@ -496,6 +501,8 @@ public class HelpLiveChatActivity extends EComBaseActivity {
             }
         });
 
+        if (eComListAdapter == null)
+            return;
         eComListAdapter.notifyDataSetChanged();
         // Posting waits for the list to lay out the change before scrolling to the last item.
         responsesRecyclerView.post(new Runnable() {
@@ -539,7 +546,8 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         if (responseHistoryOutputModel != null &&
                 responseHistoryOutputModel.getData() != null &&
                 responseHistoryOutputModel.getData().size() > 0) {
-            if (((ResponseHistoryOutput1Model) responseHistoryOutputModel.getData().get(0)).getStatus().equalsIgnoreCase("completed")) {
+            String historyStatus = ((ResponseHistoryOutput1Model) responseHistoryOutputModel.getData().get(0)).getStatus();
+            if (historyStatus.equalsIgnoreCase("completed") || historyStatus.equalsIgnoreCase("Closed")) {
                 send.setVisibility(View.GONE);
             } else {
                 send.setVisibility(View.VISIBLE);
