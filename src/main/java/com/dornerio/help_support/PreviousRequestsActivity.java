@@ -86,6 +86,7 @@ public class PreviousRequestsActivity extends EComBaseActivity {
             if (flag) {
                 //if api call is success
                 if (result.getAPIOutputModel() != null) {
+                    dismissProgress();
                     RequestHistoryOutputModel outputModel = (RequestHistoryOutputModel) result.getAPIOutputModel();
                     // A response with null or empty data leaves the list, the page count and the
                     // views untouched.
