@@ -34,6 +34,7 @@ public class RequestDetailsActivity extends EComBaseActivity {
     private String requestHistoryId;
     private RequestDetailsAdapter eComListAdapter;
     private ArrayList<Object> demoArrayList;
+    private boolean layoutListenerAdded = false;
 
     /**
      * A broadcast triggers a reload only when its message_id matches this request's id, ignoring
@@ -51,8 +52,8 @@ public class RequestDetailsActivity extends EComBaseActivity {
     };
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(broadcastReceiver);
     }
 
@@ -170,7 +171,9 @@ public class RequestDetailsActivity extends EComBaseActivity {
         requestMobileNoTV.setText(root.getData().getCallbackNo());
         // Hyphens and underscores become spaces for display, for example "in_progress" becomes "in
         // progress". The colour checks below use the raw value.
-        requestStatusTV.setText(root.getData().getStatus().replaceAll("-", " ").replaceAll("_", " "));
+        if (root.getData().getStatus() != null) {
+            requestStatusTV.setText(root.getData().getStatus().replaceAll("-", " ").replaceAll("_", " "));
+        }
         issueDetailsTitleTV.setVisibility(View.VISIBLE);
         commentsTV.setVisibility(View.VISIBLE);
         commentsTV.setText(root.getData().getIssue());
@@ -215,6 +218,8 @@ public class RequestDetailsActivity extends EComBaseActivity {
         responsesRecyclerView.setNestedScrollingEnabled(false);
         responsesRecyclerView.setAdapter(eComListAdapter);
 
+        if (!layoutListenerAdded) {
+        layoutListenerAdded = true;
         responsesRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
@@ -234,6 +239,7 @@ public class RequestDetailsActivity extends EComBaseActivity {
                 }
             }
         });
+        }
         // After binding, the view starts at the newest, last note.
         responsesRecyclerView.post(new Runnable() {
             @Override
