@@ -269,7 +269,9 @@ public class DashboardActivity extends EComBaseActivity {
             storesNearbyArrayList = new ArrayList<>();
         }
 
+        final ArrayList<Object> requestList = storesNearbyArrayList;
         getStoresByLocationGeneral(null, currentPageStores, limitStores, (model, list) -> {
+            if (requestList != storesNearbyArrayList) return;
             // Pages accumulate in the same list that the adapter holds. That is why a later page
             // only needs notifyDataSetChanged and not a new adapter.
             storesNearbyArrayList.addAll(new ArrayList(list));
@@ -352,7 +354,7 @@ public class DashboardActivity extends EComBaseActivity {
 
                 // Unlike getOffers, a "false" status here goes to the else branch and shows error
                 // mode rather than a toast.
-                if(!model.getStatusCode().equalsIgnoreCase("false")){
+                if(!model.getStatusCode().equalsIgnoreCase("false") && !model.getStatusCode().equalsIgnoreCase("121")){
                     if(model.getAPIOutputModel() != null){
                         BrowserProductOutputCategoryModel outPutModel = (BrowserProductOutputCategoryModel) model.getAPIOutputModel();
                         if(outPutModel.getSuccess().equalsIgnoreCase("true") && outPutModel.getData() != null){
@@ -689,6 +691,7 @@ public class DashboardActivity extends EComBaseActivity {
     private void setUpOfferUI(OffersOutputModel outPutModel) {
 
         ArrayList<SlideModel> imageList = new ArrayList<>();
+        ArrayList<OffersDetailsModel> slideOffers = new ArrayList<>();
 
         if(outPutModel != null && outPutModel.getItems() != null && outPutModel.getItems().size() > 0) {
 
@@ -696,8 +699,10 @@ public class DashboardActivity extends EComBaseActivity {
                 // Only active offers with a non-empty image become slides. If none qualify, the
                 // slider is hidden.
                 if (slider.getAssets() != null && slider.getAssets().getImage() != null &&
-                        !slider.getAssets().getImage().matches("") && slider.isActive() )
+                        !slider.getAssets().getImage().matches("") && slider.isActive() ) {
                     imageList.add(new SlideModel(slider.getAssets().getImage(), ScaleTypes.FIT));
+                    slideOffers.add(slider);
+                }
             }
 
             if (imageList.size() > 0) {
@@ -713,7 +718,7 @@ public class DashboardActivity extends EComBaseActivity {
 
         imageSlider.setItemClickListener(i -> {
             Intent intent = new Intent(DashboardActivity.this, OffersActivity.class);
-            intent.putExtra("OFFERS_MODEL",(Serializable) outPutModel.getItems().get(i));
+            intent.putExtra("OFFERS_MODEL",(Serializable) slideOffers.get(i));
             startActivity(intent);
         });
 
