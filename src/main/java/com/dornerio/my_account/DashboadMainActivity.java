@@ -814,6 +814,10 @@ public class DashboadMainActivity  extends EComBaseActivity
                 // The received location replaces the current one, and the list and adapter are
                 // cleared so a rebuild starts from page 1 with a new adapter.
                 locationServiceModel = receivedLocationModel;
+                if (locationModel == null || Constants.locationServiceModelConstants.getLocation().longitude == locationModel.getLocation().longitude)
+                {
+                    return;
+                }
                 showProgress();
                 storesNearbyArrayList = null;
                 storesNearbyAdapter = null;
