@@ -251,7 +251,7 @@ public class MyAccountActivity extends EComBaseActivity {
         // leaves the stored assets unchanged.
         if (imageFile!=null){
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("file", imageName, RequestBody.create(MediaType.parse(mime), imageFile));
+                    .addFormDataPart("file", imageName, RequestBody.create(mime != null ? MediaType.parse(mime) : null, imageFile));
 
             MultipartBody requestBody = builder.build();
             CountingRequestBody.Listener progressListener = (bytesWritten, contentLength) -> {
@@ -347,24 +347,27 @@ public class MyAccountActivity extends EComBaseActivity {
         }
         String imagePath = "";
         try {
-            // If resolving throws, imagePath stays "" and the progress indicator is dismissed.
+            // If resolving throws, imagePath is set to null and the progress indicator is dismissed.
             imagePath = PathUtil.getRealPath(MyAccountActivity.this, uri);
         } catch (Exception e) {
+            imagePath = null;
             dismissProgress();
             e.printStackTrace();
         }
-        imageFile = new File(imagePath);
+        if (imagePath != null) {
+            imageFile = new File(imagePath);
 
-        String type = null;
-        // The extension is lower-cased before lookup, e.g. "photo.JPG" gives "jpg", which maps to
-        // "image/jpeg".
-        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(imageFile).toString());
-        if (extension != null) {
-            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            String type = null;
+            // The extension is lower-cased before lookup, e.g. "photo.JPG" gives "jpg", which maps to
+            // "image/jpeg".
+            String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(imageFile).toString());
+            if (extension != null) {
+                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            }
+            mime = type;
+
+            imageName = imageFile.getName();
         }
-        mime = type;
-
-        imageName = imageFile.getName();
 
         if (imagePath == null){
             TextDrawable drawable = TextDrawable.builder()
