@@ -445,6 +445,8 @@ public class ProfileMenuActivity extends EComBaseActivity {
             {
                 dismissProgress();
                 ex.printStackTrace();
+                showMessageToast(getResources().getString(R.string.exception_api_message), false);
+                return;
             }
 
             File file = new File(fileFullPath);
@@ -497,8 +499,8 @@ public class ProfileMenuActivity extends EComBaseActivity {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    String message = e.getMessage().toString();
-                    dismissProgress();
+                    String message = String.valueOf(e.getMessage());
+                    ProfileMenuActivity.this.runOnUiThread(() -> dismissProgress());
                 }
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
@@ -522,6 +524,7 @@ public class ProfileMenuActivity extends EComBaseActivity {
                                 } catch (JSONException e) {
                                     dismissProgress();
                                     e.printStackTrace();
+                                    showErrorMode();
                                 }
                             }
                         }
