@@ -46,6 +46,7 @@ public class TermsActivity extends EComBaseActivity {
         if (TextUtils.isEmpty(url)) {
             myWebView.setVisibility(View.GONE);
             comingSoonTV.setVisibility(View.VISIBLE);
+            dismissProgress();
 
         } else {
             comingSoonTV.setVisibility(View.GONE);
