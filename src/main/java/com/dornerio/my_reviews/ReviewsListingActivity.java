@@ -124,9 +124,9 @@ public class ReviewsListingActivity extends EComBaseActivity {
             public void onClick(View view) {
                 // The form opens only after the user has rated; otherwise a prompt asks for a
                 // rating first.
-                if (vendorModel.getSellerUserRating() != null && vendorModel.getSellerUserRating().size() > 0) {
+                if (vendorModel != null && vendorModel.getSellerUserRating() != null && vendorModel.getSellerUserRating().size() > 0) {
 
-                    if (vendorModel.getSellerUserRating().get(0).getRating() >= 0) {
+                    if (vendorModel.getSellerUserRating().get(0).getRating() > 0) {
                         if (addReviewLayout.isShown()) {
                             addReviewLayout.setVisibility(View.GONE);
                         } else {
@@ -150,7 +150,7 @@ public class ReviewsListingActivity extends EComBaseActivity {
             public void onChange(RatingBar ratingBar, int oRating, int nRating) {
                 // Ignores changes before the first review page loads, such as the setCount call in
                 // setUpStoreDetailsUi.
-                if (!onStart) {
+                if (!onStart && vendorModel != null) {
                     if (nRating > 0) {
                         if (vendorModel.getSellerUserRating() != null && vendorModel.getSellerUserRating().size() > 0) {
                             // Keeps any existing review text when only the star count changes. A
@@ -207,7 +207,9 @@ public class ReviewsListingActivity extends EComBaseActivity {
                                     SellerUserRating sellerUserRating = new SellerUserRating();
                                     sellerUserRating.setRating(Float.parseFloat(ratingTemp));
                                     sellerUserRating.setDescription(description);
-                                    vendorModel.getSellerUserRating().add(sellerUserRating);
+                                    if (vendorModel.getSellerUserRating() != null) {
+                                        vendorModel.getSellerUserRating().add(sellerUserRating);
+                                    }
                                 }
                                 showMessageToast(getResources().getString(R.string.review_added), true);
                                 // The progress indicator is left showing because the activity is
