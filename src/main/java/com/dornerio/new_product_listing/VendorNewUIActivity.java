@@ -162,7 +162,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
             public void onClick(View v) {
                 Intent intent = new Intent(VendorNewUIActivity.this, SearchProductActivity.class);
                 intent.putExtra("SELLER_ID",sellerId);
-                intent.putExtra("SELLER_STATUS", storesListModel.getStatus());
+                intent.putExtra("SELLER_STATUS", storesListModel != null ? storesListModel.getStatus() : null);
                 intent.putExtra("SELLER_UN_CATEGORIZED", true);
                 // The result is handled under 9600 in onActivityResult.
                 startActivityForResult(intent, 9600);
@@ -248,8 +248,9 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
         // updated here so one location change triggers only one reload.
         if (locationServiceModel != null && locationModel != null) {
             locationServiceModel = Constants.locationServiceModelConstants;
-            // Only longitude is compared, so a change in latitude alone does not reload the page.
-            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude) {
+            // Latitude and longitude are both compared, so a change in either reloads the page.
+            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude
+                    || locationServiceModel.getLocation().latitude != locationModel.getLocation().latitude) {
                 locationModel = locationServiceModel;
                 if (productsSingleListAdapter != null) {
                     productsSingleListAdapter = null;
@@ -430,7 +431,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                 }  else if (model.getStatusCode().equalsIgnoreCase("121")) {
                     showErrorMode();
                 } else {
-                    if (model.getAPIOutputModel() != null) {
+                    if (model.getAPIOutputModel() != null && storesListModel != null) {
                         // The heart is flipped from the local flag after the server reports
                         // success. It does not read the server's answer.
                         if (storesListModel.isFavourite()) {
