@@ -34,7 +34,8 @@ public class NotificationActivity extends EComBaseActivity {
     private TextView noNotificationsTV;
     private ArrayList<Object> notificationArrayList;
     private EComListAdapter notificationAdapter;
-    private int currentPage = 1, totalPages = 0;
+    private int currentPage = 0, totalPages = 0;
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +52,7 @@ public class NotificationActivity extends EComBaseActivity {
         notificationRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && currentPage < totalPages) {
-                    currentPage = currentPage + 1;
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && currentPage < totalPages) {
                     loadNotifications();
                 }
             }
@@ -65,7 +65,9 @@ public class NotificationActivity extends EComBaseActivity {
             notificationArrayList = new ArrayList<>();
             showProgress();
         }
-        Controller.getNotificationList(currentPage, getLoggedInModelData(), this, (result, online) -> {
+        loading = true;
+        Controller.getNotificationList(currentPage + 1, getLoggedInModelData(), this, (result, online) -> {
+            loading = false;
             dismissProgress();
             if (!online) {
                 showNoInternet();
@@ -76,6 +78,7 @@ public class NotificationActivity extends EComBaseActivity {
             } else if (result.getAPIOutputModel() != null) {
                 NotificationOutputModel outputModel = (NotificationOutputModel) result.getAPIOutputModel();
                 notificationArrayList.addAll(outputModel.getData());
+                currentPage = currentPage + 1;
                 totalPages = outputModel.getTotalPages();
                 noNotificationsTV.setVisibility(notificationArrayList.isEmpty() ? View.VISIBLE : View.GONE);
                 if (notificationAdapter == null) {
