@@ -189,11 +189,16 @@ public class OrderActivity extends EComBaseFragment {
             orderArrayList = new ArrayList<>();
             showProgress();
         }
+        final ArrayList<Object> requestList = orderArrayList;
         // The currentPage parameter shadows the field, so the request uses the value passed in,
         // not the this.currentPage reset above. Callers pass 1 for a fresh query.
         Controller.loadOrders("", getLoggedInModelData(), currentPage, limit, startDate, endDate, getActivity(), new Controller.ApiControllerCallback() {
             @Override
             public void getDataFromApi(APIResultModel apiResultModel, boolean status) {
+                // A response for a list that a newer query has replaced is dropped.
+                if (requestList != orderArrayList) {
+                    return;
+                }
                 dismissProgress();
                 if (status) {
                     // A status code of "false" shows the server message and "121" switches to
@@ -457,6 +462,8 @@ public class OrderActivity extends EComBaseFragment {
                             dismissProgress();
                             showMessageToast(repeatCartList.getMessage());
                         }
+                    } else {
+                        dismissProgress();
                     }
                 } else {
                     dismissProgress();
