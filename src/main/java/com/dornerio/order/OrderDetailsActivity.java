@@ -183,6 +183,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
         submitReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (orderDetailsModel == null) return;
                 // Blank or whitespace-only text is rejected with a toast instead of being posted.
                 if (reviewEditText.getText().toString() != null && (!reviewEditText.getText().toString().trim().matches(""))) {
                     // This sends the rating already held in orderDetailsModel with the typed text.
@@ -199,7 +200,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
         tellUsMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (orderDetailsModel.getOrderRating() != null) {
+                if (orderDetailsModel != null && orderDetailsModel.getOrderRating() != null) {
                     // A rating of zero or more toggles the review panel. The saved description is
                     // copied into the box only when the panel opens and the description is
                     // non-empty.
@@ -235,7 +236,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
               // and cleared onStart. The setCount(0) in onCreate and the first load of an existing
               // rating therefore never post a review. While getOrderRating() is null the flag
               // stays true and taps are ignored.
-              if(!onStart) {
+              if(!onStart && orderDetailsModel != null) {
                   addOrderRating(newRating + "", orderDetailsModel.getOrderRating().getDescription());
               }
             }
@@ -567,6 +568,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
         trackOrderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (orderDetailsModel == null) return;
                 // The click handler reads the current orderDetailsModel and checks the status
                 // again at the moment of the click, since the model is replaced on each reload.
                 if (!(orderDetailsModel.getOrderDetails().getStatus().toLowerCase().equalsIgnoreCase("new_order") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("DELIVERED") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("FAILED") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("CANCELLED") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("SCHEDULED") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("COMPLETED"))) {
@@ -583,10 +585,12 @@ public class OrderDetailsActivity extends EComBaseActivity {
             ArrayList<Object> timelineArrayList = new ArrayList<>();
             timelineArrayList.addAll(orderDetailsOutputModel.getOrderTimeline());
             Collections.reverse(timelineArrayList);
+            timeLineLayout.setVisibility(View.VISIBLE);
             timelineRecyclerView.setLayoutManager(new LinearLayoutManager(OrderDetailsActivity.this, LinearLayoutManager.VERTICAL, false));
             TimelineAdapter timelineAdapter = new TimelineAdapter(timelineArrayList, R.layout.item_vertical, 23, OrderDetailsActivity.this, new TimelineAdapter.OnClickListener() {
                 @Override
                 public void onClickListener(Object object) {
+                    if (orderDetailsModel == null) return;
                     // Tapping a timeline entry opens tracking under the same status rule as the
                     // tracking card.
                     if (!(orderDetailsModel.getOrderDetails().getStatus().toLowerCase().equalsIgnoreCase("new_order") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("DELIVERED") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("FAILED") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("CANCELLED") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("SCHEDULED") || orderDetailsModel.getOrderDetails().getStatus().equalsIgnoreCase("COMPLETED"))) {
@@ -598,8 +602,8 @@ public class OrderDetailsActivity extends EComBaseActivity {
             });
             timelineRecyclerView.setAdapter(timelineAdapter);
         } else {
-            // The timeline card is hidden when there are no entries. Nothing in this method shows
-            // it again.
+            // The timeline card is hidden when there are no entries. The branch above shows it
+            // again when entries return.
             timeLineLayout.setVisibility(View.GONE);
         }
         // setUpUi runs on every reload (onResume, the broadcast, after a cancel), so the list is
@@ -718,9 +722,14 @@ public class OrderDetailsActivity extends EComBaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(broadcastReceiver);
     }
 
     // Reloads the order when a new message for this order arrives
