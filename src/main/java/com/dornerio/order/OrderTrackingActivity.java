@@ -274,7 +274,7 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
                     // A "false" status code shows the server message. Code "121" switches to error
                     // mode. A successful response with success "true" redraws the tracking
                     // details. A failed call shows the no-internet state.
-                    if (result.getStatusCode() == "false") {
+                    if (result.getStatusCode().equalsIgnoreCase("false")) {
                         dismissProgress();
                         showMessageToast(result.getMessage(), true);
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
