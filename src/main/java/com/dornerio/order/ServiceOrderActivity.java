@@ -61,6 +61,7 @@ public class ServiceOrderActivity extends EComBaseFragment {
     int limit = 10;
     private int totalPages = 0;
     private int currentPage = 1;
+    private boolean isLoading = false;
 
     private String startDate = "", endDate = "";
     LocationServiceModel locationModel;
@@ -143,8 +144,9 @@ public class ServiceOrderActivity extends EComBaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Load the next page once scrolling has come to rest
-                if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING)
+                // Load the next page once scrolling has come to rest at the end of the list and no page is loading
+                if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING
+                        && !isLoading && !recyclerView.canScrollVertically(1))
                     if (currentPage < totalPages) {
                         currentPage += 1;
                         loadOrders(currentPage, limit, startDate, endDate);
@@ -178,11 +180,17 @@ public class ServiceOrderActivity extends EComBaseFragment {
             orderArrayList = new ArrayList<>();
             showProgress();
         }
+        isLoading = true;
+        final ArrayList<Object> requestList = orderArrayList;
         // "service" limits the request to service orders.
         Controller.loadOrders("service", getLoggedInModelData(), currentPage, limit, startDate, endDate,
                 getActivity(), new Controller.ApiControllerCallback() {
                     @Override
                     public void getDataFromApi(APIResultModel apiResultModel, boolean isSuccess) {
+                        if (requestList != orderArrayList) {
+                            return;
+                        }
+                        isLoading = false;
                         dismissProgress();
                         if (isSuccess) {
                             // A "false" status only shows the message, and "121" switches to the
@@ -461,6 +469,8 @@ public class ServiceOrderActivity extends EComBaseFragment {
                                         dismissProgress();
                                         showMessageToast(apiResultModel.getMessage());
                                     }
+                                } else {
+                                    dismissProgress();
                                 }
                             }
                         } else {
