@@ -170,7 +170,7 @@ public class ForgotPasswordActivity extends EComBaseActivity {
                 dismissProgress();
                 if (isApiSuccess) {
 
-                    if (model.getStatusCode() == "false") {
+                    if ("false".equals(model.getStatusCode())) {
                         showMessageToast(model.getMessage(), true);
 
                     } else {
