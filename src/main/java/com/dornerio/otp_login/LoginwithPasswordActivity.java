@@ -26,6 +26,7 @@ import com.dornerio.register.RegisterActivity;
 import com.dornerio.splash.GetPlatformConfigOutputModel;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.VendorActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -287,6 +288,13 @@ public class LoginwithPasswordActivity extends EComBaseActivity {
                                 }
                             }
                         });
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        dismissProgress();
+                        showNoInternet();
                     }
                 });
     }
