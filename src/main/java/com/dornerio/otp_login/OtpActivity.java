@@ -102,6 +102,9 @@ public class OtpActivity extends EComBaseActivity {
                     }
                 }
             });
+        }).addOnFailureListener(e -> {
+            dismissProgress();
+            showNoInternet();
         });
     }
 
