@@ -26,6 +26,7 @@ import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.splash.GetPlatformConfigOutputModel;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.VendorActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -140,7 +141,7 @@ public class RegisterwithPasswordActivity extends EComBaseActivity {
 
                 } else if (UtilMethods.getEmptyCheck(confirmPasswordEditText.getText().toString())) {
                     showMessageToast(getResources().getString(R.string.empty_confirm_password), true);
-                } else if (!passwordEditText.getText().toString().trim().equalsIgnoreCase(confirmPasswordEditText.getText().toString().trim())) {
+                } else if (!passwordEditText.getText().toString().equals(confirmPasswordEditText.getText().toString())) {
                     showMessageToast(getResources().getString(R.string.invalid_confirm_password), true);
                 } else if (phoneStr != null && !phoneStr.matches("")) {
                     loginInputModelTofetch.setPassword(passwordEditText.getText().toString());
@@ -244,6 +245,12 @@ public class RegisterwithPasswordActivity extends EComBaseActivity {
 
 
                 });
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                dismissProgress();
+                showErrorMode();
             }
         });
     }
