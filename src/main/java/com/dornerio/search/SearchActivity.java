@@ -71,7 +71,7 @@ public class SearchActivity extends EComBaseActivity {
         // reLoadStoreListing compares it with the shared value to detect a move.
         locationModel = Constants.locationServiceModelConstants;
 
-        if (vendorType().equalsIgnoreCase("single") && vendorType() != null && !vendorType().matches(""))
+        if (vendorType() != null && vendorType().equalsIgnoreCase("single") && !vendorType().matches(""))
             setToolbar(SearchActivity.this, true, false, false, true, false, false,false,true,true);
         else
             setToolbar(SearchActivity.this, true, false, true, true, false, false,false,true,true);
@@ -323,8 +323,11 @@ public class SearchActivity extends EComBaseActivity {
                 // Runs for every outcome, so the spinner never stays up after a reply.
                 searchProgressBar.setVisibility(View.GONE);
                 clearImageView.setVisibility(View.VISIBLE);
+                // Only the reply for the text currently in the field is shown.
+                if (!searchText.equals(searchEditText.getText().toString()))
+                    return;
                 if (isSuccess) {
-                    if (response.getStatusCode() == "false") {
+                    if ("false".equals(response.getStatusCode())) {
                         showMessageToast(response.getMessage(), true);
                     } else if (response.getStatusCode().equalsIgnoreCase("121")) {
                         dismissProgress();
@@ -411,7 +414,7 @@ public class SearchActivity extends EComBaseActivity {
             @Override
             public void getDataFromApi(APIResultModel response, boolean isSuccess) {
                 if (isSuccess) {
-                    if (response.getStatusCode() == "false") {
+                    if ("false".equals(response.getStatusCode())) {
                         showMessageToast(response.getMessage(), true);
                         dismissProgress();
                     } else if (response.getAPIOutputModel() != null) {
@@ -552,7 +555,7 @@ public class SearchActivity extends EComBaseActivity {
     protected void onResume() {
         super.onResume();
         // Applies the toolbar again on return, with the same rule as in onCreate.
-        if (vendorType().equalsIgnoreCase("single") && vendorType() != null && !vendorType().matches(""))
+        if (vendorType() != null && vendorType().equalsIgnoreCase("single") && !vendorType().matches(""))
             setToolbar(SearchActivity.this, true, false, false, true, false, false,false,true,true);
         else
             setToolbar(SearchActivity.this, true, false, true, true, false, false,false,true,true);
