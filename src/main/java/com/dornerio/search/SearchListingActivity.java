@@ -30,6 +30,7 @@ public class SearchListingActivity extends EComBaseActivity {
 
     private int totalPages = 0;
     private int currentPage = 1;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,7 @@ public class SearchListingActivity extends EComBaseActivity {
                     // totalPages stays 0 until a response with results arrives, so scrolling
                     // requests nothing before the first page lands. It stops at the last page the
                     // server reported.
-                    if (currentPage < totalPages){
+                    if (!isLoading && currentPage < totalPages){
                         currentPage++;
                         search(searchWord,currentPage);
                     }
@@ -85,11 +86,13 @@ public class SearchListingActivity extends EComBaseActivity {
             showProgress();
         }
 
+        isLoading = true;
         // Pages are 10 items each.
         Controller.searchProduct(pageNo, 10,locationServiceModel.getLocation().latitude
         ,locationServiceModel.getLocation().longitude,query,getLoggedInModelData(),this,new Controller.ApiControllerCallback(){
             @Override
             public void getDataFromApi(APIResultModel apiResultModel, boolean isSuccess) {
+                isLoading = false;
                 dismissProgress();
                 if (isSuccess){
                     if ("false".equals(apiResultModel.getStatusCode())){ // Explicit false message
