@@ -178,8 +178,12 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
                     if(response.getAPIOutputModel() != null){
                         sellerDetailsOutputModel = (SellerDetailsOutputModel) response.getAPIOutputModel();
                         // Uses the field's text at the time the details arrive, not the text when
-                        // the request started.
-                        searchMenuProduct(searchEditText.getText().toString(),sellerId);
+                        // the request started. Cleared text runs no search.
+                        if (searchEditText.getText().toString().matches("")) {
+                            dismissProgress();
+                        } else {
+                            searchMenuProduct(searchEditText.getText().toString(),sellerId);
+                        }
                     }
                 }
             }else{
@@ -348,8 +352,10 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
 
                if (isSuccess){
                    if (response.getStatusCode().equalsIgnoreCase("false")){
+                       dismissProgress();
                        showMessageToast(response.getMessage(),false);
                    }else if(response.getStatusCode().equalsIgnoreCase("121")){
+                       dismissProgress();
                        showErrorMode();
                    }else {
                        productDetailsListModel.setFavorite(false);
@@ -365,8 +371,8 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
                            }
                        });
                    }
-                   productDetailsListModel.setFavorite(false);
                }else{
+                   dismissProgress();
                    showNoInternet();
                }
 
@@ -397,6 +403,7 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
                     });
                 }
             }else{
+                dismissProgress();
                 showNoInternet();
             }
 
