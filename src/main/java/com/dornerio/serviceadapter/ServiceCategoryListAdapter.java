@@ -87,6 +87,8 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
 
             if (categoryInfo.getName() != null && !categoryInfo.getName().matches("")) {
                 mHolder.browserProductTitle.setText(UtilMethods.capitalize(categoryInfo.getName()));
+            } else {
+                mHolder.browserProductTitle.setText("");
             }
             // A missing or empty media URL falls back to the placeholder, fitted with centerInside
             // instead of cropped.
