@@ -314,6 +314,9 @@ public class ServicesCartActivity extends EComBaseActivity {
                     } else if (statuscode.getStatusCode().equalsIgnoreCase("121")) {
                         dismissProgress();
                         showErrorMode();
+                    } else {
+                        dismissProgress();
+                        showMessageToast(statuscode.getMessage(), true);
                     }
                 } else dismissProgress();
             }
@@ -912,13 +915,14 @@ public class ServicesCartActivity extends EComBaseActivity {
 
     /**
      * Revalidates the already applied coupon after a cart change, keeping discountId and
-     * discountName. It handles no progress itself; the caller has already shown it.
+     * discountName. The caller has already shown progress; it is dismissed here when revalidation fails.
      */
     public void validCouponCartUpdating(String id) {
 
         Controller.validCoupon(getLoggedInModelData(), id, ServicesCartActivity.this, ((statuscode, outputModel) -> {
 
             if (statuscode.getStatusCode().equalsIgnoreCase("false")) {
+                dismissProgress();
                 showMessageToast(statuscode.getMessage(), true);
             } else {
 
@@ -929,8 +933,8 @@ public class ServicesCartActivity extends EComBaseActivity {
                             discountLabel = false;
                             discountValue = validCouponModel.getData().getDiscount();
                             updatingDiscountData(validCouponModel.getMessage());
-                        }
-                    }
+                        } else dismissProgress();
+                    } else dismissProgress();
                 } else {
                     discountValue = 0;
                     discountLabel = true;
@@ -977,8 +981,8 @@ public class ServicesCartActivity extends EComBaseActivity {
     private void updateBilling(TaxBucketModel taxBucketModel) {
         dismissProgress();
         // The current enabled state is saved, then the button is disabled, so every branch below
-        // must turn it back on explicitly. With no bucket and a tag other than 204, it stays
-        // disabled.
+        // must turn it back on explicitly. With a tag other than 204, it is turned back on for
+        // its address action.
         boolean enabled = placeOrderButton.isEnabled();
         placeOrderButton.setEnabled(false);
 
@@ -1003,7 +1007,7 @@ public class ServicesCartActivity extends EComBaseActivity {
                 grandTotal = Math.ceil(subTotal - discountValue + packagingCharges + delivery + taxes + tipAmount);
 
             // Only the slot-picking state (tag 204) re-checks store and delivery status. With
-            // other tags the button stays disabled from the step above.
+            // other tags the button is enabled for its address action.
             if (Integer.parseInt(String.valueOf(placeOrderButton.getTag())) == 204) {
                 if (taxBucketModel.isStoreOffline() || !taxBucketModel.isDeliverable()) {
                     placeOrderButton.setEnabled(false);
@@ -1043,6 +1047,9 @@ public class ServicesCartActivity extends EComBaseActivity {
                 // Replaces the local location with the base activity's locationServiceModel, so
                 // later tax bucket requests send that location.
                 locationModel = locationServiceModel;
+            } else {
+                placeOrderButton.setEnabled(true);
+                setLabelCustomColor(ServicesCartActivity.this, placeOrderButton);
             }
             // With a bucket, the cart rows are always made active. Without one, they follow the
             // saved or discount-adjusted enabled state.
@@ -1077,6 +1084,9 @@ public class ServicesCartActivity extends EComBaseActivity {
                     }
                     enabled = true;
                 }
+            } else {
+                placeOrderButton.setEnabled(true);
+                placeOrderButton.setTextColor(getResources().getColor(R.color.button_text_color));
             }
 
         }
