@@ -54,7 +54,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
     private ServiceDayDateTimeDialog serviceDayDateTimeDialog;
 
     /**
-     * Returns the last created instance; null until onCreate has run at least once.
+     * Returns the last created instance; null until onCreate has run and after it is destroyed.
      */
     public static ServicesConfirmOrderActivity getInstance() {
         return servicesConfirmOrderActivityInstance;
@@ -211,7 +211,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
                             Constants.selectedAddress = null;
                             // When the server reports failure with an output model, a toast
                             // appears only if the store is offline or not deliverable.
-                            if (apiResultModel.getStatusCode() == "false") {
+                            if ("false".equals(apiResultModel.getStatusCode())) {
                                 if (apiResultModel.getAPIOutputModel()!=null){
                                     PlaceOrderModel placeOrderModel = (PlaceOrderModel) apiResultModel.getAPIOutputModel();
                                     if (placeOrderModel.isStoreOffline() || !placeOrderModel.isDeliverable()) {
@@ -226,7 +226,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
                                 }else {
                                     showMessageToast(apiResultModel.getMessage(), true);
                                 }
-                            } else if (apiResultModel.getStatusCode() == "121") {
+                            } else if ("121".equals(apiResultModel.getStatusCode())) {
                                 showErrorMode();
                             } else if (apiResultModel.getAPIOutputModel()!=null) {
                                 PlaceOrderModel placeOrderModel = (PlaceOrderModel) apiResultModel.getAPIOutputModel();
@@ -270,7 +270,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
                                 }
                             } else {
                                 PlaceOrderModel placeOrderModel = (PlaceOrderModel) apiResultModel.getAPIOutputModel();
-                                showMessageToast(placeOrderModel.getMessage(), true);
+                                showMessageToast(apiResultModel.getMessage(), true);
                             }
                         } else {
                             showNoInternet();
@@ -310,7 +310,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
                 public void getDataFromApi(APIResultModel apiResultModel, boolean flag) {
                     dismissProgress();
                     if (flag) {
-                        if (apiResultModel.getStatusCode() == "false") {
+                        if ("false".equals(apiResultModel.getStatusCode())) {
                             showMessageToast(apiResultModel.getMessage(), true);
                         } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                             showErrorMode();
@@ -514,6 +514,14 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
         if (requestCode == 9500 && resultCode == Activity.RESULT_OK) {
             loadTaxBucket(addressBookModel.get_id());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (servicesConfirmOrderActivityInstance == this) {
+            servicesConfirmOrderActivityInstance = null;
+        }
+        super.onDestroy();
     }
 
 }
