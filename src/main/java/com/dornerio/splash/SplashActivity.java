@@ -191,7 +191,9 @@ public class SplashActivity extends EComBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The update manager sees every result before the request-code switch.
-        mUpdateManager.activityResult(requestCode, resultCode, data);
+        if (mUpdateManager != null) {
+            mUpdateManager.activityResult(requestCode, resultCode, data);
+        }
         switch (requestCode) {
             case 5:
                 // Request 5 with RESULT_OK retries setUpUI, but pass still blocks a second run.
@@ -246,8 +248,8 @@ public class SplashActivity extends EComBaseActivity {
                                                 public void getDataFromApi(APIResultModel apiResultModel, boolean isSuccess) {
                                                     dismissProgress();
                                                     if (isSuccess) {
-                                                        // This path has no "121" branch; every status other
-                                                        // than "false" is treated as a login result.
+                                                        // Every status other than "false" or "121" is
+                                                        // treated as a login result.
                                                         if (apiResultModel.getStatusCode().equalsIgnoreCase("false")) {
                                                             // The provider was set to null above. This branch
                                                             // navigates only if it is reassigned before the
@@ -265,6 +267,9 @@ public class SplashActivity extends EComBaseActivity {
                                                                     }
                                                                 }
                                                             }
+                                                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                                            showErrorMode();
+                                                            finish();
                                                         } else {
                                                             LoginOutputModel model = (LoginOutputModel) apiResultModel.getAPIOutputModel();
                                                             Gson gson = new Gson();
