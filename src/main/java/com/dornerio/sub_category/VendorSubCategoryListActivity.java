@@ -133,7 +133,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(VendorSubCategoryListActivity.this, SearchProductActivity.class);
                 intent.putExtra("SELLER_ID", sellerId);
-                intent.putExtra("SELLER_STATUS", sellerDetailsModel.getStatus());
+                intent.putExtra("SELLER_STATUS", sellerDetailsModel != null ? sellerDetailsModel.getStatus() : null);
                 intent.putExtra("SELLER_UN_CATEGORIZED", true);
                 // 9600 matches the branch in onActivityResult that reloads details when search
                 // returns RESULT_OK.
@@ -206,6 +206,8 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
                             sellerDetailsModel = model.getData();
                             setupSellerDetailsUI();
 
+                        } else {
+                            dismissProgress();
                         }
                     } else {
                         dismissProgress();
@@ -379,8 +381,10 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
         }
 
 
-        // Reads the first address without the size check above, so it needs at least one address.
-        vendorDescription.setText(sellerDetailsModel.getSellerAddress().get(0).getAddressLine1() + ", " + sellerDetailsModel.getSellerAddress().get(0).getAddressLine2() + ", " + sellerDetailsModel.getSellerAddress().get(0).getCity());
+        // Reads the first address, so it is set only when there is at least one address.
+        if (sellerDetailsModel.getSellerAddress() != null && sellerDetailsModel.getSellerAddress().size() > 0) {
+            vendorDescription.setText(sellerDetailsModel.getSellerAddress().get(0).getAddressLine1() + ", " + sellerDetailsModel.getSellerAddress().get(0).getAddressLine2() + ", " + sellerDetailsModel.getSellerAddress().get(0).getCity());
+        }
         // A filled red heart marks a favourite and an outline in the text colour marks a
         // non-favourite; addFavStoresItem switches between the same two looks.
         FontDrawable FAdrawable;
@@ -412,7 +416,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
                     showMessageToast(response.getMessage(), true);
                 } else if (response.getStatusCode().equalsIgnoreCase("121")) {
                     showErrorMode();
-                } else if (response.getAPIOutputModel() != null) {
+                } else if (response.getAPIOutputModel() != null && sellerDetailsModel != null) {
                     if (sellerDetailsModel.isFavourite()) {
                         FontDrawable FAdrawable = new FontDrawable(this, R.string.fa_heart, false, false);
                         FAdrawable.setTextColor(ContextCompat.getColor(this, R.color.appTextColor));
@@ -457,6 +461,8 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
                         showErrorMode();
                     }
                     setUpSubCategoryUI((ProductSubCategoryOutputModel) response.getAPIOutputModel());
+                } else {
+                    dismissProgress();
                 }
             } else {
                 dismissProgress();
