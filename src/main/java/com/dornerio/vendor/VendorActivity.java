@@ -144,6 +144,9 @@ public class VendorActivity extends EComBaseActivity implements
         this.searchTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sellerDetailsOutputModel == null) {
+                    return;
+                }
                 Intent i = new Intent(VendorActivity.this, SearchProductActivity.class);
                 // Reads the flag from the last loaded store details, so it needs
                 // getStoreDetailsAPI to have delivered a response first.
