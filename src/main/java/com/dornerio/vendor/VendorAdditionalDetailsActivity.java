@@ -319,7 +319,9 @@ public class VendorAdditionalDetailsActivity extends EComBaseActivity implements
                                 SellerUserRating sellerUserRating = new SellerUserRating();
                                 sellerUserRating.setRating(Float.parseFloat(ratingTemp));
                                 sellerUserRating.setDescription(description);
-                                vendorModel.getSellerUserRating().add(sellerUserRating);
+                                if (vendorModel.getSellerUserRating() != null) {
+                                    vendorModel.getSellerUserRating().add(sellerUserRating);
+                                }
                             }
 
                             showMessageToast(getResources().getString(R.string.review_added), true);
@@ -369,6 +371,8 @@ public class VendorAdditionalDetailsActivity extends EComBaseActivity implements
                         dismissProgress();
 
                         setUpUi();
+                    } else {
+                        dismissProgress();
                     }
                 } else {
                     dismissProgress();
@@ -652,7 +656,9 @@ public class VendorAdditionalDetailsActivity extends EComBaseActivity implements
             recentReviewsRecyclerview.setVisibility(View.GONE);
         }
         ArrayList<Object> recentReviewsArray = new ArrayList<>();
-        recentReviewsArray.addAll(vendorModel.getRatingLists());
+        if (vendorModel.getRatingLists() != null) {
+            recentReviewsArray.addAll(vendorModel.getRatingLists());
+        }
         recentReviewsRecyclerview.setLayoutManager(UtilMethods.getVerticalLayout(this));
         // Tapping any recent review opens the full review listing for this seller rather than the
         // single review.
