@@ -29,6 +29,7 @@ public class TransactionActivity extends EComBaseActivity {
     private EComListAdapter transactionAdapter;
     private ArrayList<Object> transactionArrayList;
     private int currentPage = 1, totalPages = 0;
+    private boolean isLoadingPage = false;
     private TextView noTransactions, periodTextView;
     private String startDate = "", endDate = "";
     private TextView filters;
@@ -111,9 +112,10 @@ public class TransactionActivity extends EComBaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This fires whenever scrolling comes to rest, not only at the end of the list.
-                // Each stop loads the next page until currentPage reaches totalPages.
-                if ((newState != recyclerView.SCROLL_STATE_DRAGGING) && (newState != recyclerView.SCROLL_STATE_SETTLING)) {
+                // This fires whenever scrolling comes to rest. A stop at the end of the list, with
+                // no page loading, loads the next page until currentPage reaches totalPages.
+                if ((newState != recyclerView.SCROLL_STATE_DRAGGING) && (newState != recyclerView.SCROLL_STATE_SETTLING)
+                        && !recyclerView.canScrollVertically(1) && !isLoadingPage) {
                     if (currentPage < totalPages) {
                         currentPage = currentPage + 1;
                         loadTransactionList(currentPage, startDate, endDate);
@@ -142,11 +144,16 @@ public class TransactionActivity extends EComBaseActivity {
             transactionArrayList = new ArrayList<>();
             showProgress();
         }
-        // Pages hold 15 rows. Every response dismisses the progress indicator, including later
-        // pages that never showed it.
+        // Pages hold 15 rows. Every response for the current query dismisses the progress
+        // indicator, including later pages that never showed it.
+        isLoadingPage = true;
+        final ArrayList<Object> requestList = transactionArrayList;
         Controller.loadWalletList(getLoggedInModelData(), page, 15, startDate, endDate, this, new Controller.ApiControllerCallback() {
             @Override
             public void getDataFromApi(APIResultModel resultModel, boolean status) {
+                if (requestList != transactionArrayList)
+                    return;
+                isLoadingPage = false;
                 dismissProgress();
                 if (status) {
                     // A status code of "false" carries a message for the user. "121" switches to
