@@ -82,7 +82,9 @@ public class WalletActivity extends EComBaseActivity {
         showProgress();
         Controller.addWalletValue(getLoggedInModelData(), amount, this, (apiResultModel, isInternetAvailable) -> {
             dismissProgress();
-            if ("121".equals(apiResultModel.getStatusCode())) {
+            if (!isInternetAvailable) {
+                showNoInternet();
+            } else if ("121".equals(apiResultModel.getStatusCode())) {
                 showErrorMode();
             } else if (apiResultModel.getAPIOutputModel() != null) {
                 AddWalletOutputModel addWalletOutputModel = (AddWalletOutputModel) apiResultModel.getAPIOutputModel();
