@@ -333,7 +333,7 @@ public class CartActivity extends EComBaseActivity {
             public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
                 dismissProgress();
                 if (success) {
-                    if (apiResultModel.getStatusCode() == "false") {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else {
                         setResult(RESULT_OK, new Intent());
@@ -362,7 +362,7 @@ public class CartActivity extends EComBaseActivity {
             @Override
             public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
                 if (success) {
-                    if (apiResultModel.getStatusCode() == "false") {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                         dismissProgress();
                     } else {
@@ -715,7 +715,7 @@ public class CartActivity extends EComBaseActivity {
             @Override
             public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
                 if (success) {
-                    if (apiResultModel.getStatusCode() == "false") {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
                         dismissProgress();
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else {
@@ -968,7 +968,7 @@ public class CartActivity extends EComBaseActivity {
                             if (!success) {
                                 dismissProgress();
                                 showNoInternet();
-                            } else if (apiResultModel.getStatusCode() == "false") {
+                            } else if ("false".equals(apiResultModel.getStatusCode())) {
                                 dismissProgress();
                             } else {
                                 setResult(RESULT_OK, new Intent());
@@ -1005,7 +1005,7 @@ public class CartActivity extends EComBaseActivity {
                        dismissProgress();
                         if (!success) {
                             showNoInternet();
-                        } else if (apiResultModel.getStatusCode() == "false") {
+                        } else if ("false".equals(apiResultModel.getStatusCode())) {
                             showMessageToast(apiResultModel.getMessage(), true);
                         } else {
                             setResult(RESULT_OK, new Intent());
@@ -1127,7 +1127,7 @@ public class CartActivity extends EComBaseActivity {
                     public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
                         dismissProgress();
                         if (success) {
-                            if (apiResultModel.getStatusCode() == "false") {
+                            if ("false".equals(apiResultModel.getStatusCode())) {
                                 showMessageToast(apiResultModel.getMessage(), true);
                             } else {
                                 if (apiResultModel.getAPIOutputModel() != null) {
@@ -1170,7 +1170,7 @@ public class CartActivity extends EComBaseActivity {
                     @Override
                     public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
                         if (success) {
-                            if (apiResultModel.getStatusCode() == "false") {
+                            if ("false".equals(apiResultModel.getStatusCode())) {
                                 dismissProgress();
                                 showMessageToast(apiResultModel.getMessage(), true);
                             } else {
@@ -1457,7 +1457,7 @@ public class CartActivity extends EComBaseActivity {
             @Override
             public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
                 if (success) {
-                    if (apiResultModel.getStatusCode() == "false") {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
                         dismissProgress();
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else {

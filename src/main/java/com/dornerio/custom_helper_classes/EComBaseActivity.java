@@ -610,7 +610,7 @@ public class EComBaseActivity extends AppCompatActivity {
                             @Override
                             public void getDataFromApi(APIResultModel result, boolean isSuccess) {
                                 if (isSuccess) {
-                                    if (result.getStatusCode() == "false") {
+                                    if ("false".equals(result.getStatusCode())) {
                                         dismissProgress();
                                         showErrorMode();
                                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -648,7 +648,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                         @Override
                                         public void getDataFromApi(APIResultModel result, boolean isSuccess) {
                                             if (isSuccess) {
-                                                if (result.getStatusCode() == "false") {
+                                                if ("false".equals(result.getStatusCode())) {
                                                     dismissProgress();
                                                     showErrorMode();
                                                 } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -698,7 +698,7 @@ public class EComBaseActivity extends AppCompatActivity {
             @Override
             public void getDataFromApi(APIResultModel result, boolean isSuccess) {
                 if (isSuccess) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         dismissProgress();
                         showMessageToast(result.getMessage(), true);
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -967,7 +967,7 @@ public class EComBaseActivity extends AppCompatActivity {
             @Override
             public void getDataFromApi(APIResultModel result, boolean success) {
                 if (success) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         dismissProgress();
                         showMessageToast(result.getMessage(), true);
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -1192,7 +1192,7 @@ public class EComBaseActivity extends AppCompatActivity {
             public void getDataFromApi(APIResultModel result, boolean isSuccess) {
                 dismissProgress();
                 if (isSuccess) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -1567,7 +1567,7 @@ public class EComBaseActivity extends AppCompatActivity {
             public void getDataFromApi(APIResultModel result, boolean isSuccess) {
                 dismissProgress();
                 if (isSuccess) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
                     } else {
                         if (checkTheUserIsloginStatus()) {
@@ -1591,7 +1591,7 @@ public class EComBaseActivity extends AppCompatActivity {
             @Override
             public void getDataFromApi(APIResultModel result, boolean isSuccess) {
                 if (isSuccess) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -1750,7 +1750,7 @@ public class EComBaseActivity extends AppCompatActivity {
                 @Override
                 public void getDataFromApi(APIResultModel result, boolean isSuccess) {
                     if (isSuccess) {
-                        if (result.getStatusCode() == "false") {
+                        if ("false".equals(result.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(result.getMessage(), true);
                         } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -1823,7 +1823,7 @@ public class EComBaseActivity extends AppCompatActivity {
                 @Override
                 public void getDataFromApi(APIResultModel result, boolean isSuccess) {
                     if (isSuccess) {
-                        if (result.getStatusCode() == "false") {
+                        if ("false".equals(result.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(result.getMessage(), true);
                         } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -2090,7 +2090,7 @@ public class EComBaseActivity extends AppCompatActivity {
                 @Override
                 public void getDataFromApi(APIResultModel result, boolean success) {
                     if (success) {
-                        if (result.getStatusCode() == "false") {
+                        if ("false".equals(result.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(result.getMessage(), true);
                         } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -2113,7 +2113,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                 Controller.getUserCart(getLoggedInModelData(), EComBaseActivity.this, new Controller.ApiControllerCallback() {
                                     @Override
                                     public void getDataFromApi(APIResultModel result, boolean isSuccess) {
-                                        if (result.getStatusCode() == "false") {
+                                        if ("false".equals(result.getStatusCode())) {
                                             dismissProgress();
                                             showMessageToast(result.getMessage(), true);
                                         } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -2155,7 +2155,7 @@ public class EComBaseActivity extends AppCompatActivity {
                 @Override
                 public void getDataFromApi(APIResultModel result, boolean success) {
                     if (success) {
-                        if (result.getStatusCode() == "false") {
+                        if ("false".equals(result.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(result.getMessage(), true);
                         } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -2176,7 +2176,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                 Controller.getUserCart(getLoggedInModelData(), EComBaseActivity.this, new Controller.ApiControllerCallback() {
                                     @Override
                                     public void getDataFromApi(APIResultModel result, boolean isSuccess) {
-                                        if (result.getStatusCode() == "false") {
+                                        if ("false".equals(result.getStatusCode())) {
                                             dismissProgress();
                                             showMessageToast(result.getMessage(), true);
                                         } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -2230,7 +2230,7 @@ public class EComBaseActivity extends AppCompatActivity {
                     @Override
                     public void getDataFromApi(APIResultModel result, boolean success) {
                         if (success) {
-                            if (result.getStatusCode() == "false") {
+                            if ("false".equals(result.getStatusCode())) {
                                 dismissProgress();
                                 showMessageToast(result.getMessage(), true);
                             } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -2250,7 +2250,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                     Controller.getUserCart(getLoggedInModelData(), EComBaseActivity.this, new Controller.ApiControllerCallback() {
                                         @Override
                                         public void getDataFromApi(APIResultModel result, boolean isSuccess) {
-                                            if (result.getStatusCode() == "false") {
+                                            if ("false".equals(result.getStatusCode())) {
                                                 dismissProgress();
                                                 showMessageToast(result.getMessage(), true);
                                             } else if (result.getStatusCode().equalsIgnoreCase("121")) {
@@ -2301,7 +2301,7 @@ public class EComBaseActivity extends AppCompatActivity {
             public void getDataFromApi(APIResultModel result, boolean success) {
                 dismissProgress();
                 if (success) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -2335,7 +2335,7 @@ public class EComBaseActivity extends AppCompatActivity {
             public void getDataFromApi(APIResultModel result, boolean success) {
                 dismissProgress();
                 if (success) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();

@@ -262,7 +262,7 @@ public class CallBackRequestActivity extends EComBaseActivity {
                     showNoInternet();
                     return;
                 } else {
-                    if (apiResultModel.getStatusCode() == "false") {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -349,7 +349,7 @@ public class CallBackRequestActivity extends EComBaseActivity {
                     showNoInternet();
                     return;
                 } else {
-                    if (apiResultModel.getStatusCode() == "false") {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -398,7 +398,7 @@ public class CallBackRequestActivity extends EComBaseActivity {
                     showNoInternet();
                     return;
                 } else {
-                    if (apiResultModel.getStatusCode() == "false") {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();

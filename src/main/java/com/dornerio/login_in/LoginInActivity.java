@@ -200,7 +200,7 @@ public class LoginInActivity extends EComBaseActivity {
                     public void getDataFromApi(APIResultModel result, boolean status) {
                         dismissProgress();
                         if (status) {
-                            if (result.getStatusCode() == "false") {
+                            if ("false".equals(result.getStatusCode())) {
                                 showMessageToast(result.getMessage(), true);
                             } else if (result.getStatusCode().equalsIgnoreCase("121")) {
                                 showErrorMode();
@@ -303,7 +303,7 @@ public class LoginInActivity extends EComBaseActivity {
                 dismissProgress();
 
                 if (status) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -363,7 +363,7 @@ public class LoginInActivity extends EComBaseActivity {
                 dismissProgress();
 
                 if (status) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -429,7 +429,7 @@ public class LoginInActivity extends EComBaseActivity {
             public void getDataFromApi(APIResultModel result, boolean status) {
                 dismissProgress();
                 if (status) {
-                    if (result.getStatusCode() == "false") {
+                    if ("false".equals(result.getStatusCode())) {
                         showErrorMode();
                     } else if (result.getStatusCode().equalsIgnoreCase("121")) {
 

@@ -397,7 +397,7 @@ public class MyAccountActivity extends EComBaseActivity {
             public void getDataFromApi(APIResultModel mAPIResultModel, boolean isInternet) {
                 dismissProgress();
                 if (isInternet) {
-                    if (mAPIResultModel.getStatusCode() == "false") {
+                    if ("false".equals(mAPIResultModel.getStatusCode())) {
                         showMessageToast(mAPIResultModel.getMessage(), true);
                     } else if (mAPIResultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -434,7 +434,7 @@ public class MyAccountActivity extends EComBaseActivity {
             public void getDataFromApi(APIResultModel mAPIResultModel, boolean isInternet) {
                 dismissProgress();
                 if (isInternet) {
-                    if (mAPIResultModel.getStatusCode() == "false") {
+                    if ("false".equals(mAPIResultModel.getStatusCode())) {
                         showMessageToast(mAPIResultModel.getMessage(), true);
                     } else if (mAPIResultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();

@@ -306,7 +306,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
             public void getDataFromApi(APIResultModel resultModel, boolean isInternet) {
                 dismissProgress();
                 if (isInternet) {
-                    if (resultModel.getStatusCode() == "false") {
+                    if ("false".equals(resultModel.getStatusCode())) {
                         showMessageToast(resultModel.getMessage(), true);
                     } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -361,7 +361,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
             public void getDataFromApi(APIResultModel resultModel, boolean isInternet) {
                 dismissProgress();
                 if (isInternet) {
-                    if (resultModel.getStatusCode() == "false") {
+                    if ("false".equals(resultModel.getStatusCode())) {
                         showMessageToast(resultModel.getMessage(), true);
                     } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -401,7 +401,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
             public void getDataFromApi(APIResultModel resultModel, boolean isInternet) {
                 dismissProgress();
                 if (isInternet) {
-                    if (resultModel.getStatusCode() == "false") {
+                    if ("false".equals(resultModel.getStatusCode())) {
                         showMessageToast(resultModel.getMessage(), true);
                     } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -651,7 +651,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
             public void getDataFromApi(APIResultModel resultModel, boolean isInternet) {
                 dismissProgress();
                 if (isInternet) {
-                    if (resultModel.getStatusCode() == "false") {
+                    if ("false".equals(resultModel.getStatusCode())) {
                         showMessageToast(resultModel.getMessage(), true);
                     } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();

@@ -223,7 +223,7 @@ public class LoginwithPasswordActivity extends EComBaseActivity {
                                     // Branches are checked in order: status "false" with its
                                     // message codes, then status "121", then any non-null message.
                                     // The login data is only read when the message is null.
-                                    if (model.getStatusCode() == "false") {
+                                    if ("false".equals(model.getStatusCode())) {
                                         // "otp_not_verified" shows a non-error toast and leaves
                                         // the screen open.
                                         if (model.getMessage().equalsIgnoreCase("otp_not_verified")) {
@@ -308,7 +308,7 @@ public class LoginwithPasswordActivity extends EComBaseActivity {
             public void getDataFromApi(final APIResultModel model, final boolean isApiSuccess) {
                 dismissProgress();
                 if (isApiSuccess) {
-                    if (model.getStatusCode() == "false") {
+                    if ("false".equals(model.getStatusCode())) {
 
                         showMessageToast(
                                 "Could not be to switch cart with the guest", true);
@@ -337,7 +337,7 @@ public class LoginwithPasswordActivity extends EComBaseActivity {
 
                 dismissProgress();
                 if (isApiSuccess) {
-                    if (model.getStatusCode() == "false") {
+                    if ("false".equals(model.getStatusCode())) {
                         showErrorMode();
                     } else if (model.getAPIOutputModel() != null) {
                         GetPlatformConfigOutputModel getPlatfromConfigOutput = (GetPlatformConfigOutputModel) model.getAPIOutputModel();
@@ -469,7 +469,7 @@ public class LoginwithPasswordActivity extends EComBaseActivity {
             public void getDataFromApi(final APIResultModel model, final boolean isApiSuccess) {
                 dismissProgress();
                 if (isApiSuccess) {
-                    if (model.getStatusCode() == "false") {
+                    if ("false".equals(model.getStatusCode())) {
                         showMessageToast(model.getMessage(), true);
                     } else {
                         showMessageToast(getResources().getString(R.string.resend_otp_message), true);
