@@ -166,7 +166,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Each bind builds and tints its own indicator drawable.
                     Drawable progressDrawable = DrawableCompat.wrap(
                             AppCompatResources.getDrawable(context
-                                    , R.drawable.indicator));
+                                    , R.drawable.indicator).mutate());
                     DrawableCompat.setTint(progressDrawable, colorCode);
                     cartViewHolder.foodIndicator.setImageDrawable(progressDrawable);
 
@@ -235,7 +235,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     Drawable progressDrawable = DrawableCompat.wrap(
                             AppCompatResources.getDrawable(context
-                                    , R.drawable.indicator));
+                                    , R.drawable.indicator).mutate());
                     DrawableCompat.setTint(progressDrawable, colorCode);
                     cartModViewHolder.foodIndicator.setImageDrawable(progressDrawable);
 
