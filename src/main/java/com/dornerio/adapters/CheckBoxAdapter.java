@@ -128,7 +128,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     Drawable progressDrawable = DrawableCompat.wrap(
                             AppCompatResources.getDrawable(context
-                                    , R.drawable.indicator));
+                                    , R.drawable.indicator).mutate());
                     DrawableCompat.setTint(progressDrawable, colorCode);
                     myViewHolder.vegTypeimageIndicator.setImageDrawable(progressDrawable);
                 } else {
