@@ -124,7 +124,7 @@ public class ItemsBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         color = context.getResources().getColor(R.color.none_color);
                     }
                     // Wrapped so that setTint also takes effect on older API levels.
-                    Drawable indicator = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator));
+                    Drawable indicator = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator).mutate());
                     DrawableCompat.setTint(indicator, color);
                     eItemCardViewViewHolder.vegTypeImageIndicator.setImageDrawable(indicator);
                 }else {
