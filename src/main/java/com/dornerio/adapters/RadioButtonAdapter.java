@@ -192,7 +192,7 @@ public class RadioButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             colorCode = context.getResources().getColor(R.color.jain_color);
                         else if (vendorVarientsModel.getType().trim().equalsIgnoreCase("none"))
                             colorCode = context.getResources().getColor(R.color.none_color);
-                        Drawable indicatorIcon = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator));
+                        Drawable indicatorIcon = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator).mutate());
                         DrawableCompat.setTint(indicatorIcon, colorCode);
                         radioButtonViewHolder.vegTypeimageIndicator.setImageDrawable(indicatorIcon);
                     } else
