@@ -344,11 +344,14 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             dornerioViewHolder.etaTextView.setVisibility(View.GONE);
             dornerioViewHolder.subTitleTextView.setText(dornerioListModel.getAddressType());
             dornerioViewHolder.subTitleTextView.setVisibility(View.GONE);
-            // A null or empty name leaves the title text unchanged.
+            // A null or empty name clears the title text.
             if (dornerioListModel.getName() != null && !dornerioListModel.getName().matches("")) {
                 dornerioViewHolder.titleTextView.setText(UtilMethods.capitalize(dornerioListModel.getName()));
+            } else {
+                dornerioViewHolder.titleTextView.setText("");
             }
 
+            Picasso.get().cancelRequest(dornerioViewHolder.images);
             if (dornerioListModel.getSellerInfo() != null && dornerioListModel.getSellerInfo().size() > 0
                     && dornerioListModel.getSellerInfo().get(0).getAssets() != null
                     && dornerioListModel.getSellerInfo().get(0).getAssets().size() > 0) {
@@ -712,6 +715,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             dornerioViewHolder.storeRatingBar.getEmptyDrawable().setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
             dornerioViewHolder.storeRatingBar.getFillDrawable().setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
             dornerioViewHolder.ratingTextView.setTextColor(iconColor);
+            Picasso.get().cancelRequest(dornerioViewHolder.storesImages);
             if (dornerioListModel.getSellerProfileID() != null && dornerioListModel.getSellerProfileID().getAssets() != null
                     && dornerioListModel.getSellerProfileID().getAssets().size() > 0) {
                 if (dornerioListModel.getSellerProfileID().getAssets().size() > 1) {
@@ -1082,7 +1086,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else if (dornerioListModel.getType().trim().equalsIgnoreCase("none")) {
                     color = context.getResources().getColor(R.color.none_color);
                 }
-                Drawable mDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator));
+                Drawable mDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator).mutate());
 
                 DrawableCompat.setTint(mDrawable, color);
                 productViewHolder.vegTypeImageIndicator.setImageDrawable(mDrawable);
@@ -1314,7 +1318,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else if (dornerioListModel.getVariantID().getType().trim().equalsIgnoreCase("none")) {
                     color = context.getResources().getColor(R.color.none_color);
                 }
-                Drawable mDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator));
+                Drawable mDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator).mutate());
 
                 DrawableCompat.setTint(mDrawable, color);
                 dornerioViewHolder.vegTypeImageIndicator.setImageDrawable(mDrawable);
@@ -1657,6 +1661,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             } else {
+                Glide.with(context).clear(productViewHolder.images);
                 productViewHolder.images.setImageDrawable(context.getResources().getDrawable(R.drawable.no_image));
             }
             // Same getVariantDetails() requirement and food-type color mapping as type 32.
@@ -1675,7 +1680,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else if (productListModel.getVariantDetails().getType().trim().equalsIgnoreCase("none")) {
                     color = context.getResources().getColor(R.color.none_color);
                 }
-                Drawable mDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator));
+                Drawable mDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.indicator).mutate());
 
                 DrawableCompat.setTint(mDrawable, color);
                 productViewHolder.vegTypeImageIndicator.setImageDrawable(mDrawable);
