@@ -155,6 +155,8 @@ public class ProductSection extends Section implements FilterableSection {
             // The price always has two decimals and three trailing spaces, so 45 becomes "₹ 45.00
             // ".
             itemHolder.priceTextView.setText(currencyStr + " " + String.format("%.2f", sectionItem.getInventory().getSellPrice()) + "   ");
+        } else {
+            itemHolder.priceTextView.setText("");
         }
 
         // A rating of zero or below hides the whole rating badge.
