@@ -169,6 +169,7 @@ public class ServiceSection extends Section implements FilterableSection {
                             .transform(new CenterCrop(), new RoundedCorners(px))
                             .into(itemHolder.images);
                 } else {
+                    Glide.with(context).clear(itemHolder.images);
                     itemHolder.images.setImageDrawable(context.getDrawable(R.drawable.no_image));
                 }
             } else {
@@ -182,6 +183,7 @@ public class ServiceSection extends Section implements FilterableSection {
                         .into(itemHolder.images);
             }
         } else {
+            Glide.with(context).clear(itemHolder.images);
             itemHolder.images.setImageDrawable(context.getDrawable(R.drawable.no_image));
         }
 
