@@ -144,7 +144,7 @@ public class TabCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     boolean isPrimarySet = false;
                     for (VendorImageModel vendorImageModel : browserProductModel.getCategoryDetails().getImages()) {
 
-                        if (vendorImageModel.isPrimary()) {
+                        if (vendorImageModel.isPrimary() && vendorImageModel.getImage() != null && !vendorImageModel.getImage().trim().isEmpty()) {
                             isPrimarySet = true;
                             // Size comes from a dimension resource truncated to whole pixels;
                             // corners are rounded with radius 20 and margin 0.
