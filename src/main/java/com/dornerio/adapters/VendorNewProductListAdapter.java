@@ -268,6 +268,7 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
                             .into(vh.images);
                 }
             } else {
+                Glide.with(context).clear(vh.images);
                 vh.images.setImageDrawable(context.getDrawable(R.drawable.no_image));
             }
 
@@ -289,7 +290,7 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
                 } else if (listModel.getVariantDetails().getType().trim().equalsIgnoreCase("none")) {
                     colorId = context.getResources().getColor(R.color.none_color);
                 }
-                Drawable normalDrawable = AppCompatResources.getDrawable(context, R.drawable.indicator);
+                Drawable normalDrawable = AppCompatResources.getDrawable(context, R.drawable.indicator).mutate();
                 Drawable wrapDrawable = DrawableCompat.wrap(normalDrawable);
                 DrawableCompat.setTint(wrapDrawable, colorId);
                 vh.vegTypeimageIndicator.setImageDrawable(wrapDrawable);
@@ -350,8 +351,8 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             });
             vh.addViewButton.setOnRightClickListener(v -> {
-                // The minus side becomes visible unless the product has both variants and add-ons.
-                if(!listModel.isVariants() || !listModel.isAddOns()) {
+                // The minus side becomes visible only when the product has neither variants nor add-ons.
+                if(!listModel.isVariants() && !listModel.isAddOns()) {
                     vh.addViewButton.setLeftVisibility(View.VISIBLE);
                 }
                 if(listener!=null) {
