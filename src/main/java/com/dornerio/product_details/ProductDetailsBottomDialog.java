@@ -194,9 +194,9 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
             else if (productDetailsListModel.getVariantDetails().getType().trim().equalsIgnoreCase("none"))
                 colorCode = getResources().getColor(R.color.none_color);
 
-            // The shared indicator drawable is wrapped before tinting so the colour is applied to
-            // this copy.
-            Drawable foregroundDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(getContext(), R.drawable.indicator));
+            // The shared indicator drawable is mutated before tinting so the colour is applied to
+            // this copy only.
+            Drawable foregroundDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(getContext(), R.drawable.indicator).mutate());
             DrawableCompat.setTint(foregroundDrawable, colorCode);
             vegTypeImageIndicator.setImageDrawable(foregroundDrawable);
         } else {
