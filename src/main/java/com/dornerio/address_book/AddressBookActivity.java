@@ -42,6 +42,7 @@ public class AddressBookActivity extends EComBaseActivity {
     private boolean edit = false;
     private int totalPages = 0;
     private int currentPage = 1;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +87,10 @@ public class AddressBookActivity extends EComBaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // The next page is requested whenever scrolling comes to rest, not only at the
-                // bottom of the list. It stops once currentPage reaches totalPages.
+                // bottom of the list, unless a page is loading. It stops once currentPage reaches
+                // totalPages.
                 if(newState != RecyclerView.SCROLL_STATE_SETTLING && newState != RecyclerView.SCROLL_STATE_DRAGGING) {
-                    if (currentPage < totalPages) {
+                    if (!isLoading && currentPage < totalPages) {
                         currentPage = currentPage + 1;
                         getAddress();
                     }
@@ -115,9 +117,11 @@ public class AddressBookActivity extends EComBaseActivity {
             showProgress();
         }
 
+        isLoading = true;
         Controller.getAddressDetails(currentPage, getLoggedInModelData(), AddressBookActivity.this, new Controller.ApiControllerCallback() {
             @Override
             public void getDataFromApi(APIResultModel apiResultModel, boolean connectionStatus) {
+                isLoading = false;
 
                 // Dismissed on every callback, including page loads that never showed the dialog.
                 dismissProgress();
