@@ -41,6 +41,7 @@ public class ReviewsListingActivity extends EComBaseActivity {
     private EditText reviewEditText;
     private int totalPages = 0;
     private int currentPage = 1;
+    private boolean isLoading = false;
     ArrayList<Object> reviewArrayList;
     /**
      * Stays true until the first page of reviews has been shown, so rating bar changes made while
@@ -94,9 +95,9 @@ public class ReviewsListingActivity extends EComBaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Load the next page once scrolling has come to rest
+                // Load the next page once scrolling has come to rest and no page is loading
                 if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
-                    if (currentPage < totalPages) {
+                    if (!isLoading && currentPage < totalPages) {
                         currentPage += 1;
                         getRating(sellerdId);
                     }
@@ -301,9 +302,11 @@ public class ReviewsListingActivity extends EComBaseActivity {
             reviewArrayList = new ArrayList<>();
         }
 
+        isLoading = true;
         Controller.getSellerReviewList(sellerId, currentPage, getLoggedInModelData(), this, new Controller.ApiControllerCallback() {
             @Override
             public void getDataFromApi(APIResultModel apiResultModel, boolean isSuccess) {
+                isLoading = false;
                 // Dismissed on every outcome, since this is the last request in the load chain.
                 dismissProgress();
                 if (isSuccess) {
