@@ -25,6 +25,7 @@ public class PreviousRequestsActivity extends EComBaseActivity {
     private LinearLayout noOrderslayout;
     private NestedScrollView nestedScrollView;
     private int currentPageRequest = 1, totalPageRequest = 0;
+    private boolean isLoading = false;
     private TextView noDataTV;
 
 
@@ -56,7 +57,7 @@ public class PreviousRequestsActivity extends EComBaseActivity {
                         // totalPageRequest stays 0 until a response arrives, so no paging happens
                         // before the first load. With 3 total pages, scrolling to the end loads
                         // page 2, then page 3, then stops.
-                        if (currentPageRequest < totalPageRequest) {
+                        if (!isLoading && currentPageRequest < totalPageRequest) {
                             currentPageRequest = currentPageRequest + 1;
                             //make api call to next page
                             getPreviousRequests();
@@ -82,7 +83,9 @@ public class PreviousRequestsActivity extends EComBaseActivity {
             previousRequestsArrayList = new ArrayList<>();
             showProgress();
         }
+        isLoading = true;
         Controller.previousRequestHistoryApi(this, currentPageRequest, getLoggedInModelData(), (result, flag) -> {
+            isLoading = false;
             if (flag) {
                 //if api call is success
                 if (result.getAPIOutputModel() != null) {
