@@ -51,6 +51,7 @@ public class OrderActivity extends EComBaseFragment {
      */
     int limit = 10;
     private int totalPages = 0, currentPage = 1;
+    private boolean isLoading = false;
     private String startDate = "", endDate = "";
     public OrderAdapter orderAdapter;
     private TextView periodTextView;
@@ -151,10 +152,11 @@ public class OrderActivity extends EComBaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 } else {
-                    // The next page is requested each time scrolling comes to rest while pages
-                    // remain. totalPages stays 0 until a response with items arrives, so nothing
-                    // is paged before the first page has loaded or when the range has no orders.
-                    if (currentPage < totalPages) {
+                    // The next page is requested when scrolling comes to rest at the end of the
+                    // list while pages remain and no page is loading. totalPages stays 0 until a
+                    // response with items arrives, so nothing is paged before the first page has
+                    // loaded or when the range has no orders.
+                    if (!isLoading && !recyclerView.canScrollVertically(1) && currentPage < totalPages) {
                         currentPage = currentPage + 1;
                         loadOrders(currentPage, limit, startDate, endDate);
                     }
@@ -189,6 +191,7 @@ public class OrderActivity extends EComBaseFragment {
             orderArrayList = new ArrayList<>();
             showProgress();
         }
+        isLoading = true;
         final ArrayList<Object> requestList = orderArrayList;
         // The currentPage parameter shadows the field, so the request uses the value passed in,
         // not the this.currentPage reset above. Callers pass 1 for a fresh query.
@@ -199,6 +202,7 @@ public class OrderActivity extends EComBaseFragment {
                 if (requestList != orderArrayList) {
                     return;
                 }
+                isLoading = false;
                 dismissProgress();
                 if (status) {
                     // A status code of "false" shows the server message and "121" switches to
