@@ -67,6 +67,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
     private TextView dateChat;
 
     private ArrayList<Object> demoArrayList;
+    private boolean layoutListenerAdded = false;
 
     /**
      * Empty until getSupportHistory reads a support id. faqId and orderId stay empty when the
@@ -461,7 +462,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         // Uploaded as the profile photo is; the file's address then goes out as the next message.
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("file", fileName, RequestBody.create(MediaType.parse(mimetype), imageFile))
+                .addFormDataPart("file", fileName, RequestBody.create(mimetype != null ? MediaType.parse(mimetype) : null, imageFile))
                 .build();
         Request request = new Request.Builder()
                 .url(ApiMethodClasses.changeProfilePic())
@@ -481,7 +482,13 @@ public class HelpLiveChatActivity extends EComBaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String mMessage = response.body().string();
+                final String mMessage;
+                try {
+                    mMessage = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     public void run() {
                         dismissProgress();
@@ -561,6 +568,8 @@ public class HelpLiveChatActivity extends EComBaseActivity {
 
 
         // Keep the latest message visible when the list shrinks (e.g. keyboard opens)
+        if (!layoutListenerAdded) {
+        layoutListenerAdded = true;
         responsesRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -576,6 +585,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                 }
             }
         });
+        }
 
         // Start at the newest message once the adapter is attached.
         responsesRecyclerView.post(new Runnable() {
