@@ -456,7 +456,7 @@ public class ProfileMenuActivity extends EComBaseActivity {
             String fileName = file.getName();
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
-                    .addFormDataPart("file", fileName, RequestBody.create(MediaType.parse(mimeType), file))
+                    .addFormDataPart("file", fileName, RequestBody.create(mimeType != null ? MediaType.parse(mimeType) : null, file))
                     .build();
             CountingRequestBody.Listener progressListener = new CountingRequestBody.Listener() {
                 @Override
@@ -504,7 +504,13 @@ public class ProfileMenuActivity extends EComBaseActivity {
                 }
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    String mMessage = response.body().string();
+                    String mMessage;
+                    try {
+                        mMessage = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     // OkHttp calls onResponse on a background thread. The body is read there, and
                     // the views and progress dialog are updated only inside runOnUiThread.
                     ProfileMenuActivity.this.runOnUiThread(new Runnable() {
