@@ -297,7 +297,13 @@ public class MyAccountActivity extends EComBaseActivity {
                 public void onResponse(Call call, final Response response) throws IOException {
                     // onResponse runs on an OkHttp worker thread, so the body is read here and the
                     // UI work is posted to the main thread.
-                    final String mMessage = response.body().string();
+                    final String mMessage;
+                    try {
+                        mMessage = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
 
 
                     runOnUiThread(new Runnable() {
