@@ -571,6 +571,12 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
     };
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The timer must be cancelled here, or its thread keeps requesting tracking data after the
@@ -578,7 +584,6 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
         if (myTimer != null) {
             myTimer.cancel();
         }
-        unregisterReceiver(broadcastReceiver);
     }
 
     @Override
