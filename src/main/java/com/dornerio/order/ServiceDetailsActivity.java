@@ -223,6 +223,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
         submitReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (orderDetailsModel == null) return;
                 if (reviewEditText.getText().toString() != null && !reviewEditText.getText().toString().trim().matches("")) {
                     addOrderRating(orderDetailsModel.getOrderRating().getRating() + "", reviewEditText.getText().toString());
                 } else {
@@ -237,7 +238,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
         tellUsMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (orderDetailsModel.getOrderRating() != null) {
+                if (orderDetailsModel != null && orderDetailsModel.getOrderRating() != null) {
                     if (orderDetailsModel.getOrderRating().getRating() >= 0) {
                         if (addReviewLayout.isShown()) {
                             addReviewLayout.setVisibility(View.GONE);
@@ -272,7 +273,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
             @Override
             public void onChange(RatingBar ratingBar, int rate, int rateTemp) {
                 // Ignore changes made while the initial rating is being applied
-                if (!onStart) {
+                if (!onStart && orderDetailsModel != null) {
                     addOrderRating(rateTemp + "", orderDetailsModel.getOrderRating().getDescription());
                 }
             }
@@ -686,8 +687,8 @@ public class ServiceDetailsActivity extends EComBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(broadcastReceiver);
     }
 }
