@@ -402,8 +402,8 @@ public class OrderDetailsActivity extends EComBaseActivity {
         {
             specialInstructionLayout.setVisibility(View.GONE);
         }
-        vendorName.setText(orderDetailsOutputModel.getSellerAddress().getName());
-        if (orderDetailsOutputModel.getSellerAddress().getAddressLine1() != null && (!orderDetailsOutputModel.getSellerAddress().getAddressLine1().trim().matches(""))) {
+        vendorName.setText(orderDetailsOutputModel.getSellerAddress() != null ? orderDetailsOutputModel.getSellerAddress().getName() : "");
+        if (orderDetailsOutputModel.getSellerAddress() != null && orderDetailsOutputModel.getSellerAddress().getAddressLine1() != null && (!orderDetailsOutputModel.getSellerAddress().getAddressLine1().trim().matches(""))) {
             String address = orderDetailsOutputModel.getSellerAddress().getAddressLine1();
             if (orderDetailsOutputModel.getSellerAddress().getAddressLine2() != null && (!orderDetailsOutputModel.getSellerAddress().getAddressLine2().trim().matches(""))) {
                 address = address + ", " + orderDetailsOutputModel.getSellerAddress().getAddressLine2();
