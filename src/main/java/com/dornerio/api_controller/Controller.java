@@ -783,10 +783,10 @@ public class Controller {
                 e.printStackTrace();
                 callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
             }
-            // search_string is appended directly after the searchItems() base with no separator or
-            // encoding added here. For example, start=0 and limit=10 give
+            // search_string is percent-encoded and appended directly after the searchItems() base
+            // with no separator. For example, start=0 and limit=10 give
             // "<base><search_string>&start=0&limit=10".
-            String url = ApiMethodClasses.searchItems() + search_string + "&start=" + start + "&limit=" + limit;
+            String url = ApiMethodClasses.searchItems() + Uri.encode(search_string) + "&start=" + start + "&limit=" + limit;
             OkHttpHelper.enqueuePOST(body, headers, url, new OkHttpHelper.EnqueueCallback() {
                 @Override
                 public void onComplete(String result, int status_code) {
