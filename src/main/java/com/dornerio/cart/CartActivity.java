@@ -1230,8 +1230,9 @@ public class CartActivity extends EComBaseActivity {
 
     private void updateBilling(TaxBucketModel data) {
         // Records whether ordering was allowed before this update, then blocks the button while
-        // the bill is recomputed. With a null bucket the recorded state is put back for tag 204.
-        // With a bucket, the checks below decide instead.
+        // the bill is recomputed. With a null bucket the recorded state is put back for tag 204,
+        // and other tags are enabled for their address action. With a bucket, the checks below
+        // decide instead.
         boolean updated = placeOrderButton.isEnabled();
         placeOrderButton.setEnabled(false);
         if(data!=null){
@@ -1324,6 +1325,9 @@ public class CartActivity extends EComBaseActivity {
                      setLabelCustomColor(this,placeOrderButton);
                      updated =true;
                  }
+             } else{
+                 placeOrderButton.setEnabled(true);
+                 setLabelCustomColor(this,placeOrderButton);
              }
         }
         // The estimated-delivery banner shows only for a deliverable, open store, and only when
