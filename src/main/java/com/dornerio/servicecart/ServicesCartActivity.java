@@ -494,7 +494,7 @@ public class ServicesCartActivity extends EComBaseActivity {
 
         confirmButton.setOnClickListener(v -> {
             // Any typed amount is checked after the preset, so it overrides it.
-            if (tipTempAmount != 0)
+            if (tipTempAmount != 0 && selectedPosition != -1)
                 tipAmount = tipTempAmount;
             if (addTipEditText.getText().toString() != null && !addTipEditText.getText().toString().matches("")) {
                 tipAmount = Double.parseDouble(addTipEditText.getText().toString());
