@@ -44,6 +44,7 @@ public class CategoryActivity extends EComBaseActivity {
     int limitCategory = 0;
     int totalPageStores = 1;
     int currentPageStores = 10;
+    boolean isLoadingStores = false;
     public RecyclerView storesSellingRecyclerView, popularStoresRecyclerView, mostOrderedRecyclerView, categoryRecyclerView;
     ArrayList<Object> mostOrderedArrayList, popularStoresArrayList, storesSellingArrayList, categoryArrayList;
     public TextView mostOrdered, popularStores, storesSelling, categoryDescription, plz_select_outlet;
@@ -131,7 +132,7 @@ public class CategoryActivity extends EComBaseActivity {
                         // totalPageStores stays 0 until a non-empty first page sets it. Before
                         // that, with current page 1 and total 0, reaching the bottom loads
                         // nothing.
-                        if (currentPageStores < totalPageStores) {
+                        if (!isLoadingStores && currentPageStores < totalPageStores) {
                             currentPageStores++;
                             loadStoreList();
                         }
@@ -177,14 +178,14 @@ public class CategoryActivity extends EComBaseActivity {
                                         CategoryActivity.this.categoryDescription.setText(categoryDescription.getDescription());
                                         mostOrdered.setText(getResources().getString(R.string.most_groceries) + " " + categoryDescription.getName());
                                         if (categoryDescription.getImages() != null && categoryDescription.getImages().size() > 0 && (categoryDescription.getImages().get(0).getImage() != null && !categoryDescription.getImages().get(0).getImage().matches(""))) {
-                                            // With several images, each image flagged primary is
-                                            // requested into the same view, and Picasso keeps only
-                                            // the latest request for a target. If none is flagged,
-                                            // the first image is used.
+                                            // With several images, each image flagged primary with a
+                                            // non-blank path is requested into the same view, and
+                                            // Picasso keeps only the latest request for a target. If
+                                            // none is flagged, the first image is used.
                                             if (categoryDescription.getImages().size() > 1) {
                                                 boolean isPrimaryLoad = false;
                                                 for (VendorImageModel categoryImages : categoryDescription.getImages()) {
-                                                    if (categoryImages.isPrimary()) {
+                                                    if (categoryImages.isPrimary() && categoryImages.getImage() != null && !categoryImages.getImage().trim().isEmpty()) {
                                                         Picasso.get().load(categoryImages.getImage()).error(R.drawable.no_image).transform(new RoundedCornersTransformation(20, 0)).into(categoryImage);
                                                         isPrimaryLoad = true;
                                                     }
@@ -234,12 +235,14 @@ public class CategoryActivity extends EComBaseActivity {
             popularStoresArrayList = new ArrayList<>();
         }
         final ArrayList<Object> requestList = popularStoresArrayList;
+        isLoadingStores = true;
         getStoresByLocationGeneral(categoryId, currentPageStores, limitStores, new MatchListAsyncResponse() {
             @Override
             public void processFinish(Object status, ArrayList<Object> matchModelDataArrayList) {
                 if (requestList != popularStoresArrayList) {
                     return;
                 }
+                isLoadingStores = false;
                 // Each page is appended, so the adapter shows every page loaded so far.
                 popularStoresArrayList.addAll(new ArrayList<>(matchModelDataArrayList));
                 setUpStoreListingApi(status);
@@ -336,11 +339,12 @@ public class CategoryActivity extends EComBaseActivity {
     }
 
     private void reLoadStoreListing() {
-        // This needs both models. Only longitude is compared, so a move along the same longitude
-        // does not trigger a reload.
+        // This needs both models. Latitude and longitude are both compared, so a change in either
+        // triggers a reload.
         if (locationServiceModel != null && locationModel != null) {
             locationServiceModel = Constants.locationServiceModelConstants;
-            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude) {
+            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude
+                    || locationServiceModel.getLocation().latitude != locationModel.getLocation().latitude) {
                 // Storing the new location here means the next onResume or text change sees no
                 // difference and skips the reload.
                 locationModel = locationServiceModel;
