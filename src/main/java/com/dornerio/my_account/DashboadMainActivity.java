@@ -58,6 +58,7 @@ public class DashboadMainActivity  extends EComBaseActivity
     private int currentPageStores = 1;
     private int totalPageStores = 0;
     private boolean reload = false;
+    private boolean isLoadingStores = false;
 
     LinearLayout sorryLayout,storesNearByLayout;
 
@@ -96,7 +97,7 @@ public class DashboadMainActivity  extends EComBaseActivity
                 // 0 until a non-empty page arrives, so an empty first result never pages.
                 if (diff == 0 && storesNearbyArrayList != null && storesNearbyArrayList.size() > 0)
                 {
-                    if (currentPageStores < totalPageStores)
+                    if (!isLoadingStores && currentPageStores < totalPageStores)
                     {
                         // The page number is raised before the request, so loadStoreListHome
                         // fetches the next page. The new page is appended to the existing list
@@ -447,16 +448,16 @@ public class DashboadMainActivity  extends EComBaseActivity
     }
 
     /**
-     * Rebuilds the dashboard only when the current location's longitude differs from the stored
-     * snapshot. A change in latitude alone does not trigger a reload, and nothing happens while
-     * either model is null.
+     * Rebuilds the dashboard only when the current location's latitude or longitude differs from
+     * the stored snapshot. Nothing happens while either model is null.
      */
     private void reLoadStoreListing()
     {
         if (locationServiceModel != null && locationModel != null)
         {
             locationServiceModel = Constants.locationServiceModelConstants;
-            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude)
+            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude
+                    || locationServiceModel.getLocation().latitude != locationModel.getLocation().latitude)
             {
                 // The snapshot is updated before the rebuild so the same location does not trigger
                 // a second reload from onResume or the text watcher.
@@ -488,8 +489,12 @@ public class DashboadMainActivity  extends EComBaseActivity
             reload = true;
         }
 
+        final ArrayList<Object> requestList = storesNearbyArrayList;
+        isLoadingStores = true;
         getStoresByLocationGeneral(null,currentPageStores, 10, (outPutModel, storesList) ->
         {
+            if (requestList != storesNearbyArrayList) return;
+            isLoadingStores = false;
             // storesList is copied into a new list before appending, so later changes to the list
             // passed in do not affect the accumulated list.
             storesNearbyArrayList.addAll(new ArrayList<>(storesList));
@@ -814,7 +819,8 @@ public class DashboadMainActivity  extends EComBaseActivity
                 // The received location replaces the current one, and the list and adapter are
                 // cleared so a rebuild starts from page 1 with a new adapter.
                 locationServiceModel = receivedLocationModel;
-                if (locationModel == null || Constants.locationServiceModelConstants.getLocation().longitude == locationModel.getLocation().longitude)
+                if (locationModel == null || (Constants.locationServiceModelConstants.getLocation().longitude == locationModel.getLocation().longitude
+                        && Constants.locationServiceModelConstants.getLocation().latitude == locationModel.getLocation().latitude))
                 {
                     return;
                 }
