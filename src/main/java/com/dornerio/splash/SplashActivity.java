@@ -27,6 +27,7 @@ import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.VendorActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -89,11 +90,11 @@ public class SplashActivity extends EComBaseActivity {
             @Override
             public void onReceiveVersionCode(int code) {
                     // Only codes 0 and 1 continue, and only with an enabled location provider and
-                    // both fine and coarse permission. Otherwise the splash waits for another
+                    // fine or coarse permission. Otherwise the splash waits for another
                     // resume or for request code 5 in onActivityResult.
                     if (code==0||code==1) {
                     if (Constants.locationServiceProvider!=null && Constants.locationServiceProvider.hasLocationEnabled()) {
-                        if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             setUpUI();
                         }
                     }
@@ -115,8 +116,8 @@ public class SplashActivity extends EComBaseActivity {
             } else if (ConnectivityAndInternetAccessCheck.isConnected(SplashActivity.this)) {
                 if (!checkTheUserIsloginStatus()) {
                     showProgress();
-                    // Guest login waits for the Firebase instance id. Only a success listener is
-                    // attached, and the id itself is not used.
+                    // Guest login waits for the Firebase instance id; the id itself is not used.
+                    // A failed fetch shows no-internet.
                     FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                         @Override
                         public void onSuccess(InstanceIdResult instanceIdResult) {
@@ -127,11 +128,11 @@ public class SplashActivity extends EComBaseActivity {
                                     dismissProgress();
                                     if (isSuccess) {
                                         // A "false" status stores no session. The user is routed
-                                        // by login state only with location enabled and fine
-                                        // permission; otherwise the splash stays as is.
+                                        // by login state only with location enabled and fine or
+                                        // coarse permission; otherwise the splash stays as is.
                                         if (apiResultModel.getStatusCode().equalsIgnoreCase("false")) {
                                             if (Constants.locationServiceProvider!=null && Constants.locationServiceProvider.hasLocationEnabled()) {
-                                                if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                                if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                                     if (!checkTheUserIsloginStatus()) {
                                                         Intent intent = new Intent(SplashActivity.this, LoginInActivity.class);
                                                         startActivity(intent);
@@ -165,6 +166,12 @@ public class SplashActivity extends EComBaseActivity {
                                 }
                             });
 
+                        }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            dismissProgress();
+                            showNoInternet();
                         }
                     });
                 } else {
@@ -285,6 +292,12 @@ public class SplashActivity extends EComBaseActivity {
                                                 }
                                             });
 
+                                        }
+                                    }).addOnFailureListener(new OnFailureListener() {
+                                        @Override
+                                        public void onFailure(Exception e) {
+                                            dismissProgress();
+                                            showNoInternet();
                                         }
                                     });
                                 }
