@@ -65,7 +65,8 @@ public class RegisterActivity extends EComBaseActivity {
                     } else if (tokenStr != null) {
                         register(loginInputModel, tokenStr);
                     } else {
-                        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> register(loginInputModel, result.getToken()));
+                        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> register(loginInputModel, result.getToken()))
+                                .addOnFailureListener(e -> showNoInternet());
                     }
                 }
             }
