@@ -585,6 +585,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                     showMessageToast(model.getMessage(), false);
                     dismissProgress();
                 }  else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                    dismissProgress();
                     showErrorMode();
                 } else {
                     details.setFavorite(false);
@@ -599,6 +600,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                 }
                 details.setFavorite(false);
             } else {
+                dismissProgress();
                 showNoInternet();
             }
         });
@@ -614,6 +616,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                     showMessageToast(model.getMessage(), false);
                     dismissProgress();
                 }  else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                    dismissProgress();
                     showErrorMode();
                 } else {
                     details.setFavorite(true);
@@ -627,6 +630,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                     });
                 }
             } else {
+                dismissProgress();
                 showNoInternet();
             }
         });
