@@ -321,15 +321,16 @@ public class VendorActivity extends EComBaseActivity implements
     }
 
     /**
-     * Runs on every resume. A reload happens only when the global location's longitude differs
-     * exactly from the one captured here. A latitude-only change does not reload. The first resume
-     * after onCreate compares equal values, so it does not fetch a second time.
+     * Runs on every resume. A reload happens only when the global location's latitude or longitude
+     * differs exactly from the one captured here. The first resume after onCreate compares equal
+     * values, so it does not fetch a second time.
      */
     private void reLoadStoreDetails() {
         if (locationServiceModel != null && locationModel != null) {
             locationServiceModel = Constants.locationServiceModelConstants;
             // Both models must have a non-null location; this line dereferences both.
-            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude) {
+            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude
+                    || locationServiceModel.getLocation().latitude != locationModel.getLocation().latitude) {
                 locationModel = locationServiceModel;
                 if (sectionAdapter != null) {
                     sectionAdapter = null;
@@ -561,7 +562,7 @@ public class VendorActivity extends EComBaseActivity implements
 
     /**
      * One endpoint toggles the favourite state. On success the heart and the local flag flip from
-     * the previously loaded state, so sellerDetailsModel must already be loaded.
+     * the previously loaded state; before sellerDetailsModel is loaded the heart is left as it is.
      */
     public void addFavStoresItem() {
         showProgress();
@@ -571,7 +572,7 @@ public class VendorActivity extends EComBaseActivity implements
                     if (responseModel.getStatusCode().equalsIgnoreCase("false")) {
                         showMessageToast(responseModel.getMessage(), true);
                     } else {
-                        if (responseModel.getAPIOutputModel() != null) {
+                        if (responseModel.getAPIOutputModel() != null && sellerDetailsModel != null) {
                             if (sellerDetailsModel.isFavourite()) {
                                 FontDrawable fd = new FontDrawable(this, R.string.fa_heart, false, false);
                                 fd.setTextColor(ContextCompat.getColor(this, R.color.appTextColor));
