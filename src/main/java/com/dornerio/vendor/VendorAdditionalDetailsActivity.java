@@ -410,8 +410,9 @@ public class VendorAdditionalDetailsActivity extends EComBaseActivity implements
         // Nothing is reloaded until both the request location and the snapshot exist.
         if (locationServiceModel != null && locationModel != null) {
             locationServiceModel = Constants.locationServiceModelConstants;
-            // Only longitude is compared, so a change in latitude alone does not trigger a reload.
-            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude) {
+            // Latitude and longitude are both compared, so a change in either triggers a reload.
+            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude
+                    || locationServiceModel.getLocation().latitude != locationModel.getLocation().latitude) {
                 // Updating the snapshot keeps the same location change from reloading again on the
                 // next resume.
                 locationModel = locationServiceModel;
