@@ -628,9 +628,10 @@ public class SearchActivity extends EComBaseActivity {
         // loaded for, and the shared constant is the current location.
         if (locationServiceModel != null && locationModel != null) {
             locationServiceModel = Constants.locationServiceModelConstants;
-            // Only a change in longitude counts as a move. The snapshot is updated before
+            // A change in latitude or longitude counts as a move. The snapshot is updated before
             // reloading, so a second call with the same location does not reload again.
-            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude) {
+            if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude
+                    || locationServiceModel.getLocation().latitude != locationModel.getLocation().latitude) {
                 locationModel = locationServiceModel;
                 // The cart count loads first, and trending reloads only in its callback.
                 loadCartCount(new LoadingCart() {
