@@ -251,8 +251,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
 
     /**
      * Called from onResume. It does nothing until both the current and the remembered location
-     * exist, and it refetches only when their longitudes differ, so a change in latitude alone
-     * does not reload.
+     * exist, and it refetches when their latitudes or longitudes differ.
      */
     private void reloadStoreDetailsUI() {
 
@@ -265,7 +264,8 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
         locationServiceModel = Constants.locationServiceModelConstants;
 
         // Reload only when the selected location has changed
-        if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude) {
+        if (locationServiceModel.getLocation().longitude != locationModel.getLocation().longitude
+                || locationServiceModel.getLocation().latitude != locationModel.getLocation().latitude) {
             // Remember the new location so the next resume does not fetch again for the same
             // place.
             locationModel = locationServiceModel;
