@@ -275,9 +275,10 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
             LocationServiceModel oldLocationModel=locationModel;
             // locationServiceModel is replaced even when the location is unchanged.
             locationServiceModel=currentLocation;
-            // Only longitude is compared. A location change that keeps the same longitude keeps
-            // the current adapter and the old baseline in locationModel.
-            if (locationServiceModel.getLocation().longitude != oldLocationModel.getLocation().longitude) {
+            // Latitude and longitude are both compared, so a change in either rebuilds the
+            // sections and moves the baseline in locationModel.
+            if (locationServiceModel.getLocation().longitude != oldLocationModel.getLocation().longitude
+                    || locationServiceModel.getLocation().latitude != oldLocationModel.getLocation().latitude) {
                 locationModel = currentLocation;
                 if (sectionAdapter != null) {
                     sectionAdapter = null;
