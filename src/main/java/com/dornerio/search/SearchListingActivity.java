@@ -139,9 +139,12 @@ public class SearchListingActivity extends EComBaseActivity {
                 @Override
                 public void onEComItemClickListener(Object object) {
                     SearchDetailsModel searchDetailsModel = (SearchDetailsModel) object;
+                    // A result without a seller profile is ignored; otherwise the first one's id
+                    // opens the vendor screen.
+                    if (searchDetailsModel.getSellerProfile() == null || searchDetailsModel.getSellerProfile().isEmpty()) {
+                        return;
+                    }
                     Intent shopIntent = new Intent(SearchListingActivity.this, VendorActivity.class);
-                    // Requires at least one seller profile; the first one's id opens the vendor
-                    // screen.
                     shopIntent.putExtra("STORES_INTENT", ((SellerProfile) searchDetailsModel.getSellerProfile().get(0)).get_id());
                     startActivity(shopIntent);
 
