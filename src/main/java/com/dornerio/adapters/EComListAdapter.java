@@ -645,6 +645,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             FavoriteStoresModel dornerioListModel = (FavoriteStoresModel) dornerioListModelArrayList.get(position);
             ProductViewHolder dornerioViewHolder = (ProductViewHolder) holder;
 
+            Picasso.get().cancelRequest(dornerioViewHolder.productImages);
             if (dornerioListModel.getItemID() != null && dornerioListModel.getItemID().getImages() != null
                     && dornerioListModel.getItemID().getImages().size() > 0) {
                 if (dornerioListModel.getItemID().getImages().size() > 1) {
@@ -1028,6 +1029,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             productViewHolder.vendorTitle.setText(UtilMethods.capitalize(dornerioListModel.getSize()));
             productViewHolder.priceTextView.setText(currencyStr + " " + String.format("%.2f", dornerioListModel.getInventory().getSellPrice()));
             int radius = (int) UtilMethods.pxFromDp(context, 20);
+            Glide.with(context).clear(productViewHolder.variantImage);
             if (dornerioListModel.getImages() != null && dornerioListModel.getImages().size() > 0) {
                 if (dornerioListModel.getImages().size() > 1) {
                     boolean primary = false;
@@ -1229,6 +1231,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final OrderProductModel dornerioListModel = (OrderProductModel) dornerioListModelArrayList.get(position);
             dornerioViewHolder.rating.getEmptyDrawable().setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
             dornerioViewHolder.rating.getFillDrawable().setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
+            Picasso.get().cancelRequest(dornerioViewHolder.itemImage);
             if (dornerioListModel.getProductID() != null && dornerioListModel.getProductID().getImages() != null
                     && dornerioListModel.getProductID().getImages().size() > 0) {
                 if (dornerioListModel.getProductID().getImages().size() > 1) {
