@@ -150,6 +150,8 @@ public class ProductSection extends Section implements FilterableSection {
             } else {
                 itemHolder.mrpPriceText.setVisibility(View.GONE);
             }
+        } else {
+            itemHolder.mrpPriceText.setVisibility(View.GONE);
         }
         if (sectionItem.getInventory() != null) {
             // The price always has two decimals and three trailing spaces, so 45 becomes "₹ 45.00
