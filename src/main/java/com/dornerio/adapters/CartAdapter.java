@@ -50,11 +50,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The list is stored by reference, not copied, so later changes to it only show after a notify
      * call. Whatever viewType is passed here applies to every row.
      */
-    public CartAdapter(int primary, int secondaryColor,String currencyStr, Context context, ArrayList<Object> planListModelArrayList,
+    public CartAdapter(int primary, int secondaryColor,String currencyStr, Context context, ArrayList<Object> itemList,
                        boolean active, int layoutId, int viewType,
                        OnEComItemClickListener listener) {
         this.context = context;
-        this.eComListModelArrayList = planListModelArrayList;
+        this.eComListModelArrayList = itemList;
         this.layoutId = layoutId;
         this.viewType = viewType;
         this.listener = listener;

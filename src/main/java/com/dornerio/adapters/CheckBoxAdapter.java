@@ -37,11 +37,11 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     int customPrimaryColor, customSecondaryColor;
     private final Set<Object> checkedItems = new HashSet<>();
 
-    public CheckBoxAdapter(int primary,int secondaryColor,String currencyStr, Context context, ArrayList<Object> planListModelArrayList,
+    public CheckBoxAdapter(int primary,int secondaryColor,String currencyStr, Context context, ArrayList<Object> itemList,
                            int layoutId, int viewType,
                            OnEComItemClickListener listener) {
         this.context = context;
-        this.eComListModelArrayList = planListModelArrayList;
+        this.eComListModelArrayList = itemList;
         this.layoutId = layoutId;
         this.viewType = viewType;
         this.listener = listener;

@@ -72,7 +72,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
     private String vendorType = "";
     private String currencyStr = "\u20b9";
     private ArrayList<SectionListMain> eComListModelArrayList;
-    private boolean isProductTemp, isServiceTemp;
+    private boolean hasProduct, hasService;
     private boolean isSearch = false;
     private ArrayList<Object> featuredSectionList;
     private FeaturedSectionsListAdapter featuredSectionsAdapter;
@@ -94,7 +94,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private final DashboardMainBannerItemClickListener dashboardMainBannerItemClickListener;
 
-    public DashboardMainAdapter(boolean isProductTemp, boolean isServiceTemp, int colorPrimary, int iconColor, Drawable defalultDrawable, String currencyStr, Context context, String vendorType, ArrayList<SectionListMain> eComListModelArrayList
+    public DashboardMainAdapter(boolean hasProduct, boolean hasService, int colorPrimary, int iconColor, Drawable defalultDrawable, String currencyStr, Context context, String vendorType, ArrayList<SectionListMain> eComListModelArrayList
             , DashboardMainBannerItemClickListener dashboardMainBannerItemClickListener) {
         this.context = context;
         this.vendorType = vendorType;
@@ -102,8 +102,8 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.eComListModelArrayList = eComListModelArrayList;
         this.colorPrimary = colorPrimary;
         this.iconColor = iconColor;
-        this.isProductTemp = isProductTemp;
-        this.isServiceTemp = isServiceTemp;
+        this.hasProduct = hasProduct;
+        this.hasService = hasService;
         this.defalultDrawable = defalultDrawable;
         this.dashboardMainBannerItemClickListener = dashboardMainBannerItemClickListener;
     }
@@ -141,8 +141,8 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void setButtonCustomColor(Context context, TextView button) {
 
-        Drawable upveteDrawable = AppCompatResources.getDrawable(context, R.drawable.button_background);
-        Drawable wrapDrawable = DrawableCompat.wrap(upveteDrawable);
+        Drawable buttonDrawable = AppCompatResources.getDrawable(context, R.drawable.button_background);
+        Drawable wrapDrawable = DrawableCompat.wrap(buttonDrawable);
 
         if (button.isEnabled()) {
             DrawableCompat.setTint(wrapDrawable, colorPrimary);
@@ -273,11 +273,11 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Both flags give the general hint and services alone give the services hint. Products
             // alone, or neither flag, give the product hint.
-            if (isServiceTemp && isProductTemp) {
+            if (hasService && hasProduct) {
                 searchViewHolder.edt_search_text.setHint(context.getResources().getString(R.string.search_hint));
-            } else if (isServiceTemp && !isProductTemp) {
+            } else if (hasService && !hasProduct) {
                 searchViewHolder.edt_search_text.setHint(context.getResources().getString(R.string.search_services_hint));
-            } else if (!isServiceTemp && isProductTemp) {
+            } else if (!hasService && hasProduct) {
                 searchViewHolder.edt_search_text.setHint(context.getResources().getString(R.string.search_product_hint));
             } else {
                 searchViewHolder.edt_search_text.setHint(context.getResources().getString(R.string.search_product_hint));
@@ -288,13 +288,13 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     // open Search Activity
-                    if (isServiceTemp && isProductTemp) {
+                    if (hasService && hasProduct) {
                         Intent searchIntent = new Intent(context, SearchActivity.class);
                         context.startActivity(searchIntent);
-                    } else if (isServiceTemp && !isProductTemp) {
+                    } else if (hasService && !hasProduct) {
                         Intent searchIntent = new Intent(context, SearchServicesActivity.class);
                         context.startActivity(searchIntent);
-                    } else if (!isServiceTemp && isProductTemp) {
+                    } else if (!hasService && hasProduct) {
                         Intent searchIntent = new Intent(context, SearchActivity.class);
                         context.startActivity(searchIntent);
                     } else {

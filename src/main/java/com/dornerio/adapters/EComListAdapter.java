@@ -1930,12 +1930,12 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             dornerioViewHolder.requestIdTV.setText(dornerioListModel.getSupportId());
             // updatedAt is parsed as UTC by a US-locale parser, then formatted as "dd MMM yyyy
             // hh:mm a" in the device's default time zone and locale.
-            SimpleDateFormat sdfske = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-            sdfske.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat desiredTimeFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a");
 
             try {
-                String formatedDesiredTimeFormat = desiredTimeFormat.format(sdfske.parse(dornerioListModel.getUpdatedAt()));
+                String formatedDesiredTimeFormat = desiredTimeFormat.format(isoFormat.parse(dornerioListModel.getUpdatedAt()));
                 dornerioViewHolder.requestDateTV.setText(formatedDesiredTimeFormat);
             } catch (ParseException e) {
                 e.printStackTrace();

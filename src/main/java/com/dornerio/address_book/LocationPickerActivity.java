@@ -155,7 +155,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
         txtSelectLocation.setBackgroundColor(getAppSecondaryColor());
         txtSelectLocation.setTextColor(secondaryTextColor());
 
-        ImageView direTool = findViewById(R.id.direction_tool);
+        ImageView directionTool = findViewById(R.id.direction_tool);
         ImageView googleMapsTool = findViewById(R.id.google_maps_tool);
 
 
@@ -391,7 +391,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
 
         // The code 3 is recorded so that, if a permission prompt or settings dialog interrupts,
         // the same action runs again afterwards.
-        direTool.setOnClickListener(new View.OnClickListener() {
+        directionTool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showCurrentLocationOnMap(true, false);

@@ -106,7 +106,7 @@ public class Controller {
          * errors and parse failures still pass true, so callers can tell being offline apart from
          * a failed request.
          */
-        public void getDataFromApi(APIResultModel kAPIResultModel,
+        public void getDataFromApi(APIResultModel apiResultModel,
                                    boolean isInternetAccess);
     }
 
@@ -705,7 +705,7 @@ public class Controller {
 
 
 
-    public static void saveProfile(final String emailID, final LoginOutputModel login_response, final String up, final Context context, final ApiControllerCallback callback) {
+    public static void saveProfile(final String emailID, final LoginOutputModel login_response, final String assets, final Context context, final ApiControllerCallback callback) {
         final APIResultModel apiResultModel = new APIResultModel();
         // The connectivity check runs before any request is built. When it fails, the callback
         // fires synchronously, before this method returns, and no request is sent. Every other
@@ -721,10 +721,10 @@ public class Controller {
             JSONObject body = new JSONObject();
             try {
                 JSONObject userProfile = new JSONObject();
-                // String.matches("") is true only for the empty string. A null or empty up
+                // String.matches("") is true only for the empty string. A null or empty assets value
                 // therefore sends a body with emailID alone and no "userProfile" key.
-                if (up != null && !up.matches("")) {
-                    userProfile.put("assets", up);
+                if (assets != null && !assets.matches("")) {
+                    userProfile.put("assets", assets);
                     userProfile.put("primary", false);
                     userProfile.put("fileType", false);
                     body.put("userProfile", userProfile);
@@ -4162,7 +4162,7 @@ public class Controller {
         }
     }
 
-    public static void getBottomBanner(final LoginOutputModel loginOutput, Double firstTest, Double secondTest, final Context context, final Controller.ApiControllerCallback callback) {
+    public static void getBottomBanner(final LoginOutputModel loginOutput, Double latitude, Double longitude, final Context context, final Controller.ApiControllerCallback callback) {
         final APIResultModel apiResultModel = new APIResultModel();
 
         if (ConnectivityAndInternetAccessCheck.isConnected(context)) {
@@ -4176,8 +4176,8 @@ public class Controller {
                 JSONArray jsonArray = new JSONArray();
                 // The two values go into "coordinates" in argument order, so swapping the
                 // arguments swaps them in the request.
-                jsonArray.put(firstTest);
-                jsonArray.put(secondTest);
+                jsonArray.put(latitude);
+                jsonArray.put(longitude);
                 jsonObject.put("coordinates", jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -49,7 +49,7 @@ public class ActionBottomDialogFragment extends DialogFragment {
     VendorVarientsModel vendorVarients;
     private static ArrayList<VendorVarientsModel> productModel;
     private RadioButtonAdapter radioAdapter;
-    private ItemsBottomAdapter eComListAdapter;
+    private ItemsBottomAdapter itemsAdapter;
     private AddButton addViewButton;
     private RelativeLayout linearLayout, addItemLayout;
     private TextView addButton, addCustomization;
@@ -175,7 +175,7 @@ public class ActionBottomDialogFragment extends DialogFragment {
                 vendorVarients.getInventory().getSellPrice()));
         setButtonCustomColor(getActivity(), addButton);
 
-        eComListAdapter = new ItemsBottomAdapter(customPrimaryColor, secondaryColor, productName, currency,
+        itemsAdapter = new ItemsBottomAdapter(customPrimaryColor, secondaryColor, productName, currency,
                 getContext(), eComArrayList, R.layout.bottom_variants_row_layout, 22,
                 new ItemsBottomAdapter.OnEComItemClickListener() {
                     @Override
@@ -194,7 +194,7 @@ public class ActionBottomDialogFragment extends DialogFragment {
                         // left to show, and the dialog closes.
                         if (model.getQuantity() == 0) {
                             eComArrayList.remove(object);
-                            eComListAdapter.notifyDataSetChanged();
+                            itemsAdapter.notifyDataSetChanged();
                         }
                         if (mListener != null) {
                             mListener.onMinusClick(model, model.isActive());
@@ -206,7 +206,7 @@ public class ActionBottomDialogFragment extends DialogFragment {
                 });
         itemRecyclerView.setLayoutManager(UtilMethods.getVerticalLayout(getContext()));
         itemRecyclerView.setNestedScrollingEnabled(false);
-        itemRecyclerView.setAdapter(eComListAdapter);
+        itemRecyclerView.setAdapter(itemsAdapter);
         if (eComArrayList != null && eComArrayList.size() > 0) {
             addItemLayout.setVisibility(View.GONE);
             itemRecyclerView.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
     private LinearLayout sizeLayout, toppingLayout, firstLayout;
     private RadioButtonAdapter radioAdapter;
     private CheckBoxAdapter checkboxRecyclerViewAdapter;
-    private ItemsBottomAdapter eComListAdapter;
+    private ItemsBottomAdapter itemsAdapter;
     int customQuantity;
 
     /**
@@ -188,7 +188,7 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
         addButton.setText(getContext().getResources().getString(R.string.add) + " " + currency +
                 String.format("%.2f", vendorVarients.getInventory().getSellPrice()));
         setButtonCustomColor(getActivity(), addButton);
-        eComListAdapter = new ItemsBottomAdapter(customPrimaryColor, secondaryColor, productName, currency, getContext(), eComArrayList,
+        itemsAdapter = new ItemsBottomAdapter(customPrimaryColor, secondaryColor, productName, currency, getContext(), eComArrayList,
                 R.layout.bottom_variants_row_layout, 22, new ItemsBottomAdapter.OnEComItemClickListener() {
             @Override
             public void onAddItemClickListener(Object object, int position) {
@@ -205,7 +205,7 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
                 // told. Once no entries remain, the dialog closes.
                 if (serviceCartDetailsModel.getQuantity() == 0) {
                     eComArrayList.remove(object);
-                    eComListAdapter.notifyDataSetChanged();
+                    itemsAdapter.notifyDataSetChanged();
                 }
                 if (mListener != null) {
                     mListener.onMinusClick(serviceCartDetailsModel, serviceCartDetailsModel.isActive());
@@ -221,7 +221,7 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
         itemRecyclerView.setLayoutManager(UtilMethods.getVerticalLayout(getContext()));
         // Nested scrolling is turned off so this list does not scroll separately from its parent.
         itemRecyclerView.setNestedScrollingEnabled(false);
-        itemRecyclerView.setAdapter(eComListAdapter);
+        itemRecyclerView.setAdapter(itemsAdapter);
 
         // With existing cart lines, the list view and the "add customization" entry are shown.
         // Otherwise the stepper starts at 1, and that 1 is written into the first variant's

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class HelpLiveChatActivity extends EComBaseActivity {
 
-    private ChatAdapter eComListAdapter;
+    private ChatAdapter chatAdapter;
 
     private FloatingActionButton callButton;
 
@@ -66,7 +66,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
 
     private TextView dateChat;
 
-    private ArrayList<Object> demoArrayList;
+    private ArrayList<Object> messageList;
     private boolean layoutListenerAdded = false;
 
     /**
@@ -128,7 +128,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
             orderId = getIntent().getStringExtra("ORDER_ID_INTENT");
         }
 
-        demoArrayList = new ArrayList<>();
+        messageList = new ArrayList<>();
         getSupportHistory();
 
         send.setOnClickListener(new View.OnClickListener() {
@@ -357,7 +357,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                                             (ResponseHistoryOutputModel) apiResultModel.getAPIOutputModel();
                                     // Reset before filling so a reply with no data shows an empty
                                     // list rather than the previous messages.
-                                    demoArrayList = new ArrayList<>();
+                                    messageList = new ArrayList<>();
                                     if (responseHistoryOutputModel.getData() != null && responseHistoryOutputModel.getData().size() > 0) {
                                         // Only the first entry of the reply is shown and its
                                         // support id used.
@@ -367,7 +367,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                                         // messages, so an empty history keeps the next send on the
                                         // create path.
                                         if (firstHistory.getHistory().size() > 0) {
-                                            demoArrayList = new ArrayList<>(firstHistory.getHistory());
+                                            messageList = new ArrayList<>(firstHistory.getHistory());
                                             chatSupportId = firstHistory.getSupportId();
                                         }
 
@@ -508,14 +508,14 @@ public class HelpLiveChatActivity extends EComBaseActivity {
             }
         });
 
-        if (eComListAdapter == null)
+        if (chatAdapter == null)
             return;
-        eComListAdapter.notifyDataSetChanged();
+        chatAdapter.notifyDataSetChanged();
         // Posting waits for the list to lay out the change before scrolling to the last item.
         responsesRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                responsesRecyclerView.scrollToPosition(eComListAdapter.getItemCount() - 1);
+                responsesRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
         });
     }
@@ -548,7 +548,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
     private void setUpUI(ResponseHistoryOutputModel responseHistoryOutputModel) {
 
         // A new adapter is built around the current list on every history load.
-        eComListAdapter = new ChatAdapter(HelpLiveChatActivity.this, demoArrayList);
+        chatAdapter = new ChatAdapter(HelpLiveChatActivity.this, messageList);
 
         if (responseHistoryOutputModel != null &&
                 responseHistoryOutputModel.getData() != null &&
@@ -564,7 +564,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(HelpLiveChatActivity.this, LinearLayoutManager.VERTICAL, false);
         responsesRecyclerView.setLayoutManager(linearLayoutManager);
         responsesRecyclerView.setNestedScrollingEnabled(false);
-        responsesRecyclerView.setAdapter(eComListAdapter);
+        responsesRecyclerView.setAdapter(chatAdapter);
 
 
         // Keep the latest message visible when the list shrinks (e.g. keyboard opens)
@@ -579,7 +579,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                     responsesRecyclerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            responsesRecyclerView.scrollToPosition(eComListAdapter.getItemCount() - 1);
+                            responsesRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
                         }
                     });
                 }
@@ -591,7 +591,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         responsesRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                responsesRecyclerView.scrollToPosition(eComListAdapter.getItemCount() - 1);
+                responsesRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
         });
     }

@@ -32,8 +32,8 @@ public class RequestDetailsActivity extends EComBaseActivity {
     private TextView requestDateTV, requestIdTV, requestMobileNoTV, issueDetailsTitleTV, requestStatusTV,
             commentsTV, commentsTitleTV;
     private String requestHistoryId;
-    private RequestDetailsAdapter eComListAdapter;
-    private ArrayList<Object> demoArrayList;
+    private RequestDetailsAdapter notesAdapter;
+    private ArrayList<Object> noteList;
     private boolean layoutListenerAdded = false;
 
     /**
@@ -80,7 +80,7 @@ public class RequestDetailsActivity extends EComBaseActivity {
         issueDetailsTitleTV = (TextView) findViewById(R.id.issueDetailsTitleTV);
         commentsTV = (TextView) findViewById(R.id.commentsTV);
         requestStatusTV = (TextView) findViewById(R.id.requestStatusTV);
-        demoArrayList = new ArrayList<>();
+        noteList = new ArrayList<>();
 
         getPreviousHistory();
     }
@@ -112,10 +112,10 @@ public class RequestDetailsActivity extends EComBaseActivity {
                             RequestDetailsOutputModel outputModel = (RequestDetailsOutputModel) result.getAPIOutputModel();
 
                             //set the previous responses history
-                            demoArrayList = new ArrayList<>();
+                            noteList = new ArrayList<>();
                             if (outputModel.getData() != null && outputModel.getData().getNotes() != null && outputModel.getData().getNotes().size() > 0) {
                                 if (outputModel.getData().getNotes().size() > 0) {
-                                    demoArrayList = new ArrayList<>(outputModel.getData().getNotes());
+                                    noteList = new ArrayList<>(outputModel.getData().getNotes());
                                 }
                             }
                             setUpUI(outputModel);
@@ -205,10 +205,10 @@ public class RequestDetailsActivity extends EComBaseActivity {
             }
         }
         //setting up the each data of request item
-        eComListAdapter = new RequestDetailsAdapter(RequestDetailsActivity.this,
-                demoArrayList);
+        notesAdapter = new RequestDetailsAdapter(RequestDetailsActivity.this,
+                noteList);
         // The comments heading is shown only when at least one note exists.
-        if (demoArrayList != null && demoArrayList.size() > 0) {
+        if (noteList != null && noteList.size() > 0) {
             commentsTitleTV.setVisibility(View.VISIBLE);
         } else {
             commentsTitleTV.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class RequestDetailsActivity extends EComBaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RequestDetailsActivity.this, LinearLayoutManager.VERTICAL, false);
         responsesRecyclerView.setLayoutManager(linearLayoutManager);
         responsesRecyclerView.setNestedScrollingEnabled(false);
-        responsesRecyclerView.setAdapter(eComListAdapter);
+        responsesRecyclerView.setAdapter(notesAdapter);
 
         if (!layoutListenerAdded) {
         layoutListenerAdded = true;
@@ -232,7 +232,7 @@ public class RequestDetailsActivity extends EComBaseActivity {
                         @Override
                         public void run() {
                             responsesRecyclerView.scrollToPosition(
-                                    eComListAdapter.getItemCount() - 1);
+                                    notesAdapter.getItemCount() - 1);
 
                         }
                     });
@@ -245,7 +245,7 @@ public class RequestDetailsActivity extends EComBaseActivity {
             @Override
             public void run() {
                 responsesRecyclerView.scrollToPosition(
-                        eComListAdapter.getItemCount() - 1);
+                        notesAdapter.getItemCount() - 1);
             }
         });
     }

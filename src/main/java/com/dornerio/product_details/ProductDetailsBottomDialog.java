@@ -56,7 +56,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
     private static String currencyString;
     private static Drawable defalultDrawable;
     private static ProductDetailsListModel productDetailsListModel;
-    private static LoginOutputModel lOM;
+    private static LoginOutputModel loginOutputModel;
     private static String categoryString;
     private static String subcategoryString;
     private ImageView closeImage;
@@ -90,7 +90,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
     public static ProductDetailsBottomDialog newInstance(ProductDetailsListModel product, int customPrimaryColor, int customIconColor, Drawable defalultDrawable, String categoryName,String categorySlug,String Currency,LoginOutputModel loginOutputModel) {
         ProductDetailsBottomDialog.currencyString = Currency;
         ProductDetailsBottomDialog.productDetailsListModel = product;
-        ProductDetailsBottomDialog.lOM = loginOutputModel;
+        ProductDetailsBottomDialog.loginOutputModel = loginOutputModel;
         ProductDetailsBottomDialog.categoryString = categoryName;
         ProductDetailsBottomDialog.subcategoryString = categorySlug;
         ProductDetailsBottomDialog.customPrimaryColor = customPrimaryColor;
@@ -262,7 +262,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
 
     private void getVariantsDetails() {
         progressBar.setVisibility(View.VISIBLE);
-        Controller.getVariantsByProduct(productDetailsListModel.get_id(), lOM, getContext(), new Controller.ApiControllerCallback() {
+        Controller.getVariantsByProduct(productDetailsListModel.get_id(), loginOutputModel, getContext(), new Controller.ApiControllerCallback() {
             @Override
             public void getDataFromApi(APIResultModel outputModel, boolean isSuccess) {
                 // The spinner is hidden first, whatever the outcome. A failed call is always
@@ -441,7 +441,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
     private void removeFavProduct() {
         progressBar.setVisibility(View.VISIBLE);
 
-        Controller.removeFavProduct(productDetailsListModel.get_id(), lOM, getContext(), (outputModel, isSuccess) -> {
+        Controller.removeFavProduct(productDetailsListModel.get_id(), loginOutputModel, getContext(), (outputModel, isSuccess) -> {
             progressBar.setVisibility(View.GONE);
 
             if (isSuccess) {
@@ -477,7 +477,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
 
     private void addProductToFavorite() {
         progressBar.setVisibility(View.VISIBLE);
-        Controller.addFavProduct(productDetailsListModel, lOM, getContext(), (outputModel, isSuccess) -> {
+        Controller.addFavProduct(productDetailsListModel, loginOutputModel, getContext(), (outputModel, isSuccess) -> {
             progressBar.setVisibility(View.GONE);
 
             if (isSuccess) {

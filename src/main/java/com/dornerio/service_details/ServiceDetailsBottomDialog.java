@@ -41,7 +41,7 @@ public class ServiceDetailsBottomDialog extends BottomSheetDialogFragment {
     private static int customPrimaryColor;
     private static int customIconColor;
     private static String currencyString;
-    private static LoginOutputModel lOM;
+    private static LoginOutputModel loginOutputModel;
     private View view;
 
     public static ServiceDetailsBottomDialog newInstance(ServiceListModel service, int customPrimaryColor, int customIconColor,
@@ -50,7 +50,7 @@ public class ServiceDetailsBottomDialog extends BottomSheetDialogFragment {
         ServiceDetailsBottomDialog.customPrimaryColor = customPrimaryColor;
         ServiceDetailsBottomDialog.customIconColor = customIconColor;
         ServiceDetailsBottomDialog.currencyString = currency;
-        ServiceDetailsBottomDialog.lOM = loginOutputModel;
+        ServiceDetailsBottomDialog.loginOutputModel = loginOutputModel;
         return new ServiceDetailsBottomDialog();
     }
 
@@ -108,7 +108,7 @@ public class ServiceDetailsBottomDialog extends BottomSheetDialogFragment {
     private void getVariantsDetails() {
         ProgressBar progressBar = view.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
-        Controller.getVariantsByService(serviceListModel.get_id(), lOM, getContext(), (outputModel, isSuccess) -> {
+        Controller.getVariantsByService(serviceListModel.get_id(), loginOutputModel, getContext(), (outputModel, isSuccess) -> {
             progressBar.setVisibility(View.GONE);
             EComBaseActivity host = (EComBaseActivity) getActivity();
             if (!isSuccess) {

@@ -594,7 +594,7 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
 
     }
 
-    private void compareProductWithCart(ArrayList<Object> disPlayproArrayList) {
+    private void compareProductWithCart(ArrayList<Object> displayProductList) {
         // Dropping the adapter forces setUpUi to build fresh sections from this list. Notifying
         // the old adapter would redraw the previous sections, which still hold the earlier list.
         // Every cart callback in this class lands here, so each add or remove rebuilds the whole
@@ -602,8 +602,8 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
         sectionAdapter = null;
         // Keeps its own copy of the list for later use. The caller's list is still the one handed
         // to setUpUi.
-        proArrayList = new ArrayList<>(disPlayproArrayList);
-        setUpUi(disPlayproArrayList);
+        proArrayList = new ArrayList<>(displayProductList);
+        setUpUi(displayProductList);
     }
 
 }
