@@ -71,7 +71,7 @@ public class AddressBookActivity extends EComBaseActivity {
                 locationIntent.putExtra("CART_TYPE_INTENT", getIntent().getStringExtra("CART_TYPE_INTENT"));
                 // Request code 8500 means a new address and 8600 an edit. onActivityResult reloads
                 // the whole list for both.
-                startActivityForResult(locationIntent, 8500);
+                startActivityForResult(locationIntent, Constants.LOCATION_PICKER);
             }
         });
 
@@ -264,7 +264,7 @@ public class AddressBookActivity extends EComBaseActivity {
 
                     Intent locationIntent = new Intent(AddressBookActivity.this, LocationPickerActivity.class);
                     locationIntent.putExtra("ADDRESS_MODEL",addressBookModel);
-                    startActivityForResult(locationIntent,8600);
+                    startActivityForResult(locationIntent,Constants.EDIT_ADDRESS);
                 }
 
                 @Override
@@ -308,14 +308,14 @@ public class AddressBookActivity extends EComBaseActivity {
 
 
                             Intent servicesCartIntent = new Intent(AddressBookActivity.this, ServicesCartActivity.class);
-                            startActivityForResult(servicesCartIntent, 8100);
+                            startActivityForResult(servicesCartIntent, Constants.CART_CHANGES);
 
 
                         }else {
 
 
                             Intent intent = new Intent(AddressBookActivity.this, CartActivity.class);
-                            startActivityForResult(intent, 8100);
+                            startActivityForResult(intent, Constants.CART_CHANGES);
                         }
                         resultIntent.putExtra("RETURN_INTENT",addressBookModel);
                         setResult(RESULT_OK,resultIntent);
@@ -353,7 +353,7 @@ public class AddressBookActivity extends EComBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 8600:
+            case Constants.EDIT_ADDRESS:
                 if (resultCode == RESULT_OK) {
                     // With RESULT_OK the picker is expected to return the edited model under
                     // RETURN_INTENT.
@@ -377,7 +377,7 @@ public class AddressBookActivity extends EComBaseActivity {
                     getAddress();
                 }
                 break;
-            case 8500:
+            case Constants.LOCATION_PICKER:
                 if(resultCode == RESULT_OK){
                     addressBookArrayList = null;
                     addressBookAdapter = null;

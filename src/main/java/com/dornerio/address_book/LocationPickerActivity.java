@@ -499,7 +499,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
                                         else {
                                             i = new Intent(LocationPickerActivity.this, CartActivity.class);
                                         }
-                                        startActivityForResult(i, 8100);
+                                        startActivityForResult(i, Constants.CART_CHANGES);
                                         resultIntent.putExtra("RETURN_INTENT", addressBookOutputModel.getData());
                                         setResult(RESULT_OK, resultIntent);
                                         finish();
@@ -590,7 +590,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
 
         // 8400 is a Places autocomplete result. It moves the point, clears the typed lines and
         // refills the address by geocoding.
-        if (requestCode == 8400) {
+        if (requestCode == Constants.PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 mLatitude = place.getLatLng().latitude;
@@ -607,7 +607,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Autocomplete.getStatusFromIntent(data);
             }
-        } else if (requestCode == 8300) {
+        } else if (requestCode == Constants.REQUEST_CHECK_SETTINGS) {
             if (resultCode == RESULT_OK) {
                 showMessageToast(getResources().getString(R.string.fetching_location), true);
                 startLocationUpdates();
@@ -802,7 +802,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
                             // Ask the user to switch location on
                             try {
                                 ResolvableApiException resolvableException = (ResolvableApiException) exception;
-                                resolvableException.startResolutionForResult(LocationPickerActivity.this, 8300);
+                                resolvableException.startResolutionForResult(LocationPickerActivity.this, Constants.REQUEST_CHECK_SETTINGS);
                             } catch (IntentSender.SendIntentException sendIntentException) {
                             } catch (ClassCastException classCastException) {
                             }

@@ -244,12 +244,12 @@ public class CartActivity extends EComBaseActivity {
             } else if (view.getTag().equals(203)){
                 Intent intent = new Intent(CartActivity.this, LocationPickerActivity.class);
                 intent.putExtra("DATA_INTENT", 1);
-                startActivityForResult(intent, 8000);
+                startActivityForResult(intent, Constants.CART_ADDRESS);
             } else{
                 Intent intent = new Intent(CartActivity.this, AddressBookActivity.class);
                 intent.putExtra("DATA_INTENT", 1);
                 intent.putExtra("CART_TYPE_INTENT", "");
-                startActivityForResult(intent, 8000);
+                startActivityForResult(intent, Constants.CART_ADDRESS);
             }
         });
 
@@ -264,7 +264,7 @@ public class CartActivity extends EComBaseActivity {
             Intent intent = new Intent(CartActivity.this, AddressBookActivity.class);
             intent.putExtra("DATA_INTENT", 1);
             intent.putExtra("CART_TYPE_INTENT", "");
-            startActivityForResult(intent, 8000);
+            startActivityForResult(intent, Constants.CART_ADDRESS);
         });
 
 
@@ -286,7 +286,7 @@ public class CartActivity extends EComBaseActivity {
         });
         applyCoupon.setOnClickListener(view -> {
             Intent intent = new Intent(CartActivity.this, Couponactivity.class);
-            startActivityForResult(intent, 9300);
+            startActivityForResult(intent, Constants.COUPON_RESPONSE_INTENT);
         });
         riderTip.setOnClickListener(v -> addTipDialog());
         removeCart.setOnClickListener(view -> {
@@ -1034,7 +1034,7 @@ public class CartActivity extends EComBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8000) {
+        if (requestCode == Constants.CART_ADDRESS) {
             if (resultCode == RESULT_OK) {
                 // RESULT_OK on request 8000 must carry an AddressBookModel under RETURN_INTENT. A
                 // missing intent or extra fails here.
@@ -1069,7 +1069,7 @@ public class CartActivity extends EComBaseActivity {
                 showProgress();
                 loadTaxBucket();
             }
-        }else if (requestCode == 9300) {
+        }else if (requestCode == Constants.COUPON_RESPONSE_INTENT) {
             if (resultCode == RESULT_OK) {
                 AvailableCouponsDataModel coupon = (AvailableCouponsDataModel) data.getSerializableExtra("DATA");
                 // A null coupon returned from the coupon screen removes the current one.

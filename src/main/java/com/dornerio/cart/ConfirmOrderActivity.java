@@ -495,7 +495,7 @@ public class ConfirmOrderActivity extends EComBaseActivity {
                 Intent walletIntent = new Intent(ConfirmOrderActivity.this, WalletActivity.class);
                 walletIntent.putExtra(Constants.CART_WALLET, true);
                 // Request code 9500 is the one onActivityResult checks to trigger the reload.
-                startActivityForResult(walletIntent, 9500);
+                startActivityForResult(walletIntent, Constants.CART_ADD_WALLET_INTENT);
             }
         });
         paymentOptionsRecyclerView.setLayoutManager(UtilMethods.getVerticalLayout(ConfirmOrderActivity.this));
@@ -544,7 +544,7 @@ public class ConfirmOrderActivity extends EComBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // After a wallet top-up returns RESULT_OK, the tax bucket is reloaded so the balance and
         // payment options are rebuilt.
-        if (requestCode == 9500 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.CART_ADD_WALLET_INTENT && resultCode == RESULT_OK) {
             loadTaxBucket(addressBookModel.get_id());
         }
     }

@@ -887,12 +887,12 @@ public class EComBaseActivity extends AppCompatActivity {
                     Intent intent = new Intent(context, AddressBookActivity.class);
                     intent.putExtra("DATA_INTENT", 1);
                     intent.putExtra("CART_TYPE_INTENT", "service");
-                    startActivityForResult(intent, 8000);
+                    startActivityForResult(intent, Constants.CART_ADDRESS);
                 } else {
                     Intent intent = new Intent(context, AddressBookActivity.class);
                     intent.putExtra("DATA_INTENT", 1);
                     intent.putExtra("CART_TYPE_INTENT", "");
-                    startActivityForResult(intent, 8000);
+                    startActivityForResult(intent, Constants.CART_ADDRESS);
                 }
             }
         });
@@ -1041,11 +1041,11 @@ public class EComBaseActivity extends AppCompatActivity {
             if (locationModel != null && locationModel.getUserAddress().equalsIgnoreCase(selectedAddressBookModel.getAddressLine1())) {
                 if (getUserCartOutputModel != null && getUserCartOutputModel.getType() != null && !getUserCartOutputModel.getType().matches("") && getUserCartOutputModel.getType().equalsIgnoreCase("service")) {
                     Intent intent = new Intent(this, ServicesCartActivity.class);
-                    startActivityForResult(intent, 8100);
+                    startActivityForResult(intent, Constants.CART_CHANGES);
                     locationModel = locationServiceModel;
                 } else {
                     Intent intent = new Intent(this, CartActivity.class);
-                    startActivityForResult(intent, 8100);
+                    startActivityForResult(intent, Constants.CART_CHANGES);
                     locationModel = locationServiceModel;
                 }
             } else {
@@ -1063,11 +1063,11 @@ public class EComBaseActivity extends AppCompatActivity {
                     if (getUserCartOutputModel != null && getUserCartOutputModel.getType() != null && !getUserCartOutputModel.getType().matches("") && getUserCartOutputModel.getType().equalsIgnoreCase("service")) {
                         locationModel = locationServiceModel;
                         Intent intent = new Intent(this, ServicesCartActivity.class);
-                        startActivityForResult(intent, 8100);
+                        startActivityForResult(intent, Constants.CART_CHANGES);
                     } else {
                         locationModel = locationServiceModel;
                         Intent intent = new Intent(this, CartActivity.class);
-                        startActivityForResult(intent, 8100);
+                        startActivityForResult(intent, Constants.CART_CHANGES);
                     }
                 } else {
                     // ADDRESS_CART is set just before the address screen opens, so that flow is
@@ -1078,12 +1078,12 @@ public class EComBaseActivity extends AppCompatActivity {
                         Intent intent = new Intent(this, AddressBookActivity.class);
                         intent.putExtra("DATA_INTENT", 1);
                         intent.putExtra("CART_TYPE_INTENT", "service");
-                        startActivityForResult(intent, 8000);
+                        startActivityForResult(intent, Constants.CART_ADDRESS);
                     } else {
                         Intent intent = new Intent(this, AddressBookActivity.class);
                         intent.putExtra("DATA_INTENT", 1);
                         intent.putExtra("CART_TYPE_INTENT", "");
-                        startActivityForResult(intent, 8000);
+                        startActivityForResult(intent, Constants.CART_ADDRESS);
                     }
                 }
             }
@@ -1094,7 +1094,7 @@ public class EComBaseActivity extends AppCompatActivity {
             Intent intent = new Intent(this, LocationPickerActivity.class);
             intent.putExtra("DATA_INTENT", 1);
             intent.putExtra("CART_TYPE_INTENT", getUserCartOutputModel != null ? getUserCartOutputModel.getType() : "");
-            startActivityForResult(intent, 8000);
+            startActivityForResult(intent, Constants.CART_ADDRESS);
         }
     }
 
@@ -1258,7 +1258,7 @@ public class EComBaseActivity extends AppCompatActivity {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
-        startActivityForResult(intent, 9200);
+        startActivityForResult(intent, Constants.OPEN_SETTINGS_ACCOUNT);
     }
 
     /**
@@ -1889,7 +1889,7 @@ public class EComBaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8000) {
+        if (requestCode == Constants.CART_ADDRESS) {
             // The cart's address step is over, picked or backed out of.
             Constants.ADDRESS_CART = false;
             if (resultCode == RESULT_OK) {
@@ -1919,7 +1919,7 @@ public class EComBaseActivity extends AppCompatActivity {
 
                 }
             });
-        } else if (requestCode == 9100) {
+        } else if (requestCode == Constants.OPEN_SETTINGS) {
             Constants.locationServiceProvider.onActivityResult(resultCode, new LocationServiceProvider.ResultListener() {
                 @Override
                 public void resultLocation(LocationServiceModel resultLocationModel) {

@@ -30,6 +30,7 @@ import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.CustomAlertDialogWithok;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.custom_helper_classes.PathUtil;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hbb20.CountryCodePicker;
@@ -424,7 +425,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                     mimeTypesStr.length() - 1));
         }
         // 8800 must match the request code checked in onActivityResult.
-        startActivityForResult(chooseImageIntent, 8800);
+        startActivityForResult(chooseImageIntent, Constants.PICK_IMAGE_REQUEST);
     }
 
     @Override
@@ -432,7 +433,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled pick or a reply with no data is ignored.
-        if (requestCode == 8800 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.PICK_IMAGE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri selectedImage = data.getData();
                 uploadProfileImage(selectedImage);

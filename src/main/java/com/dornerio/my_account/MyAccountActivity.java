@@ -19,6 +19,7 @@ import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.custom_helper_classes.PathUtil;
 import com.dornerio.otp_login.LoginOutputModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -222,7 +223,7 @@ public class MyAccountActivity extends EComBaseActivity {
         }
 
         // 8900 must match the request code checked in onActivityResult.
-        startActivityForResult(intent, 8900);
+        startActivityForResult(intent, Constants.PICK_MYACCOUNT_IMAGE_REQUEST);
     }
 
 
@@ -232,7 +233,7 @@ public class MyAccountActivity extends EComBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or a foreign request code is ignored, so any earlier selection stays.
-        if (requestCode == 8900 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.PICK_MYACCOUNT_IMAGE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 changeImageFromGallery(data.getData());
             }

@@ -137,7 +137,7 @@ public class ProfileMenuActivity extends EComBaseActivity {
                 else if (navItem.getMenuItemId() == 5) {
                     // 8700 is the request code for the favourites screen. onActivityResult here
                     // reacts only to 8800, so any result from this screen is ignored.
-                    startActivityForResult(new Intent(ProfileMenuActivity.this, FavoriteOrderActivity.class), 8700);
+                    startActivityForResult(new Intent(ProfileMenuActivity.this, FavoriteOrderActivity.class), Constants.FAVORITE_CHANGES);
                 }
                 else if (navItem.getMenuItemId() == 6) {
                     startActivity(new Intent(ProfileMenuActivity.this, MyAccountActivity.class));
@@ -294,7 +294,7 @@ public class ProfileMenuActivity extends EComBaseActivity {
         }
         // 8800 must match the request code checked in onActivityResult, which hands the picked
         // image to uploadProfileImage.
-        startActivityForResult(intent, 8800);
+        startActivityForResult(intent, Constants.PICK_IMAGE_REQUEST);
     }
 
     private void getProfileDetails() {
@@ -393,7 +393,7 @@ public class ProfileMenuActivity extends EComBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent i) {
         super.onActivityResult(requestCode, resultCode, i);
         // Only a successful return from the image picker with data leads to an upload.
-        if (requestCode == 8800 && resultCode == RESULT_OK && i != null) {
+        if (requestCode == Constants.PICK_IMAGE_REQUEST && resultCode == RESULT_OK && i != null) {
             Uri selectedImage = i.getData();
             uploadProfileImage(selectedImage);
         }

@@ -165,7 +165,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                 intent.putExtra("SELLER_STATUS", storesListModel != null ? storesListModel.getStatus() : null);
                 intent.putExtra("SELLER_UN_CATEGORIZED", true);
                 // The result is handled under 9600 in onActivityResult.
-                startActivityForResult(intent, 9600);
+                startActivityForResult(intent, Constants.SELLER_CATEGORIZED_LISTING);
             }
         });
         ratingLayout.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
         super.onActivityResult(requestCode, resultCode, data);
         // Each location result below drops the adapter and fetches the store again with the new
         // location.
-        if (requestCode == 8700) {
+        if (requestCode == Constants.FAVORITE_CHANGES) {
             if (resultCode == RESULT_OK) {
                 locationServiceModel = Constants.locationServiceModelConstants;
                 if (productsSingleListAdapter != null) {
@@ -228,7 +228,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                     getStoreDetailsAPI();
                 }
             });
-        } else if (requestCode == 8100) {
+        } else if (requestCode == Constants.CART_CHANGES) {
             if (resultCode == RESULT_OK) {
                 locationServiceModel = Constants.locationServiceProvider.getCurrentLocation();
                 if (productsSingleListAdapter != null) {
@@ -236,7 +236,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                 }
                 getStoreDetailsAPI();
             }
-        }else if (requestCode == 9600){
+        }else if (requestCode == Constants.SELLER_CATEGORIZED_LISTING){
             if (resultCode == RESULT_OK) {
                 getStoreDetailsAPI();
             }

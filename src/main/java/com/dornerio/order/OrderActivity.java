@@ -541,13 +541,13 @@ public class OrderActivity extends EComBaseFragment {
             // and 8000 for the address screens.
             if (locationModel.getUserAddress().equalsIgnoreCase(addressBookModel.getAddressLine1())){
                 Intent intent = new Intent(getActivity(), CartActivity.class);
-                startActivityForResult(intent, 8100);
+                startActivityForResult(intent, Constants.CART_CHANGES);
                 getActivity().finish();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         CartActivity.getInstance().finish();
-                        startActivityForResult(intent, 8100);
+                        startActivityForResult(intent, Constants.CART_CHANGES);
                     }
                 },100);
             } else {
@@ -561,13 +561,13 @@ public class OrderActivity extends EComBaseFragment {
                 if (builder.toString() != null && !builder.toString().matches("")){
                     dismissProgress();
                     Intent intent = new Intent(getActivity(), CartActivity.class);
-                    startActivityForResult(intent, 8100);
+                    startActivityForResult(intent, Constants.CART_CHANGES);
                     getActivity().finish();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             CartActivity.getInstance().finish();
-                            startActivityForResult(intent, 8100);
+                            startActivityForResult(intent, Constants.CART_CHANGES);
                         }
                     },100);
                 }else {
@@ -575,7 +575,7 @@ public class OrderActivity extends EComBaseFragment {
                     Intent intent = new Intent(getActivity(), AddressBookActivity.class);
                     intent.putExtra("DATA_INTENT", 1);
                     intent.putExtra("CART_TYPE_INTENT", "");
-                    startActivityForResult(intent, 8000);
+                    startActivityForResult(intent, Constants.CART_ADDRESS);
                 }
             }
         }else {
@@ -584,7 +584,7 @@ public class OrderActivity extends EComBaseFragment {
             Constants.ADDRESS_CART = true;
             Intent intent = new Intent(getActivity(), LocationPickerActivity.class);
             intent.putExtra("DATA_INTENT", 1);
-            startActivityForResult(intent, 8000);
+            startActivityForResult(intent, Constants.CART_ADDRESS);
         }
 
     }

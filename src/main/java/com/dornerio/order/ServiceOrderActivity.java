@@ -549,14 +549,14 @@ public class ServiceOrderActivity extends EComBaseFragment {
             if (locationModel.getUserAddress().equalsIgnoreCase(addressBookModel.getAddressLine1())) {
                 Intent intent = new Intent(getActivity(), ServicesCartActivity.class);
                 // 8100 is the request code for the cart and 8000 for the address screens.
-                startActivityForResult(intent, 8100);
+                startActivityForResult(intent, Constants.CART_CHANGES);
                 getActivity().finish();
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ServicesCartActivity.getInstance().finish();
-                        startActivityForResult(intent, 8100);
+                        startActivityForResult(intent, Constants.CART_CHANGES);
                     }
                 }, 100);
             } else {
@@ -571,14 +571,14 @@ public class ServiceOrderActivity extends EComBaseFragment {
                 if (builder2.toString() != null && !builder2.toString().matches("")) {
                     dismissProgress();
                     Intent intent = new Intent(getActivity(), ServicesCartActivity.class);
-                    startActivityForResult(intent, 8100);
+                    startActivityForResult(intent, Constants.CART_CHANGES);
                     getActivity().finish();
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ServicesCartActivity.getInstance().finish();
-                            startActivityForResult(intent, 8100);
+                            startActivityForResult(intent, Constants.CART_CHANGES);
                         }
                     }, 100);
                 } else {
@@ -588,7 +588,7 @@ public class ServiceOrderActivity extends EComBaseFragment {
                     Intent intent = new Intent(getActivity(), AddressBookActivity.class);
                     intent.putExtra("DATA_INTENT", 1);
                     intent.putExtra("CART_TYPE_INTENT", "service");
-                    startActivityForResult(intent, 8000);
+                    startActivityForResult(intent, Constants.CART_ADDRESS);
                 }
             }
         } else {
@@ -597,7 +597,7 @@ public class ServiceOrderActivity extends EComBaseFragment {
             Intent intent = new Intent(getActivity(), LocationPickerActivity.class);
             intent.putExtra("DATA_INTENT", 1);
             intent.putExtra("CART_TYPE_INTENT", "service");
-            startActivityForResult(intent, 8000);
+            startActivityForResult(intent, Constants.CART_ADDRESS);
         }
     }
 }

@@ -179,7 +179,7 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
                 Intent searchActivityIntent=new Intent( ServiceItemListActivity.this, SearchServicesActivity.class );
                 searchActivityIntent.putExtra( "SERVICE_CATEGORY_ID",servicesCategoryId );
                 // The result comes back in onActivityResult under 9600 and reloads the listing.
-                startActivityForResult( searchActivityIntent,9600 );
+                startActivityForResult( searchActivityIntent,Constants.SELLER_CATEGORIZED_LISTING );
             }
         } );
         vendorItemsListRecyclerView = findViewById(R.id.vendorItemsListRecyclerView);
@@ -214,7 +214,7 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
     protected void onActivityResult(final int requestCode, final int resultCode,
                                     final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 8700) {
+        if (requestCode == Constants.FAVORITE_CHANGES) {
             if(resultCode == RESULT_OK)
             {
                 locationServiceModel = Constants.locationServiceModelConstants;
@@ -238,7 +238,7 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
                 }
             });
         }
-        else if (requestCode == 8100) {
+        else if (requestCode == Constants.CART_CHANGES) {
             if(resultCode == RESULT_OK)
             {
                 locationServiceModel = Constants.locationServiceProvider.getCurrentLocation();
@@ -248,7 +248,7 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
                 getCategoryDetails();
             }
         }
-        else if (requestCode == 8000) {
+        else if (requestCode == Constants.CART_ADDRESS) {
             if(resultCode == RESULT_OK)
             {
                 locationServiceModel = Constants.locationServiceProvider.getCurrentLocation();
@@ -259,7 +259,7 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
             }
         }
         // returning from the service search screen
-        else if(requestCode == 9600){
+        else if(requestCode == Constants.SELLER_CATEGORIZED_LISTING){
             if(resultCode==RESULT_OK){
                 reLoadStoreDetails();
             }

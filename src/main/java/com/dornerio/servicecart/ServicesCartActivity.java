@@ -206,12 +206,12 @@ public class ServicesCartActivity extends EComBaseActivity {
             } else if (v.getTag().equals(203)) {
                 Intent newAddressIntent = new Intent(ServicesCartActivity.this, LocationPickerActivity.class);
                 newAddressIntent.putExtra("DATA_INTENT", 1);
-                startActivityForResult(newAddressIntent, 8000);
+                startActivityForResult(newAddressIntent, Constants.CART_ADDRESS);
             } else {
                 Intent changeAddressIntent = new Intent(ServicesCartActivity.this, AddressBookActivity.class);
                 changeAddressIntent.putExtra("DATA_INTENT", 1);
                 changeAddressIntent.putExtra("CART_TYPE_INTENT", "service");
-                startActivityForResult(changeAddressIntent, 8000);
+                startActivityForResult(changeAddressIntent, Constants.CART_ADDRESS);
             }
         });
         noteLayout.setOnClickListener(v -> showCustomDialog());
@@ -222,7 +222,7 @@ public class ServicesCartActivity extends EComBaseActivity {
             Intent changeAddressIntent = new Intent(ServicesCartActivity.this, AddressBookActivity.class);
             changeAddressIntent.putExtra("DATA_INTENT", 1);
             changeAddressIntent.putExtra("CART_TYPE_INTENT", "service");
-            startActivityForResult(changeAddressIntent, 8000);
+            startActivityForResult(changeAddressIntent, Constants.CART_ADDRESS);
         });
         removeInstruction.setOnClickListener(v -> {
             specialInstructionNote.setText(getResources().getString(R.string.services_add_instructions));
@@ -230,7 +230,7 @@ public class ServicesCartActivity extends EComBaseActivity {
         });
         applyCouponLayout.setOnClickListener(v -> {
             Intent couponIntent = new Intent(ServicesCartActivity.this, Couponactivity.class);
-            startActivityForResult(couponIntent, 9300);
+            startActivityForResult(couponIntent, Constants.COUPON_RESPONSE_INTENT);
         });
 
         riderTipLayout.setOnClickListener(v -> addTipDialog());
@@ -790,7 +790,7 @@ public class ServicesCartActivity extends EComBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 8000) {
+        if (requestCode == Constants.CART_ADDRESS) {
             if (resultCode == Activity.RESULT_OK) {
                 // RESULT_OK from the address screens carries the chosen AddressBookModel under
                 // "RETURN_INTENT", and data is read without a null check.
@@ -829,7 +829,7 @@ public class ServicesCartActivity extends EComBaseActivity {
                 showProgress();
                 loadTaxBucket();
             }
-        } else if (requestCode == 9300) {
+        } else if (requestCode == Constants.COUPON_RESPONSE_INTENT) {
             if (resultCode == Activity.RESULT_OK) {
                 // Backing out of the coupon screen, or returning no coupon, removes the applied
                 // coupon.

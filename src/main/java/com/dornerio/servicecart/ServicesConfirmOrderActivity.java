@@ -463,7 +463,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
                 Intent intent = new Intent(ServicesConfirmOrderActivity.this, WalletActivity.class);
                 intent.putExtra(Constants.CART_WALLET, true);
                 // Request code 9500 is matched in onActivityResult.
-                startActivityForResult(intent, 9500);
+                startActivityForResult(intent, Constants.CART_ADD_WALLET_INTENT);
             }
         });
         paymentOptionsRecyclerView.setLayoutManager(UtilMethods.getVerticalLayout(this));
@@ -511,7 +511,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
         // bucket is reloaded so the payment list picks up the new wallet balance. addressBookModel
         // is non-null here: the wallet row only exists after setUpUi, which only runs after
         // loadTaxBucket was given a non-empty address id.
-        if (requestCode == 9500 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.CART_ADD_WALLET_INTENT && resultCode == Activity.RESULT_OK) {
             loadTaxBucket(addressBookModel.get_id());
         }
     }

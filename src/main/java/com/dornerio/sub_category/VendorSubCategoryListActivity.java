@@ -137,7 +137,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
                 intent.putExtra("SELLER_UN_CATEGORIZED", true);
                 // 9600 matches the branch in onActivityResult that reloads details when search
                 // returns RESULT_OK.
-                startActivityForResult(intent, 9600);
+                startActivityForResult(intent, Constants.SELLER_CATEGORIZED_LISTING);
             }
         });
 
@@ -224,7 +224,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
         // new location through its callback, 8100 takes the provider's current location, and 9600
         // comes back from search. Each path refetches the seller details, and all except 5 require
         // RESULT_OK.
-        if (requestCode == 8700) {
+        if (requestCode == Constants.FAVORITE_CHANGES) {
             if (resultCode == Activity.RESULT_OK) {
                 locationServiceModel = Constants.locationServiceModelConstants;
                 getStoreDetailsAPI();
@@ -237,12 +237,12 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
                     getStoreDetailsAPI();
                 }
             });
-        } else if (requestCode == 8100) {
+        } else if (requestCode == Constants.CART_CHANGES) {
             if (resultCode == Activity.RESULT_OK) {
                 locationServiceModel = Constants.locationServiceProvider.getCurrentLocation();
                 getStoreDetailsAPI();
             }
-        } else if (requestCode == 9600) {
+        } else if (requestCode == Constants.SELLER_CATEGORIZED_LISTING) {
             if (resultCode == Activity.RESULT_OK) {
                 getStoreDetailsAPI();
             }

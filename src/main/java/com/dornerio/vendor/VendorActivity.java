@@ -158,7 +158,7 @@ public class VendorActivity extends EComBaseActivity implements
                 i.putExtra("SELLER_ID", sellerId);
                 i.putExtra("SELLER_STATUS", sellerDetailsOutputModel.getData().getStatus());
                 // Request 9600 is handled in onActivityResult.
-                startActivityForResult(i, 9600);
+                startActivityForResult(i, Constants.SELLER_CATEGORIZED_LISTING);
             }
         });
         this.vendorItemsListRecyclerView = (RecyclerView) findViewById(R.id.vendorItemsListRecyclerView);
@@ -278,7 +278,7 @@ public class VendorActivity extends EComBaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8700) {
+        if (requestCode == Constants.FAVORITE_CHANGES) {
             if (resultCode == Activity.RESULT_OK) {
                 locationServiceModel = Constants.locationServiceModelConstants;
                 // Dropping the adapter makes the next setUpUi build fresh sections for the new
@@ -301,7 +301,7 @@ public class VendorActivity extends EComBaseActivity implements
                     getStoreDetailsAPI();
                 }
             });
-        } else if (requestCode == 8100) {
+        } else if (requestCode == Constants.CART_CHANGES) {
             if (resultCode == Activity.RESULT_OK) {
                 // Unlike 8700, this takes the provider's current location rather than the shared
                 // constant.
@@ -311,7 +311,7 @@ public class VendorActivity extends EComBaseActivity implements
                 }
                 getStoreDetailsAPI();
             }
-        } else if (requestCode == 9600) {
+        } else if (requestCode == Constants.SELLER_CATEGORIZED_LISTING) {
             // Returning from search with RESULT_OK refetches the whole store, for example to pick
             // up cart changes made there.
             if (resultCode == Activity.RESULT_OK) {
