@@ -1363,7 +1363,7 @@ public class Controller {
                     try {
                         if (result != null) {
                             JSONObject result2 = new JSONObject(result);
-                            if (statusCode == 200) {
+                            if (statusCode == ApiMethodClasses.API_SUCCESS_CODE) {
                                 Gson gson = new Gson();
                                 UserExitsModel outputModel = gson.fromJson(result2.toString(), UserExitsModel.class);
                                 apiResultModel.setAPIOutputModel(outputModel);
@@ -4195,7 +4195,7 @@ public class Controller {
                             // This endpoint is judged by the integer "status" field, not by
                             // "Success". On Android, getInt also accepts "200" sent as a string. A
                             // missing or non-numeric status throws and ends in the "121" branch.
-                            if (jsonObject.getInt("status") == 200) {
+                            if (jsonObject.getInt("status") == ApiMethodClasses.API_SUCCESS_CODE) {
                                 // Parse the data
                                 Gson gson = new Gson();
                                 // The banner data parses into BottomBannerOutputModel.
@@ -4241,7 +4241,7 @@ public class Controller {
                             // Success is decided by "status" == 200, as for the bottom banner, so
                             // a body that has only "Success" falls into the catch and returns
                             // "121".
-                            if (jsonObject.getInt("status") == 200) {
+                            if (jsonObject.getInt("status") == ApiMethodClasses.API_SUCCESS_CODE) {
                                 // Parse the data
                                 Gson gson = new Gson();
                                 // The available coupons parse into AvailableCouponsModel.
@@ -4306,7 +4306,7 @@ public class Controller {
                             // getInt also accepts a numeric string such as "200". A missing or
                             // non-numeric "status" throws JSONException and ends in the "121"
                             // result.
-                            if (jsonObject.getInt("status") == 200) {
+                            if (jsonObject.getInt("status") == ApiMethodClasses.API_SUCCESS_CODE) {
                                 Gson gson = new Gson();
                                 ValidCouponModel validCouponModel = gson.fromJson(jsonObject.toString(), ValidCouponModel.class);
                                 apiResultModel.setAPIOutputModel(validCouponModel);
@@ -4355,7 +4355,7 @@ public class Controller {
                         if (response != null) {
                             JSONObject jsonObject = new JSONObject(response);
 
-                            if (jsonObject.getInt("status") == 200) {
+                            if (jsonObject.getInt("status") == ApiMethodClasses.API_SUCCESS_CODE) {
                                 Gson gson = new Gson();
                                 ValidCouponModel validCouponModel = gson.fromJson(jsonObject.toString(), ValidCouponModel.class);
                                 apiResultModel.setAPIOutputModel(validCouponModel);
@@ -4418,7 +4418,7 @@ public class Controller {
                         if (response != null) {
                             JSONObject jsonObject = new JSONObject(response);
 
-                            if (jsonObject.getInt("status") == 200) {
+                            if (jsonObject.getInt("status") == ApiMethodClasses.API_SUCCESS_CODE) {
                                 Gson gson = new Gson();
                                 WalletOutputModel walletOutputModel = gson.fromJson(jsonObject.toString(), WalletOutputModel.class);
                                 apiResultModel.setAPIOutputModel(walletOutputModel);

@@ -36,6 +36,7 @@ import com.dornerio.address_book.AddressBookActivity;
 import com.dornerio.address_book.AddressBookModel;
 import com.dornerio.address_book.AddressBookOutputModel;
 import com.dornerio.address_book.LocationPickerActivity;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.coupons.AvailableCouponsDataModel;
@@ -1131,7 +1132,7 @@ public class CartActivity extends EComBaseActivity {
                                 showMessageToast(apiResultModel.getMessage(), true);
                             } else {
                                 if (apiResultModel.getAPIOutputModel() != null) {
-                                    if(((ValidCouponModel)apiResultModel.getAPIOutputModel()).getStatus() ==200){
+                                    if(((ValidCouponModel)apiResultModel.getAPIOutputModel()).getStatus() ==ApiMethodClasses.API_SUCCESS_CODE){
                                         ValidCouponModel model =(ValidCouponModel) apiResultModel.getAPIOutputModel();
                                         if(model.getData()!=null){
                                             discountId =data.get_id();
@@ -1175,7 +1176,7 @@ public class CartActivity extends EComBaseActivity {
                                 showMessageToast(apiResultModel.getMessage(), true);
                             } else {
                                 if (apiResultModel.getAPIOutputModel() != null) {
-                                    if(((ValidCouponModel)apiResultModel.getAPIOutputModel()).getStatus() ==200){
+                                    if(((ValidCouponModel)apiResultModel.getAPIOutputModel()).getStatus() ==ApiMethodClasses.API_SUCCESS_CODE){
                                         ValidCouponModel model =(ValidCouponModel) apiResultModel.getAPIOutputModel();
                                         if(model.getData()!=null){
                                             discountLabel =false;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.CouponAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -130,7 +131,7 @@ public class Couponactivity extends EComBaseActivity {
                             showErrorMode();
                         } else if ((mAPIResultModel.getAPIOutputModel() != null)) {
                             AvailableCouponsModel availableCouponsModel = (AvailableCouponsModel) mAPIResultModel.getAPIOutputModel();
-                            if (availableCouponsModel.getStatus() == 200) {
+                            if (availableCouponsModel.getStatus() == ApiMethodClasses.API_SUCCESS_CODE) {
                                 availableCouponsModel = (AvailableCouponsModel) mAPIResultModel.getAPIOutputModel();
                                 if (availableCouponsModel.getData() != null) {
                                     ArrayList<AvailableCouponsDataModel> getDataList = availableCouponsModel.getData();

@@ -29,6 +29,7 @@ import com.dornerio.address_book.AddressBookActivity;
 import com.dornerio.address_book.AddressBookModel;
 import com.dornerio.address_book.AddressBookOutputModel;
 import com.dornerio.address_book.LocationPickerActivity;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.cart.ConfirmModel;
 import com.dornerio.cart.GetCartDataModel;
@@ -891,7 +892,7 @@ public class ServicesCartActivity extends EComBaseActivity {
                 showMessageToast(statuscode.getMessage(), true);
             } else {
                 if (statuscode.getAPIOutputModel() != null) {
-                    if (((ValidCouponModel) statuscode.getAPIOutputModel()).getStatus() == 200) {
+                    if (((ValidCouponModel) statuscode.getAPIOutputModel()).getStatus() == ApiMethodClasses.API_SUCCESS_CODE) {
                         ValidCouponModel validCouponModel = (ValidCouponModel) statuscode.getAPIOutputModel();
                         if (validCouponModel.getData() != null) {
                             discountId = model.get_id();
@@ -927,7 +928,7 @@ public class ServicesCartActivity extends EComBaseActivity {
             } else {
 
                 if (statuscode.getAPIOutputModel() != null) {
-                    if (((ValidCouponModel) statuscode.getAPIOutputModel()).getStatus() == 200) {
+                    if (((ValidCouponModel) statuscode.getAPIOutputModel()).getStatus() == ApiMethodClasses.API_SUCCESS_CODE) {
                         ValidCouponModel validCouponModel = (ValidCouponModel) statuscode.getAPIOutputModel();
                         if (validCouponModel.getData() != null) {
                             discountLabel = false;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -164,7 +165,7 @@ public class TransactionActivity extends EComBaseActivity {
                         showErrorMode();
                     } else if (resultModel.getAPIOutputModel() != null) {
                         WalletOutputModel walletOutputModel = (WalletOutputModel) resultModel.getAPIOutputModel();
-                        if (walletOutputModel.getStatus() == 200) {
+                        if (walletOutputModel.getStatus() == ApiMethodClasses.API_SUCCESS_CODE) {
                             // totalPages is updated only when a page returns rows, so an empty
                             // first page leaves it at 0 and stops further paging.
                             if (walletOutputModel.getData().size() > 0) {
