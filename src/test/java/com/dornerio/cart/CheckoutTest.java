@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -242,6 +243,35 @@ public class CheckoutTest extends BackendTest {
         assertEquals(20.0, order.get("tipAmount").getAsDouble(), 0.001);
         assertEquals("Ring the bell twice", order.get("specialInstruction").getAsString());
         assertEquals(438.0, order.get("totalAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aTipLeftUnconfirmedAndARemovedInstructionStayOffTheOrder() {
+        add("rice", "rice-1kg");
+        add("atta", "atta-5kg");
+        CartActivity cart = openCart();
+        cart.findViewById(R.id.riderTipLayout).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        find(layOut(tip.getWindow().getDecorView()), "20.00").performClick();
+        tip.findViewById(R.id.addTipEditText).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tip.findViewById(R.id.confirmAlertDialog).performClick();
+        assertEquals(context.getString(R.string.plz_enter_tip_amount), AppRun.toastText(ShadowToast.getLatestToast()));
+        tip.findViewById(R.id.closeImage).performClick();
+        step(cart, "Basmati Rice", "+");
+        settled(cart);
+        assertEquals("₹ 544.00", textOf(cart, R.id.grandTotalRupees));
+        cart.findViewById(R.id.noteLayout).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((TextView) note.findViewById(R.id.instructionEditText)).setText("Ring the bell twice");
+        note.findViewById(R.id.apply).performClick();
+        toConfirm(cart).onBackPressed();
+        cart.findViewById(R.id.removeInstruction).performClick();
+
+        pay(toConfirm(cart), R.string.cash_delivery);
+        JsonObject order = onlyOrder();
+        assertEquals(0.0, order.get("tipAmount").getAsDouble(), 0.001);
+        assertEquals(544.0, order.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals("", order.get("specialInstruction").getAsString());
     }
 
     @Test
