@@ -18,6 +18,7 @@ import com.dornerio.R;
 import com.dornerio.cart.GetCartDataModel;
 import com.dornerio.cart.VariantAddons;
 import com.dornerio.custom_helper_classes.AddButton;
+import com.dornerio.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -92,9 +93,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Types 5 and 6 use the same layout and holder. Only onBindViewHolder treats them
         // differently, and only these two types get a holder.
         switch (viewType) {
-            case 5:
+            case Constants.ECOM_CART_LIST:
                 return new CartViewHolder(view);
-            case 6:
+            case Constants.ECOM_CONFIRM_ORDER:
                 return new CartViewHolder(view);
         }
         return null;
@@ -134,7 +135,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // prevent recycling of this item's views
         holder.setIsRecyclable(false);
         switch (holder.getItemViewType()) {
-            case 6:
+            case Constants.ECOM_CONFIRM_ORDER:
                 GetCartDataModel vendorItemListModel = (GetCartDataModel) eComListModelArrayList.get(position);
                 CartViewHolder cartViewHolder = (CartViewHolder) holder;
                 cartViewHolder.addButton.setVisibility(View.GONE);
@@ -174,7 +175,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     cartViewHolder.foodIndicator.setVisibility(View.GONE);
                 }
                 break;
-            case 5:
+            case Constants.ECOM_CART_LIST:
                 GetCartDataModel vendorItemListModel1 = (GetCartDataModel) eComListModelArrayList.get(position);
                 CartViewHolder cartModViewHolder = (CartViewHolder) holder;
                 cartModViewHolder.addButton.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
+import com.dornerio.utils.Constants;
 import com.dornerio.vendor.AddOnDetailsModel;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .from(parent.getContext())
                 .inflate(layoutId, parent, false);
         switch (viewType) {
-            case 14:
+            case Constants.ECOM_BOTTOM_CHECKBOX:
                 return new CheckBoxBottomViewHolder(itemLayoutView);
             default:
                 break;
@@ -100,7 +101,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // prevent recycling of this item's views
         holder.setIsRecyclable(false);
         switch (holder.getItemViewType()) {
-            case 14:
+            case Constants.ECOM_BOTTOM_CHECKBOX:
                 AddOnDetailsModel addOnDetailsModel = (AddOnDetailsModel) eComListModelArrayList.get(position);
                 CheckBoxBottomViewHolder myViewHolder = (CheckBoxBottomViewHolder) holder;
                 myViewHolder.itemTextView.setText(addOnDetailsModel.getName());

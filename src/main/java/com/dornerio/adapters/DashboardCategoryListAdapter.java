@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.main_activity.BrowserProductModel;
 import com.dornerio.servicelist.ServicesCategoryModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.OffersDetailsModel;
 import com.dornerio.vendor.VendorImageModel;
@@ -65,7 +66,7 @@ public class DashboardCategoryListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        if (viewType == 45) {
+        if (viewType == Constants.ECOM_OFFER_LIST_DASHBOARD_UI) {
             return new OfferViewHolder(view);
         }
         return new TabCategoryListAdapter.BrowserProductViewHolder(view);
@@ -75,7 +76,7 @@ public class DashboardCategoryListAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final Object model = dornerioListModelArrayList.get(position);
         View clickView;
-        if (holder.getItemViewType() == 45) {
+        if (holder.getItemViewType() == Constants.ECOM_OFFER_LIST_DASHBOARD_UI) {
             OffersDetailsModel offersDetailsModel = (OffersDetailsModel) model;
             OfferViewHolder offerViewHolder = (OfferViewHolder) holder;
             String image = offersDetailsModel.getAssets() != null ? offersDetailsModel.getAssets().getImage() : null;
@@ -85,7 +86,7 @@ public class DashboardCategoryListAdapter extends RecyclerView.Adapter<RecyclerV
             TabCategoryListAdapter.BrowserProductViewHolder viewHolder = (TabCategoryListAdapter.BrowserProductViewHolder) holder;
             String name = null;
             String image = null;
-            if (holder.getItemViewType() == 53) {
+            if (holder.getItemViewType() == Constants.ECOM_BROWSER_SERVICE) {
                 ServicesCategoryModel servicesCategoryModel = (ServicesCategoryModel) model;
                 name = servicesCategoryModel.getName();
                 image = servicesCategoryModel.getMedia();

@@ -45,6 +45,7 @@ import com.dornerio.servicecart.ServiceItemListActivity;
 import com.dornerio.servicelist.ServicesCategoryModel;
 import com.dornerio.servicelist.ServicesOutputCategoryModel;
 import com.dornerio.servicesearch.SearchServicesActivity;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.OffersDetailsModel;
 import com.dornerio.vendor.OffersOutputModel;
@@ -187,35 +188,35 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        if (viewType == 41) {
+        if (viewType == Constants.ECOM_OFFER_LIST) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.offer_image_row, parent, false);
             return new OffersViewHolder(itemView);
-        }else if (viewType == 54) {
+        }else if (viewType == Constants.ECOM_HOME_SEARCH) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.home_search_view, parent, false);
             return new SearchViewHolder(itemView);
-        }else if (viewType == 42) {
+        }else if (viewType == Constants.ECOM_BANNER_LIST) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.image_slider_row, parent, false);
             return new BannersViewHolder(itemView);
-        } else if (viewType == 43) {
+        } else if (viewType == Constants.ECOM_CATEGORY_LIST_UI) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.category_list_row, parent, false);
             return new CategoryListViewHolder(itemView);
-        } else if (viewType == 44) {
+        } else if (viewType == Constants.ECOM_STORES_LIST_DASHBOARD_UI) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.dashboard_store_list_row, parent, false);
             return new DashStoresListViewHolder(itemView);
-        } else if (viewType == 46) {
+        } else if (viewType == Constants.ECOM_FINITE_STORES_LIST_DASHBOARD_UI) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.dashboard_finite_store_list_row, parent, false);
             return new DashStoresListViewHolder(itemView);
-        }  else if (viewType == 47) {
+        }  else if (viewType == Constants.ECOM_SECTIONS_LIST_DASHBOARD_UI) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.featured_section_home_list_row, parent, false);
             return new FeaturedSectionsListViewHolder(itemView);
-        } else if (viewType == 49) {
+        } else if (viewType == Constants.ECOM_SERVICES_LIST_UI) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.category_list_row, parent, false);
             return new ServicesListViewHolder(itemView);
@@ -227,21 +228,21 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(final int position) {
         if (eComListModelArrayList.get(position).getId() == 1) {
-            return 54;
+            return Constants.ECOM_HOME_SEARCH;
         } else if (eComListModelArrayList.get(position).getId() == 2) {
-            return 41;
+            return Constants.ECOM_OFFER_LIST;
         }else if (eComListModelArrayList.get(position).getId() == 8) {
-            return 42;
+            return Constants.ECOM_BANNER_LIST;
         } else if (eComListModelArrayList.get(position).getId() == 3) {
-            return 43;
+            return Constants.ECOM_CATEGORY_LIST_UI;
         } else if (eComListModelArrayList.get(position).getId() == 4) {
-            return 44;
+            return Constants.ECOM_STORES_LIST_DASHBOARD_UI;
         } else if (eComListModelArrayList.get(position).getId() == 7) {
-            return 46;
+            return Constants.ECOM_FINITE_STORES_LIST_DASHBOARD_UI;
         }  else if (eComListModelArrayList.get(position).getId() == 6) {
-            return 47;
+            return Constants.ECOM_SECTIONS_LIST_DASHBOARD_UI;
         }   else if (eComListModelArrayList.get(position).getId() == 5) {
-            return 49;
+            return Constants.ECOM_SERVICES_LIST_UI;
         } else {
             return viewType;
         }
@@ -256,7 +257,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The dispatch uses the holder's type code, which also chose the holder class in
         // onCreateViewHolder; each cast below relies on that pairing.
-        if (holder.getItemViewType() == 54) {
+        if (holder.getItemViewType() == Constants.ECOM_HOME_SEARCH) {
 
             final SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
 
@@ -305,7 +306,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
         }
-        else if (holder.getItemViewType() == 41) {
+        else if (holder.getItemViewType() == Constants.ECOM_OFFER_LIST) {
 
             final OffersViewHolder offersViewHolder = (OffersViewHolder) holder;
 
@@ -323,7 +324,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // adapter takes ArrayList<Object>. The copy holds the same item objects.
                     ArrayList<Object> eComListModelArrayList = new ArrayList<>(offersOutputModel1.getItems());
 
-                    offerHorizontalAdapter = new DashboardCategoryListAdapter(currencyStr, context, eComListModelArrayList, R.layout.offer_row_list_ui, 45, new DashboardCategoryListAdapter.OnEComItemClickListener() {
+                    offerHorizontalAdapter = new DashboardCategoryListAdapter(currencyStr, context, eComListModelArrayList, R.layout.offer_row_list_ui, Constants.ECOM_OFFER_LIST_DASHBOARD_UI, new DashboardCategoryListAdapter.OnEComItemClickListener() {
                         @Override
                         public void onEComItemClickListener(Object eComListModel, int position) {
 
@@ -370,7 +371,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
         }
-        else if (holder.getItemViewType() == 42) {
+        else if (holder.getItemViewType() == Constants.ECOM_BANNER_LIST) {
 
             final BannersViewHolder bannersViewHolder = (BannersViewHolder) holder;
             ArrayList<SlideModel> imageList = new ArrayList<>();
@@ -420,7 +421,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 bannersViewHolder.mainLayout.setVisibility(View.GONE);
             }
         }
-        else if (holder.getItemViewType() == 43) {
+        else if (holder.getItemViewType() == Constants.ECOM_CATEGORY_LIST_UI) {
 
             final CategoryListViewHolder categoryListViewHolder = (CategoryListViewHolder) holder;
 
@@ -449,7 +450,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (browserProductsAdapter != null && categoryListViewHolder.categoryRecyclerView.getAdapter() == browserProductsAdapter) {
                         browserProductsAdapter.notifyDataSetChanged();
                     } else {
-                        browserProductsAdapter = new DashboardCategoryListAdapter(currencyStr, context, browserProductModelArrayList, R.layout.dashboard_browers_product_row_layout, 1, new DashboardCategoryListAdapter.OnEComItemClickListener() {
+                        browserProductsAdapter = new DashboardCategoryListAdapter(currencyStr, context, browserProductModelArrayList, R.layout.dashboard_browers_product_row_layout, Constants.ECOM_BROWSER_PRODUCT, new DashboardCategoryListAdapter.OnEComItemClickListener() {
                             @Override
                             public void onEComItemClickListener(Object eComListModel, int position) {
 
@@ -521,7 +522,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
         }
-        else if (holder.getItemViewType() == 46) {
+        else if (holder.getItemViewType() == Constants.ECOM_FINITE_STORES_LIST_DASHBOARD_UI) {
 
             final DashStoresListViewHolder dashStoresListViewHolder = (DashStoresListViewHolder) holder;
 
@@ -533,7 +534,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // A new adapter is built on every bind, so the list last set by
                 // loadFiniteStoresData is the one shown.
                 finiteStoresAdapter = new EComListAdapter(colorPrimary, iconColor, defalultDrawable, "", currencyStr, context,
-                        finiteStoresList, R.layout.popular_stories_row_layout, 2, new EComListAdapter.OnEComItemClickListener() {
+                        finiteStoresList, R.layout.popular_stories_row_layout, Constants.ECOM_POPULAR_STORIES, new EComListAdapter.OnEComItemClickListener() {
                     @Override
                     public void onEComItemClickListener(Object eComListModel, int position) {
 
@@ -583,7 +584,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
 
-        else if (holder.getItemViewType() == 47) {
+        else if (holder.getItemViewType() == Constants.ECOM_SECTIONS_LIST_DASHBOARD_UI) {
 
             final FeaturedSectionsListViewHolder featuredSectionsListViewHolder = (FeaturedSectionsListViewHolder) holder;
 
@@ -595,7 +596,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (featuredSectionList != null && featuredSectionList.size() > 0) {
                 // Rebuilt on every bind from the list copied in loadFeaturedSectionsData.
                 featuredSectionsAdapter = new FeaturedSectionsListAdapter(currencyStr, iconColor, context,
-                        featuredSectionList, R.layout.featured_stores_row_layout, 48, new FeaturedSectionsListAdapter.OnEComItemClickListener() {
+                        featuredSectionList, R.layout.featured_stores_row_layout, Constants.ECOM_SECTIONS_LIST_ROW_UI, new FeaturedSectionsListAdapter.OnEComItemClickListener() {
                     @Override
                     public void onEComItemClickListener(Object eComListModels, int position) {
 
@@ -639,7 +640,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
 
-        else if (holder.getItemViewType() == 49) {
+        else if (holder.getItemViewType() == Constants.ECOM_SERVICES_LIST_UI) {
 
             final ServicesListViewHolder servicesListViewHolder = (ServicesListViewHolder) holder;
 
@@ -664,7 +665,7 @@ public class DashboardMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                         servicesListViewHolder.viewAll.setVisibility(View.GONE);
                     }
                     // Unlike product categories, the services adapter is rebuilt on every bind.
-                    browserServicesAdapter = new DashboardCategoryListAdapter(currencyStr, context, servicesCategoryModelArrayList, R.layout.dashboard_browers_product_row_layout, 53, new DashboardCategoryListAdapter.OnEComItemClickListener() {
+                    browserServicesAdapter = new DashboardCategoryListAdapter(currencyStr, context, servicesCategoryModelArrayList, R.layout.dashboard_browers_product_row_layout, Constants.ECOM_BROWSER_SERVICE, new DashboardCategoryListAdapter.OnEComItemClickListener() {
                         @Override
                         public void onEComItemClickListener(Object eComListModel, int position) {
 

@@ -46,6 +46,7 @@ import com.dornerio.order.OrderProductModel;
 import com.dornerio.search.SearchDetailsModel;
 import com.dornerio.servicelist.ServiceListModel;
 import com.dornerio.servicelist.ServiceVariantDetails;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.ProductDetailsListModel;
 import com.dornerio.vendor.ProductListModel;
@@ -220,51 +221,51 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // contain the ids the chosen holder looks up, or findViewById leaves the field null and
         // the first bind that touches it throws. Types 21 and 13 share SearchViewHolder but bind
         // different models, as do types 40 and 55 with VariantViewHolder.
-        if (viewType == 2) {
+        if (viewType == Constants.ECOM_POPULAR_STORIES) {
             return new PopularStoriesViewHolder(contactView);
-        } else if (viewType == 7) {
+        } else if (viewType == Constants.ECOM_NOTIFICATION) {
             return new NotificationViewHolder(contactView);
-        } else if (viewType == 9) {
+        } else if (viewType == Constants.ECOM_PRODUCTS) {
             return new ProductViewHolder(contactView);
-        } else if (viewType == 10) {
+        } else if (viewType == Constants.ECOM_FAVORITE_STORES) {
             return new FavoriteStoresViewHolder(contactView);
-        } else if (viewType == 11) {
+        } else if (viewType == Constants.ECOM_HELP_SUPPORT) {
             return new HelpSupportViewHolder(contactView);
-        } else if (viewType == 21) {
+        } else if (viewType == Constants.ECOM_SEARCH_RECENT_TRENDING) {
             return new SearchViewHolder(contactView);
-        } else if (viewType == 13) {
+        } else if (viewType == Constants.ECOM_SEARCH_RECENT_TOP) {
             return new SearchViewHolder(contactView);
-        } else if (viewType == 16) {
+        } else if (viewType == Constants.ECOM_REVIEW_RATING) {
             return new ReviewRatingViewHolder(contactView);
-        } else if (viewType == 55) {
+        } else if (viewType == Constants.ECOM_SERVICE_DETAIL_VARIANTS) {
             return new VariantViewHolder(contactView);
-        } else if (viewType == 17) {
+        } else if (viewType == Constants.ECOM_RATING_PROGRESS) {
             return new RatingProgressViewHolder(contactView);
-        } else if (viewType == 18) {
+        } else if (viewType == Constants.ECOM_GALLERY) {
             return new SearchBrandViewHolder(contactView);
-        } else if (viewType == 19) {
+        } else if (viewType == Constants.ECOM_ORDER_FILTER) {
             return new VendorFilterViewHolder(contactView);
-        } else if (viewType == 20) {
+        } else if (viewType == Constants.ECOM_SEARCHED) {
             return new SearchedViewHolder(contactView);
-        } else if (viewType == 25) {
+        } else if (viewType == Constants.ECOM_ORDER_DETAILS) {
             return new OrderItemListViewHolder(contactView);
-        } else if (viewType == 29) {
+        } else if (viewType == Constants.ECOM_TRACKING_ITEM) {
             return new TrackingViewHolder(contactView);
-        } else if (viewType == 33) {
+        } else if (viewType == Constants.ECOM_PRODUCT_SUBCATEGORY) {
             return new ProductSubcategoryViewHolder(contactView);
-        } else if (viewType == 32) {
+        } else if (viewType == Constants.ECOM_PRODUCT_ITEMS) {
             return new ProductItemViewHolder(contactView);
-        } else if (viewType == 38) {
+        } else if (viewType == Constants.ECOM_WALLET) {
             return new WalletViewHolder(contactView);
-        } else if (viewType == 39) {
+        } else if (viewType == Constants.ECOM_SEARCH_MENU) {
             return new SearchMenuViewHolder(contactView);
-        } else if (viewType == 40) {
+        } else if (viewType == Constants.ECOM_PRODUCT_DETAIL_VARIANTS) {
             return new VariantViewHolder(contactView);
-        } else if (viewType == 48) {
+        } else if (viewType == Constants.ECOM_SECTIONS_LIST_ROW_UI) {
             return new FeaturedSectionRowViewHolder(contactView);
-        } else if (viewType == 56) {
+        } else if (viewType == Constants.ECOM_SERVICE_SEARCH) {
             return new ServiceSearchViewHolder(contactView);
-        } else if (viewType == 57) {
+        } else if (viewType == Constants.ECOM_PREVIOUS_REQUESTS) {
             return new PreviousRequestViewHolder(contactView);
         } else {
             // Any type not listed above, including the footer type 26 from getItemViewType, gets
@@ -280,7 +281,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Branches switch on holder.getItemViewType(), which equals this.viewType for every
         // content row. The list must therefore hold only the model class cast in the matching
         // branch; any other element throws ClassCastException.
-        if (holder.getItemViewType() == 2) {
+        if (holder.getItemViewType() == Constants.ECOM_POPULAR_STORIES) {
 
             // Type 2 is a store card built from a StoresListModel; the star and rating text take
             // iconColor.
@@ -411,7 +412,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-        } else if (holder.getItemViewType() == 56) {
+        } else if (holder.getItemViewType() == Constants.ECOM_SERVICE_SEARCH) {
             ServiceSearchViewHolder dornerioViewHolder = (ServiceSearchViewHolder) holder;
             // This holder is kept out of the recycled pool. Views shown here without an else
             // branch, such as mrpPriceText, therefore do not carry over to other rows.
@@ -564,7 +565,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-        } else if (holder.getItemViewType() == 7) {
+        } else if (holder.getItemViewType() == Constants.ECOM_NOTIFICATION) {
 
             NotificationObjectModel dornerioListModel = (NotificationObjectModel) dornerioListModelArrayList.get(position);
             NotificationViewHolder dornerioViewHolder = (NotificationViewHolder) holder;
@@ -638,7 +639,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-        } else if (holder.getItemViewType() == 9) {
+        } else if (holder.getItemViewType() == Constants.ECOM_PRODUCTS) {
             // Type 9 shows a FavoriteStoresModel as a product card with the price always hidden.
             // Taps: the favourite icon goes to onEComItemClickListener, cart to
             // onAddItemClickListener, and the image to onOptionsClickListener with an empty type.
@@ -707,7 +708,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-        } else if (holder.getItemViewType() == 10) {
+        } else if (holder.getItemViewType() == Constants.ECOM_FAVORITE_STORES) {
             // Type 10 shows a FavoriteModel store. The cart icon fires onEComItemClickListener and
             // the image fires onOptionsClickListener with an empty type.
             FavoriteModel dornerioListModel = (FavoriteModel) dornerioListModelArrayList.get(position);
@@ -825,7 +826,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-        } else if (holder.getItemViewType() == 11) {
+        } else if (holder.getItemViewType() == Constants.ECOM_HELP_SUPPORT) {
             // FAQ row; tapping it reports the FaqModel through onEComItemClickListener.
             FaqModel dornerioListModel = (FaqModel) dornerioListModelArrayList.get(position);
             HelpSupportViewHolder dornerioViewHolder = (HelpSupportViewHolder) holder;
@@ -839,7 +840,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-        } else if (holder.getItemViewType() == 21) {
+        } else if (holder.getItemViewType() == Constants.ECOM_SEARCH_RECENT_TRENDING) {
             // Type 21 is a product search hit from a ProductListModel. getDetails and
             // getCategoryInfo must be non-null, and getSubCategoryInfo too when there is no priced
             // first variant.
@@ -892,7 +893,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-        } else if (holder.getItemViewType() == 13) {
+        } else if (holder.getItemViewType() == Constants.ECOM_SEARCH_RECENT_TOP) {
             // Type 13 shares SearchViewHolder with type 21 but binds a StoresListModel: name,
             // first address line, and delivery time followed by the mins string.
             StoresListModel productListModel = (StoresListModel) dornerioListModelArrayList.get(position);
@@ -942,7 +943,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 dornerioViewHolder.images.setImageDrawable(context.getResources().getDrawable(R.drawable.no_image));
                 dornerioViewHolder.images.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
-        } else if (holder.getItemViewType() == 16) {
+        } else if (holder.getItemViewType() == Constants.ECOM_REVIEW_RATING) {
             // Type 16 is one review. The likes, comment and reviews labels are filled but hidden.
             // Their handlers still map reviews to onEComItemClickListener, likes to
             // onAddItemClickListener and comment to onMinusItemClickListener.
@@ -1021,7 +1022,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-        } else if (holder.getItemViewType() == 40) {
+        } else if (holder.getItemViewType() == Constants.ECOM_PRODUCT_DETAIL_VARIANTS) {
             // Type 40 binds a VendorVarientsModel; getInventory() must be non-null for the price
             // line.
             VariantViewHolder productViewHolder = (VariantViewHolder) holder;
@@ -1095,7 +1096,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 productViewHolder.vegTypeImageIndicator.setVisibility(View.GONE);
             }
-        } else if (holder.getItemViewType() == 17) {
+        } else if (holder.getItemViewType() == Constants.ECOM_RATING_PROGRESS) {
             RatingModel ratingModel = (RatingModel) dornerioListModelArrayList.get(position);
             RatingProgressViewHolder ratingProgressViewHolder = (RatingProgressViewHolder) holder;
             // ratingPercentage must be an integer string, since Integer.parseInt throws
@@ -1123,7 +1124,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ratingProgressViewHolder.stares.setText("5  " + context.getResources().getString(R.string.star));
                 ratingProgressViewHolder.progress.getProgressDrawable().setColorFilter(context.getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
             }
-        } else if (holder.getItemViewType() == 18) {
+        } else if (holder.getItemViewType() == Constants.ECOM_GALLERY) {
             // Brand logo only; the name is hidden. A tap reports the StoreImageModel through
             // onEComItemClickListener.
             StoreImageModel brandsModel = (StoreImageModel) dornerioListModelArrayList.get(position);
@@ -1142,7 +1143,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .transform(new RoundedCornersTransformation(20, 0))
                     .into(brandViewHolder.brandImage);
 
-        } else if (holder.getItemViewType() == 19) {
+        } else if (holder.getItemViewType() == Constants.ECOM_ORDER_FILTER) {
             FilterModel filterModel = (FilterModel) dornerioListModelArrayList.get(position);
             VendorFilterViewHolder filterViewHolder = (VendorFilterViewHolder) holder;
             filterViewHolder.searchName.setText(filterModel.getFilter());
@@ -1173,7 +1174,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     notifyDataSetChanged();
                 }
             });
-        } else if (holder.getItemViewType() == 20) {
+        } else if (holder.getItemViewType() == Constants.ECOM_SEARCHED) {
             SearchDetailsModel dornerioListModel = (SearchDetailsModel) dornerioListModelArrayList.get(position);
             SearchedViewHolder dornerioViewHolder = (SearchedViewHolder) holder;
             dornerioViewHolder.titleWeightTextView.setText(UtilMethods.capitalize(dornerioListModel.getProductName()));
@@ -1222,7 +1223,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This row always shows the no_image placeholder.
             dornerioViewHolder.images.setImageDrawable(context.getResources().getDrawable(R.drawable.no_image));
 
-        } else if (holder.getItemViewType() == 25) {
+        } else if (holder.getItemViewType() == Constants.ECOM_ORDER_DETAILS) {
             // Type 25 is an ordered item. The whole row goes to onMinusItemClickListener,
             // tellUsMore to onEComItemClickListener, and a rating change to
             // onAddItemClickListener. getInventoryID() and getVariantID() must be non-null.
@@ -1356,13 +1357,13 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             dornerioViewHolder.refundTextView.setVisibility(View.GONE);
             dornerioViewHolder.savedAmount.setVisibility(View.GONE);
-        } else if (holder.getItemViewType() == 29) {
+        } else if (holder.getItemViewType() == Constants.ECOM_TRACKING_ITEM) {
             OrderProductModel dornerioListModel = (OrderProductModel) dornerioListModelArrayList.get(position);
             TrackingViewHolder dornerioViewHolder = (TrackingViewHolder) holder;
             // Example: quantity 2 gives "2x   " followed by the product name. getProductID() must
             // be non-null.
             dornerioViewHolder.titleTextView.setText(dornerioListModel.getQuantity() + "x   " + dornerioListModel.getProductID().getProductName());
-        } else if (holder.getItemViewType() == 33) {
+        } else if (holder.getItemViewType() == Constants.ECOM_PRODUCT_SUBCATEGORY) {
             // Subcategory name; a tap reports the ProductSubCategoryModel through
             // onEComItemClickListener.
             ProductSubCategoryModel dornerioListModel = (ProductSubCategoryModel) dornerioListModelArrayList.get(position);
@@ -1376,7 +1377,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-        } else if (holder.getItemViewType() == 32) {
+        } else if (holder.getItemViewType() == Constants.ECOM_PRODUCT_ITEMS) {
             // Type 32 is a product row in a vendor menu. Whether it can be added follows the
             // adapter-wide sellerStatus, not a per-product flag.
             ProductItemViewHolder productViewHolder = (ProductItemViewHolder) holder;
@@ -1563,7 +1564,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-        } else if (holder.getItemViewType() == 38) {
+        } else if (holder.getItemViewType() == Constants.ECOM_WALLET) {
             WalletViewHolder dornerioViewHolder = (WalletViewHolder) holder;
             WalletModel productListModel = (WalletModel) dornerioListModelArrayList.get(position);
             // Credit, debit, and any other or missing type each get their own icon, all tinted
@@ -1593,7 +1594,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // amount is a string and must parse as a double, e.g. "150" shows "₹ 150.00";
             // otherwise NumberFormatException is thrown.
             dornerioViewHolder.amountValue.setText(currencyStr + " " + String.format("%.2f", Double.parseDouble(productListModel.getAmount())));
-        } else if (holder.getItemViewType() == 39) {
+        } else if (holder.getItemViewType() == Constants.ECOM_SEARCH_MENU) {
             // Type 39 binds the same ProductDetailsListModel as type 32, in a search layout with a
             // star bar. Here the row tap fires onOptionsClickListener with the wishlist field; the
             // rest mirrors type 32.
@@ -1772,7 +1773,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
 
-        } else if (holder.getItemViewType() == 55) {
+        } else if (holder.getItemViewType() == Constants.ECOM_SERVICE_DETAIL_VARIANTS) {
             // Type 55 binds a ServiceVariantDetails into VariantViewHolder. The food-type
             // indicator is always hidden, and getInventory() must be non-null.
             VariantViewHolder productViewHolder = (VariantViewHolder) holder;
@@ -1810,7 +1811,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
 
-        } else if (holder.getItemViewType() == 48) {
+        } else if (holder.getItemViewType() == Constants.ECOM_SECTIONS_LIST_ROW_UI) {
             // Type 48 is the featured form of the type 2 store card. Every text, star and dot
             // color is secondaryLightTextColor(), the contrast color for iconColor, including the
             // open and closed labels. Type 2 uses iconColor itself for the star.
@@ -1923,7 +1924,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-        } else if (holder.getItemViewType() == 57) {
+        } else if (holder.getItemViewType() == Constants.ECOM_PREVIOUS_REQUESTS) {
             RequestHistoryDataModel dornerioListModel = (RequestHistoryDataModel) dornerioListModelArrayList.get(position);
             PreviousRequestViewHolder dornerioViewHolder = (PreviousRequestViewHolder) holder;
 
@@ -2014,7 +2015,7 @@ public class EComListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // returns the single viewType given to the constructor. 26 matches no branch in
         // onCreateViewHolder or onBindViewHolder, so it reaches the progress footer. Example:
         // totalCount 50 with 20 loaded, position 20 gives 26 and positions 0 to 19 give viewType.
-        return (position >= dornerioListModelArrayList.size() && dornerioListModelArrayList.size() <= totalCount) ? 26 : viewType;
+        return (position >= dornerioListModelArrayList.size() && dornerioListModelArrayList.size() <= totalCount) ? Constants.ECOM_PROGRESS : viewType;
     }
 
     @Override

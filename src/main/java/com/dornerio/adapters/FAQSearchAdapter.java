@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.help_support.FaqModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class FAQSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        if (viewType == 11) {
+        if (viewType == Constants.ECOM_HELP_SUPPORT) {
             return new HelpSupportViewHolder(view);
         } else {
             View progressView = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item_vertical, parent, false);
@@ -142,7 +143,7 @@ public class FAQSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder.getItemViewType() == 11) {
+        if (holder.getItemViewType() == Constants.ECOM_HELP_SUPPORT) {
             // The position indexes the filtered list, not faqModelArrayList.
             final FaqModel model = (FaqModel) filterListModelArrayList.get(position);
             final HelpSupportViewHolder helpSupportHolder = (HelpSupportViewHolder) holder;

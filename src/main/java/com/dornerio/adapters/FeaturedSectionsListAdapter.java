@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.main_activity.StoresListModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.squareup.picasso.Picasso;
 import com.whinc.widget.ratingbar.RatingBar;
@@ -99,7 +100,7 @@ public class FeaturedSectionsListAdapter extends RecyclerView.Adapter<RecyclerVi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == 48) {
+        if (viewType == Constants.ECOM_SECTIONS_LIST_ROW_UI) {
             View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
             return new FeaturedSectionRowViewHolder(view);
         }else {
@@ -112,7 +113,7 @@ public class FeaturedSectionsListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder.getItemViewType() == 48) {
+        if (holder.getItemViewType() == Constants.ECOM_SECTIONS_LIST_ROW_UI) {
             final StoresListModel model = (StoresListModel) dornerioListModelArrayList.get(position);
             final FeaturedSectionRowViewHolder featuredSectionRowViewHolder = (FeaturedSectionRowViewHolder) holder;
 

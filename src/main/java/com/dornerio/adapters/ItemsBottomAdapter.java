@@ -19,6 +19,7 @@ import com.dornerio.R;
 import com.dornerio.cart.VariantAddons;
 import com.dornerio.custom_helper_classes.AddButton;
 import com.dornerio.servicelist.ServiceCartDetailsModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.vendor.ProductCartDetailsModel;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class ItemsBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // this position.
         viewHolder.setIsRecyclable(false);
         // Only view type 22 is bound; a row holding neither model type is left unbound.
-        if(viewHolder.getItemViewType() == 22){
+        if(viewHolder.getItemViewType() == Constants.ECOM_ITEM_FOOTER_VIEW){
             if(eComListModelArrayList.get(position) instanceof ProductCartDetailsModel){
                 final ProductCartDetailsModel item = (ProductCartDetailsModel)  eComListModelArrayList.get(position);
                 final ItemFooterViewHolder eItemCardViewViewHolder = (ItemFooterViewHolder) viewHolder;
@@ -247,7 +248,7 @@ public class ItemsBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         // Only type 22 gets a holder.
-        if (viewType == 22) {
+        if (viewType == Constants.ECOM_ITEM_FOOTER_VIEW) {
             return new ItemFooterViewHolder(itemView);
         }
         return null;

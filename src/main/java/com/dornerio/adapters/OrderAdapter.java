@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.order.OrderModel;
 import com.dornerio.order.OrderProductModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Positions at or past the end of the list get type 26, the footer. Every other position
         // gets the type passed to the constructor.
         if (position >= eComListModelArrayList.size() && eComListModelArrayList.size() <= totalCount) {
-            return 26;
+            return Constants.ECOM_PROGRESS;
         } else {
             return viewType;
         }
@@ -86,7 +87,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         // Only type 27 produces an order row. Any other type, including the footer's 26, produces
         // the progress row, so the constructor must be given 27 for orders to render.
-        if (viewType == 27) {
+        if (viewType == Constants.ECOM_ORDER_HEADER) {
             return new OrderViewHolder(itemView);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item_vertical, parent, false);
@@ -127,7 +128,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Rows are never recycled, so every bind starts from a freshly inflated layout. Visibility
         // set below, such as hiding repeatOrderLayout, never carries over to another order.
         holder.setIsRecyclable(false);
-        if (holder.getItemViewType() == 27) {
+        if (holder.getItemViewType() == Constants.ECOM_ORDER_HEADER) {
             final OrderModel model = (OrderModel)eComListModelArrayList.get(position);
             OrderViewHolder orderViewHolder = (OrderViewHolder)holder;
             // Reads the ISO-8601 UTC timestamp with milliseconds and shows it as day, short month,

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.help_support.RequestHistoryDataModel;
 import com.dornerio.help_support.RequestNotesModel;
+import com.dornerio.utils.Constants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,7 +66,7 @@ public class PreviousRequestsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Positions at or past the end of the list get the footer type 26. All others get the
         // constructor's type.
         if (position >= eComListModelArrayList.size() && eComListModelArrayList.size() <= totalCount) {
-            return 26;
+            return Constants.ECOM_PROGRESS;
         } else {
             return viewType;
         }
@@ -89,7 +90,7 @@ public class PreviousRequestsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Request rows use type 57 here, so the constructor must be given 57. Any other type binds
         // as the progress footer.
-        if (viewType == 57) {
+        if (viewType == Constants.ECOM_PREVIOUS_REQUESTS) {
             return new PreviousRequestViewHolder(itemView);
 
         } else {
@@ -124,7 +125,7 @@ public class PreviousRequestsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Rows are never recycled, so the visibility and tint choices below never leak between
         // requests.
         holder.setIsRecyclable(false);
-        if (holder.getItemViewType() == 57) {
+        if (holder.getItemViewType() == Constants.ECOM_PREVIOUS_REQUESTS) {
             final RequestHistoryDataModel model = (RequestHistoryDataModel) eComListModelArrayList.get(position);
 
             PreviousRequestViewHolder previousRequestViewHolder = (PreviousRequestViewHolder) holder;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.new_product_listing.ProductCategoryModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.VendorImageModel;
 import com.squareup.picasso.Picasso;
@@ -68,7 +69,7 @@ public class ProductsCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // Rows bind only when the view type is 34. With any other constructor value, rows are
         // inflated but left unbound.
-        if (holder.getItemViewType() == 34) {
+        if (holder.getItemViewType() == Constants.ECOM_PRODUCT_CATEGORY) {
             // Under view type 34 every item must be a ProductCategoryModel, or this cast throws
             // ClassCastException.
             final ProductCategoryModel productCategoryModel = (ProductCategoryModel) dornerioListModelArrayList.get(position);

@@ -134,15 +134,15 @@ public class RadioButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder = null;
         // Only types 15, 36 and 37 produce a holder; any other type yields null.
         switch (viewType) {
-            case 15: // radio button with text and price view
+            case Constants.ECOM_RADIO_BUTTON: // radio button with text and price view
                 viewHolder = new RadioButtonViewHolder(view);
                 break;
 
-            case 36: // delivery option view
+            case Constants.ECOM_DELIVERY_OPTIONS: // delivery option view
                 viewHolder = new DeliveryOptionsViewHolder(view);
                 break;
 
-            case 37: // payment options radio buttons view
+            case Constants.ECOM_PAYMENT_OPTIONS: // payment options radio buttons view
                 viewHolder = new PaymentOptionsRadioButtonViewHolder(view);
                 break;
         }
@@ -163,7 +163,7 @@ public class RadioButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.setIsRecyclable(false);
         int viewType = holder.getItemViewType();
         switch (viewType) {
-            case 15: // radio button with text and price view
+            case Constants.ECOM_RADIO_BUTTON: // radio button with text and price view
                 // Variant rows accept VendorVarientsModel or ServiceVariantDetails. A row of any
                 // other class is left unbound.
                 if(eComListModelArrayList.get(position) instanceof VendorVarientsModel)
@@ -233,7 +233,7 @@ public class RadioButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 break;
 
-            case 36: // delivery option view
+            case Constants.ECOM_DELIVERY_OPTIONS: // delivery option view
                 final DeliveryOptionsOutputModel deliveryOptionModel = (DeliveryOptionsOutputModel) eComListModelArrayList.get(position);
                 final DeliveryOptionsViewHolder deliveryOptionsViewHolder = (DeliveryOptionsViewHolder) holder;
 
@@ -349,7 +349,7 @@ public class RadioButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 break;
 
-            case 37: // payment options radio buttons view
+            case Constants.ECOM_PAYMENT_OPTIONS: // payment options radio buttons view
                 final PaymentRadioButtonModel paymentRadioButtonModel = (PaymentRadioButtonModel) eComListModelArrayList.get(position);
                 final PaymentOptionsRadioButtonViewHolder paymentOptionsRadioButtonViewHolder = (PaymentOptionsRadioButtonViewHolder) holder;
                 paymentOptionsRadioButtonViewHolder.paymentView.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.search.SearchDetailsModel;
+import com.dornerio.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        if (viewType == 12) {
+        if (viewType == Constants.ECOM_SEARCH_RECENT) {
             return new SearchViewHolder(v);
         }
         return null;
@@ -58,7 +59,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Holders are kept out of the recycle pool, so each row's text and click listener stay
         // with the item they were bound to.
         holder.setIsRecyclable(false);
-        if (holder.getItemViewType() == 12) {
+        if (holder.getItemViewType() == Constants.ECOM_SEARCH_RECENT) {
             SearchDetailsModel searchModel = (SearchDetailsModel) eComListModelArrayList.get(position);
             SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
             // Names are shown in lower case, but the listener still receives the unchanged model.

@@ -19,6 +19,7 @@ import com.dornerio.custom_helper_classes.StoreImageModel;
 import com.dornerio.favorite.SellerAddress;
 import com.dornerio.search.SearchDetailsModel;
 import com.dornerio.search.SellerProfile;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.squareup.picasso.Picasso;
 import com.whinc.widget.ratingbar.RatingBar;
@@ -66,7 +67,7 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<RecyclerView
 
 
         View v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        if (viewType == 20) {
+        if (viewType == Constants.ECOM_SEARCHED) {
             return new SearhedViewHolder(v);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item_vertical, parent, false);
@@ -82,7 +83,7 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         if (position >= eComListModelArrayList.size() && eComListModelArrayList.size() <= totalCount) {
-            return 26;
+            return Constants.ECOM_PROGRESS;
         } else {
             return viewType;
         }
@@ -94,7 +95,7 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<RecyclerView
         // carry over to another item.
         holder.setIsRecyclable(false);
         boolean isImageFitToScreen;
-        if (holder.getItemViewType() == 20) {
+        if (holder.getItemViewType() == Constants.ECOM_SEARCHED) {
 
             SearchDetailsModel currentItem = (SearchDetailsModel) eComListModelArrayList.get(position);
             final SearhedViewHolder searhedViewHolder = (SearhedViewHolder) holder;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.main_activity.BrowserProductModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.VendorImageModel;
 import com.squareup.picasso.Picasso;
@@ -99,7 +100,7 @@ public class TabCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // row layout.
         view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
-        if (viewType == 1) {
+        if (viewType == Constants.ECOM_BROWSER_PRODUCT) {
             viewHolder = new BrowserProductViewHolder(view);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item_vertical, parent, false);
@@ -114,7 +115,7 @@ public class TabCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == 1) {
+        if (viewType == Constants.ECOM_BROWSER_PRODUCT) {
 
             // Every position below the list size must hold a BrowserProductModel with non-null
             // category details, or the cast or calls fail.
@@ -211,7 +212,7 @@ public class TabCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         // trailing loader row while more results remain
         if (position >= dornerioListModelArrayList.size() && dornerioListModelArrayList.size() <= totalCount) {
-            return 26;
+            return Constants.ECOM_PROGRESS;
         }
         // Item rows use the constructor's viewType, and only 1 binds as a product row.
         return viewType;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.order.TimeLineModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.repsly.library.timelineview.LineType;
 import com.repsly.library.timelineview.TimelineView;
@@ -68,7 +69,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.ViewHo
         ViewHolder holder = null;
 
         // Only type 23 gets a holder, so the adapter must be built with viewType 23.
-        if (viewType == 23) {
+        if (viewType == Constants.ECOM_ORDER_TIMELINE) {
             holder = new ViewHolder(view);
         }
         return holder;
@@ -80,7 +81,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.ViewHo
 
 
         int viewType = holder.getItemViewType();
-        if (viewType == 23) {
+        if (viewType == Constants.ECOM_ORDER_TIMELINE) {
 
             // Every item must be a TimeLineModel or the cast fails.
             TimeLineModel productListModel = (TimeLineModel) items.get(position);

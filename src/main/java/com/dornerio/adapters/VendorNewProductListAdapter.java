@@ -32,6 +32,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dornerio.R;
 import com.dornerio.custom_helper_classes.AddButton;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.ProductDetailsListModel;
 import com.dornerio.vendor.VendorImageModel;
@@ -175,7 +176,7 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
                 .inflate(layoutId, parent, false);
         // Only type 32 builds a product row. Any other type, including a constructor viewType
         // other than 32, gets the progress layout.
-        if(viewType==32)
+        if(viewType==Constants.ECOM_PRODUCT_ITEMS)
             return new ProductItemViewHolder(view);
         else{
             View progressView =LayoutInflater.from(parent.getContext())
@@ -187,7 +188,7 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if(holder.getItemViewType()==32) {
+        if(holder.getItemViewType()==Constants.ECOM_PRODUCT_ITEMS) {
             ProductItemViewHolder vh = ((ProductItemViewHolder)holder);
 
             ProductDetailsListModel listModel = (ProductDetailsListModel) filterArrayList.get(position);
@@ -397,7 +398,7 @@ public class VendorNewProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         // exceed totalCount. Every other row uses the constructor's viewType, so only a viewType
         // of 32 yields product rows.
         if(position >= filterArrayList.size() && filterArrayList.size()<=totalCount) {
-            return 26;
+            return Constants.ECOM_PROGRESS;
         }
         else {
             return viewType;

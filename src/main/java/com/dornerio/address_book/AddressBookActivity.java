@@ -242,7 +242,7 @@ public class AddressBookActivity extends EComBaseActivity {
         } else {
 
             //Adding Custom Layout Listener
-            addressBookAdapter = new AddressesAdapter(this, getAppIconColor(), addressBookArrayList, showOptions, R.layout.address_row_layout, 8, new AddressesAdapter.OnEComItemClickListener() {
+            addressBookAdapter = new AddressesAdapter(this, getAppIconColor(), addressBookArrayList, showOptions, R.layout.address_row_layout, Constants.ECOM_ADDRESS_BOOK, new AddressesAdapter.OnEComItemClickListener() {
                 @Override
                 public void onMarkDefaultClickListener(Object object) {
 

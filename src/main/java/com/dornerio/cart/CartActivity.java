@@ -766,7 +766,7 @@ public class CartActivity extends EComBaseActivity {
         if((Integer)placeOrderButton.getTag() ==205){
         }
         cartItemsAdapter = new CartAdapter(getAppPrimaryColor(),getAppSecondaryColor(), getCurrencyStr(),
-                CartActivity.this, orderItemArrayList, true, R.layout.cart_list_row_layout, 5,
+                CartActivity.this, orderItemArrayList, true, R.layout.cart_list_row_layout, Constants.ECOM_CART_LIST,
                 new CartAdapter.OnEComItemClickListener() {
             @Override
             public void onPlusItemClickListener(Object data) {
@@ -900,7 +900,7 @@ public class CartActivity extends EComBaseActivity {
        } else{
            deliveryOptionsLayout.setVisibility(View.VISIBLE);
                deliveryOptionsAdapter = new RadioButtonAdapter(getAppPrimaryColor(),getAppSecondaryColor(), getCurrencyStr(),
-                       CartActivity.this, deliveryOptionsList, R.layout.delivery_options_radio_row, 36,
+                       CartActivity.this, deliveryOptionsList, R.layout.delivery_options_radio_row, Constants.ECOM_DELIVERY_OPTIONS,
                        new RadioButtonAdapter.OnEComItemClickListener() {
                            @Override
                            public void onItemClickListener(Object data, int position) {

@@ -484,7 +484,7 @@ public class ConfirmOrderActivity extends EComBaseActivity {
         } else {
             confirmOrderButton.setText(getResources().getString(R.string.confirm_pay));
         }
-        paymentOptionsRadioButtonAdapter = new RadioButtonAdapter(getAppPrimaryColor(), getAppSecondaryColor(), getCurrencyStr(), ConfirmOrderActivity.this, radioButtonArrayList, R.layout.payment_options_row_layout, 37, new RadioButtonAdapter.OnEComItemClickListener() {
+        paymentOptionsRadioButtonAdapter = new RadioButtonAdapter(getAppPrimaryColor(), getAppSecondaryColor(), getCurrencyStr(), ConfirmOrderActivity.this, radioButtonArrayList, R.layout.payment_options_row_layout, Constants.ECOM_PAYMENT_OPTIONS, new RadioButtonAdapter.OnEComItemClickListener() {
             @Override
             public void onItemClickListener(Object object, int position) {
                 paymentModel = (PaymentRadioButtonModel) object;

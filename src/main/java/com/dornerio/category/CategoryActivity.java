@@ -256,7 +256,7 @@ public class CategoryActivity extends EComBaseActivity {
         if (popularStoresAdapter != null) {
             popularStoresAdapter.notifyDataSetChanged();
         } else {
-            popularStoresAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, popularStoresArrayList, R.layout.category_stores_row_layout, 2, new EComListAdapter.OnEComItemClickListener() {
+            popularStoresAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, popularStoresArrayList, R.layout.category_stores_row_layout, Constants.ECOM_POPULAR_STORIES, new EComListAdapter.OnEComItemClickListener() {
                 @Override
                 public void onEComItemClickListener(Object object, int position) {
                     // Items are cast to StoresListModel, and the seller ID is passed as

@@ -165,7 +165,7 @@ public class ServicesCategoryActivity extends EComBaseActivity {
             serviceCategoryListAdapter.notifyDataSetChanged();
         } else {
             // Built only after a reset has nulled the adapter. Later pages reuse this instance.
-            serviceCategoryListAdapter = new ServiceCategoryListAdapter(getAppIconColor(),getCurrencyStr(),this, browserArrayList, R.layout.tab_category_row_layout, 1, new ServiceCategoryListAdapter.OnEComItemClickListener() {
+            serviceCategoryListAdapter = new ServiceCategoryListAdapter(getAppIconColor(),getCurrencyStr(),this, browserArrayList, R.layout.tab_category_row_layout, Constants.ECOM_BROWSER_PRODUCT, new ServiceCategoryListAdapter.OnEComItemClickListener() {
 
                 @Override
                 public void onEComItemClickListener(Object object, int position) {

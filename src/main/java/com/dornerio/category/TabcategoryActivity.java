@@ -151,7 +151,7 @@ public class TabcategoryActivity extends EComBaseActivity {
             browserProductsAdapter.notifyDataSetChanged();
         } else {
             browserProductsAdapter = new TabCategoryListAdapter(getCurrencyStr(), getAppIconColor(), this,
-                    browserArrayList, R.layout.tab_category_row_layout, 1, new TabCategoryListAdapter.OnEComItemClickListener() {
+                    browserArrayList, R.layout.tab_category_row_layout, Constants.ECOM_BROWSER_PRODUCT, new TabCategoryListAdapter.OnEComItemClickListener() {
                 @Override
                 public void onEComItemClickListener(Object object, int position) {
                     // Passes the id of the nested category details to CategoryActivity, not an id

@@ -25,6 +25,7 @@ import com.dornerio.R;
 import com.dornerio.adapters.CheckBoxAdapter;
 import com.dornerio.adapters.ItemsBottomAdapter;
 import com.dornerio.adapters.RadioButtonAdapter;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.AddOnDetailsModel;
 import com.dornerio.vendor.ProductCartDetailsModel;
@@ -176,7 +177,7 @@ public class ActionBottomDialogFragment extends DialogFragment {
         setButtonCustomColor(getActivity(), addButton);
 
         itemsAdapter = new ItemsBottomAdapter(customPrimaryColor, secondaryColor, productName, currency,
-                getContext(), eComArrayList, R.layout.bottom_variants_row_layout, 22,
+                getContext(), eComArrayList, R.layout.bottom_variants_row_layout, Constants.ECOM_ITEM_FOOTER_VIEW,
                 new ItemsBottomAdapter.OnEComItemClickListener() {
                     @Override
                     public void onAddItemClickListener(Object object, int quantity) {
@@ -318,7 +319,7 @@ public class ActionBottomDialogFragment extends DialogFragment {
             sizeLayout.setVisibility(View.GONE);
         }
         radioAdapter = new RadioButtonAdapter(customPrimaryColor, secondaryColor, currency,
-                getContext(), radioButtonArrayList, R.layout.bottom_radio_layout, 15,
+                getContext(), radioButtonArrayList, R.layout.bottom_radio_layout, Constants.ECOM_RADIO_BUTTON,
                 new RadioButtonAdapter.OnEComItemClickListener() {
                     @Override
                     public void onItemClickListener(Object object, int quantity) {
@@ -361,7 +362,7 @@ public class ActionBottomDialogFragment extends DialogFragment {
                         if (checkBoxArrayList != null && checkBoxArrayList.size() != 0) {
                             toppingLayout.setVisibility(View.VISIBLE);
                             checkboxRecyclerViewAdapter = new CheckBoxAdapter(customPrimaryColor, secondaryColor, currency,
-                                    getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, 14,
+                                    getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, Constants.ECOM_BOTTOM_CHECKBOX,
                                     new CheckBoxAdapter.OnEComItemClickListener() {
                                         @Override
                                         public void onItemClickListener(Object obj, boolean isSelected) {
@@ -414,7 +415,7 @@ public class ActionBottomDialogFragment extends DialogFragment {
         if (checkBoxArrayList != null && checkBoxArrayList.size() != 0) {
             toppingLayout.setVisibility(View.VISIBLE);
             checkboxRecyclerViewAdapter = new CheckBoxAdapter(customPrimaryColor, secondaryColor, currency,
-                    getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, 14,
+                    getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, Constants.ECOM_BOTTOM_CHECKBOX,
                     new CheckBoxAdapter.OnEComItemClickListener() {
                         @Override
                         public void onItemClickListener(Object obj, boolean isSelected) {

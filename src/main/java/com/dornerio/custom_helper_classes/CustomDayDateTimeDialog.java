@@ -14,6 +14,7 @@ import com.dornerio.cart.DateSlotsModel;
 import com.dornerio.cart.SlotModel;
 import com.dornerio.serviceadapter.SlotAdapter;
 import com.dornerio.serviceadapter.SlotDateAdapter;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class CustomDayDateTimeDialog extends Dialog {
         dateRecyclerView.setLayoutManager(UtilMethods.getHorizontalLayout(getContext()));
         slotRecyclerView.setLayoutManager(UtilMethods.getVerticalLayout(getContext()));
         // the first date starts selected
-        dateRecyclerView.setAdapter(new SlotDateAdapter(getContext(), color, dateSlots, R.layout.slot_date_row_layout, 50, 0,
+        dateRecyclerView.setAdapter(new SlotDateAdapter(getContext(), color, dateSlots, R.layout.slot_date_row_layout, Constants.ECOM_DATE_SLOT, 0,
                 (model, position) -> showSlots((DateSlotsModel) model)));
         if (dateSlots.size() > 0) {
             showSlots(dateSlots.get(0));
@@ -98,7 +99,7 @@ public class CustomDayDateTimeDialog extends Dialog {
         if (dateSlotsModel.getSlots() != null) {
             slots.addAll(dateSlotsModel.getSlots());
         }
-        slotRecyclerView.setAdapter(new SlotAdapter(getContext(), color, slots, R.layout.slot_time_row_layout, 51, -1,
+        slotRecyclerView.setAdapter(new SlotAdapter(getContext(), color, slots, R.layout.slot_time_row_layout, Constants.ECOM_TIME_SLOT, -1,
                 (model, position, isSelection) -> selectedSlot = isSelection ? ((SlotModel) model).getName() : null));
     }
 }

@@ -27,6 +27,7 @@ import com.dornerio.adapters.ItemsBottomAdapter;
 import com.dornerio.adapters.RadioButtonAdapter;
 import com.dornerio.servicelist.ServiceCartDetailsModel;
 import com.dornerio.servicelist.ServiceVariantDetails;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.AddOnDetailsModel;
 
@@ -189,7 +190,7 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
                 String.format("%.2f", vendorVarients.getInventory().getSellPrice()));
         setButtonCustomColor(getActivity(), addButton);
         itemsAdapter = new ItemsBottomAdapter(customPrimaryColor, secondaryColor, productName, currency, getContext(), eComArrayList,
-                R.layout.bottom_variants_row_layout, 22, new ItemsBottomAdapter.OnEComItemClickListener() {
+                R.layout.bottom_variants_row_layout, Constants.ECOM_ITEM_FOOTER_VIEW, new ItemsBottomAdapter.OnEComItemClickListener() {
             @Override
             public void onAddItemClickListener(Object object, int position) {
                 ServiceCartDetailsModel serviceCartDetailsModel = (ServiceCartDetailsModel) object;
@@ -346,7 +347,7 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
         }
 
         radioAdapter = new RadioButtonAdapter(customPrimaryColor, secondaryColor, currency, getContext(), radioButtonArrayList,
-                R.layout.bottom_radio_layout, 15, new RadioButtonAdapter.OnEComItemClickListener() {
+                R.layout.bottom_radio_layout, Constants.ECOM_RADIO_BUTTON, new RadioButtonAdapter.OnEComItemClickListener() {
             @Override
             public void onItemClickListener(Object object, int position) {
                 ServiceVariantDetails vendorVarientsModel = (ServiceVariantDetails) object;
@@ -387,7 +388,7 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
                 if (checkBoxArrayList != null && checkBoxArrayList.size() != 0) {
                     toppingLayout.setVisibility(View.VISIBLE);
                     checkboxRecyclerViewAdapter = new CheckBoxAdapter(customPrimaryColor, secondaryColor, currency, getContext(), checkBoxArrayList,
-                            R.layout.bottom_check_box_header, 14, new CheckBoxAdapter.OnEComItemClickListener() {
+                            R.layout.bottom_check_box_header, Constants.ECOM_BOTTOM_CHECKBOX, new CheckBoxAdapter.OnEComItemClickListener() {
                         @Override
                         public void onItemClickListener(Object obj, boolean isSelected) {
                             ArrayList<AddOnDetailsModel> selectedcheckBoxList = selectedcheckBoxArrayList; if (isSelected) selectedcheckBoxList.add((AddOnDetailsModel) obj); else selectedcheckBoxList.remove(obj);
@@ -428,7 +429,7 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
 
         if (checkBoxArrayList != null && checkBoxArrayList.size() != 0) {
             toppingLayout.setVisibility(View.VISIBLE);
-            checkboxRecyclerViewAdapter = new CheckBoxAdapter(customPrimaryColor, secondaryColor, currency, getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, 14, new CheckBoxAdapter.OnEComItemClickListener() {
+            checkboxRecyclerViewAdapter = new CheckBoxAdapter(customPrimaryColor, secondaryColor, currency, getContext(), checkBoxArrayList, R.layout.bottom_check_box_header, Constants.ECOM_BOTTOM_CHECKBOX, new CheckBoxAdapter.OnEComItemClickListener() {
                 @Override
                 public void onItemClickListener(Object obj, boolean isSelected) {
                     ArrayList<AddOnDetailsModel> selectedcheckBoxList = selectedcheckBoxArrayList; if (isSelected) selectedcheckBoxList.add((AddOnDetailsModel) obj); else selectedcheckBoxList.remove(obj);

@@ -13,6 +13,7 @@ import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.ActionBottomDialogFragment;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.custom_helper_classes.VendorVarientsModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.AddOnDetailsModel;
 import com.dornerio.vendor.ProductDetailsListModel;
@@ -48,7 +49,7 @@ public class FavoriteOrderActivity extends EComBaseActivity implements ActionBot
         favStoresRecyclerView.setLayoutManager(UtilMethods.getVerticalLayout(this));
         favProductsRecyclerView.setLayoutManager(UtilMethods.getVerticalLayout(this));
         favStoresRecyclerView.setAdapter(new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(),
-                this, storesList, R.layout.favorite_store_row_layout, 10, new Rows() {
+                this, storesList, R.layout.favorite_store_row_layout, Constants.ECOM_FAVORITE_STORES, new Rows() {
             @Override
             public void onEComItemClickListener(Object object, int position) {
                 removeStore((FavoriteModel) object);
@@ -61,7 +62,7 @@ public class FavoriteOrderActivity extends EComBaseActivity implements ActionBot
             }
         }));
         favProductsRecyclerView.setAdapter(new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(),
-                this, productsList, R.layout.favorite_product_row_layout, 9, new Rows() {
+                this, productsList, R.layout.favorite_product_row_layout, Constants.ECOM_PRODUCTS, new Rows() {
             @Override
             public void onEComItemClickListener(Object object, int position) {
                 removeProduct(((FavoriteStoresModel) object).getItemID());

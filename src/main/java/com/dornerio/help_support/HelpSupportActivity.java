@@ -12,6 +12,7 @@ import com.dornerio.R;
 import com.dornerio.adapters.FAQSearchAdapter;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class HelpSupportActivity extends EComBaseActivity {
                 showErrorMode();
             } else if (result.getAPIOutputModel() != null) {
                 faqArrayList = new ArrayList<>(((FaqOutputModel) result.getAPIOutputModel()).getData());
-                faqSearchAdapter = new FAQSearchAdapter(this, getAppIconColor(), faqArrayList, R.layout.faq_row_layout, 11,
+                faqSearchAdapter = new FAQSearchAdapter(this, getAppIconColor(), faqArrayList, R.layout.faq_row_layout, Constants.ECOM_HELP_SUPPORT,
                         (model, position) -> startActivity(new Intent(this, HelpLiveChatActivity.class)
                                 .putExtra("FAQ_ID_INTENT", ((FaqModel) model).get_id())));
                 faqRecyclerView.setLayoutManager(UtilMethods.getVerticalLayout(this));

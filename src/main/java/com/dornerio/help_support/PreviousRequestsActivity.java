@@ -13,6 +13,7 @@ import com.dornerio.R;
 import com.dornerio.adapters.PreviousRequestsAdapter;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class PreviousRequestsActivity extends EComBaseActivity {
             }
             previousRequestsAdapter = new PreviousRequestsAdapter(getAppPrimaryColor(), getAppIconColor(),
                     getCurrencyStr(), PreviousRequestsActivity.this, previousRequestsArrayList,
-                    R.layout.previous_request_row_layout, 57,
+                    R.layout.previous_request_row_layout, Constants.ECOM_PREVIOUS_REQUESTS,
                     new PreviousRequestsAdapter.OnRequestItemClickListener() {
                         @Override
                         public void onItemClickListener(Object object) {

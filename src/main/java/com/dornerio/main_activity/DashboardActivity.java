@@ -457,7 +457,7 @@ public class DashboardActivity extends EComBaseActivity {
                         showErrorMode();
                     }
 
-                    browserProductsAdapter = new DashboardCategoryListAdapter(getCurrencyStr(), this, browserArrayList, R.layout.dashboard_browers_product_row_layout, 1, new DashboardCategoryListAdapter.OnEComItemClickListener() {
+                    browserProductsAdapter = new DashboardCategoryListAdapter(getCurrencyStr(), this, browserArrayList, R.layout.dashboard_browers_product_row_layout, Constants.ECOM_BROWSER_PRODUCT, new DashboardCategoryListAdapter.OnEComItemClickListener() {
                         @Override
                         public void onEComItemClickListener(Object object1, int position) {
                             BrowserProductModel model = (BrowserProductModel) object1;
@@ -565,7 +565,7 @@ public class DashboardActivity extends EComBaseActivity {
             browserProductsAdapter.notifyDataSetChanged();
         } else {
 
-            browserProductsAdapter = new DashboardCategoryListAdapter(getCurrencyStr(), this, browserArrayList, R.layout.dashboard_browers_product_row_layout, 1, new DashboardCategoryListAdapter.OnEComItemClickListener() {
+            browserProductsAdapter = new DashboardCategoryListAdapter(getCurrencyStr(), this, browserArrayList, R.layout.dashboard_browers_product_row_layout, Constants.ECOM_BROWSER_PRODUCT, new DashboardCategoryListAdapter.OnEComItemClickListener() {
                 @Override
                 public void onEComItemClickListener(Object object1, int position) {
                     BrowserProductModel model = (BrowserProductModel) object1;
@@ -632,7 +632,7 @@ public class DashboardActivity extends EComBaseActivity {
         if (storesNearbyAdapter != null) {
             storesNearbyAdapter.notifyDataSetChanged();
         } else {
-            storesNearbyAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, storesNearbyArrayList, R.layout.popular_stories_row_layout, 2, new EComListAdapter.OnEComItemClickListener() {
+            storesNearbyAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, storesNearbyArrayList, R.layout.popular_stories_row_layout, Constants.ECOM_POPULAR_STORIES, new EComListAdapter.OnEComItemClickListener() {
                 @Override
                 public void onEComItemClickListener(Object object1, int position) {
                     StoresListModel storesListModel = (StoresListModel) object1;

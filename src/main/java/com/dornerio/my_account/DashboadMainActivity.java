@@ -372,7 +372,7 @@ public class DashboadMainActivity  extends EComBaseActivity
                 storesNearbyAdapter.notifyDataSetChanged();
             }else
             {
-                storesNearbyAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), DashboadMainActivity.this, storesNearbyArrayList, R.layout.popular_stories_row_layout, 2, new EComListAdapter.OnEComItemClickListener()
+                storesNearbyAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), DashboadMainActivity.this, storesNearbyArrayList, R.layout.popular_stories_row_layout, Constants.ECOM_POPULAR_STORIES, new EComListAdapter.OnEComItemClickListener()
                 {
                     @Override
                     public void onEComItemClickListener(Object eComObj, int pos)

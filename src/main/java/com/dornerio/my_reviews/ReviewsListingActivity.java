@@ -18,6 +18,7 @@ import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.order.AddReviewDetailsModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.vendor.SellerDetailsModel;
 import com.dornerio.vendor.SellerDetailsOutputModel;
 import com.dornerio.vendor.SellerUserRating;
@@ -345,7 +346,7 @@ public class ReviewsListingActivity extends EComBaseActivity {
             publishedQuestion.setText(reviewArrayList.size() + " " + getResources().getString(R.string.reviews_list_title));
             publishedAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(),
                     "", getCurrencyStr(), ReviewsListingActivity.this, reviewArrayList, R.layout.review_row_layout,
-                    16, new EComListAdapter.OnEComItemClickListener() {
+                    Constants.ECOM_REVIEW_RATING, new EComListAdapter.OnEComItemClickListener() {
 
                 @Override
                 public void onEComItemClickListener(Object eComModelObj, int position) {

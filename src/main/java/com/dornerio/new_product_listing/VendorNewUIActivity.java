@@ -484,7 +484,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
         if (productsSingleListAdapter != null) {
             productsSingleListAdapter.notifyDataSetChanged();
         } else {
-            productsSingleListAdapter = new VendorNewProductListAdapter(getAppSecondaryColor(), getAppPrimaryColor(), getAppImage(), status, getCurrencyStr(), VendorNewUIActivity.this, Array, R.layout.section_ex1_item, 32, new VendorNewProductListAdapter.OnEComItemClickListener() {
+            productsSingleListAdapter = new VendorNewProductListAdapter(getAppSecondaryColor(), getAppPrimaryColor(), getAppImage(), status, getCurrencyStr(), VendorNewUIActivity.this, Array, R.layout.section_ex1_item, Constants.ECOM_PRODUCT_ITEMS, new VendorNewProductListAdapter.OnEComItemClickListener() {
                 @Override
                 public void onEComItemClickListener(Object productDetailsListModel, int position) {
                     // Only an active variant can be added. Progress shown here is hidden by

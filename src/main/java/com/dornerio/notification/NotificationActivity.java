@@ -83,7 +83,7 @@ public class NotificationActivity extends EComBaseActivity {
                 noNotificationsTV.setVisibility(notificationArrayList.isEmpty() ? View.VISIBLE : View.GONE);
                 if (notificationAdapter == null) {
                     notificationAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "",
-                            getCurrencyStr(), this, notificationArrayList, R.layout.notification_row_layout, 7, new EComListAdapter.OnEComItemClickListener() {
+                            getCurrencyStr(), this, notificationArrayList, R.layout.notification_row_layout, Constants.ECOM_NOTIFICATION, new EComListAdapter.OnEComItemClickListener() {
                         @Override
                         public void onEComItemClickListener(Object object, int position) {
                             open((NotificationObjectModel) object);

@@ -251,7 +251,7 @@ public class OrderActivity extends EComBaseFragment {
             if (orderAdapter != null) {
                 orderAdapter.notifyDataSetChanged();
             } else {
-                orderAdapter = new OrderAdapter(getAppSecondaryColor(),getCurrencyStr(), getActivity(), orderArrayList,R.layout.order_item_details_header_row, 27,
+                orderAdapter = new OrderAdapter(getAppSecondaryColor(),getCurrencyStr(), getActivity(), orderArrayList,R.layout.order_item_details_header_row, Constants.ECOM_ORDER_HEADER,
                         new OrderAdapter.OnEComItemClickListener() {
                             @Override
                             public void onItemClickListener(Object sender) {
@@ -323,7 +323,7 @@ public class OrderActivity extends EComBaseFragment {
         alertDialog = dialogBuilder.create();
 
         filterAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), getActivity(), filterArraylist,
-                R.layout.order_filter_row_layout, 19, new EComListAdapter.OnEComItemClickListener() {
+                R.layout.order_filter_row_layout, Constants.ECOM_ORDER_FILTER, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object sender, int position) {
                 // Tapping a row only records the choice; nothing reloads until Apply is pressed.

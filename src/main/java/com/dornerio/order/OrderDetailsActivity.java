@@ -26,6 +26,7 @@ import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.help_support.CallBackRequestActivity;
 import com.dornerio.help_support.HelpLiveChatActivity;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.whinc.widget.ratingbar.RatingBar;
 
@@ -587,7 +588,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
             Collections.reverse(timelineArrayList);
             timeLineLayout.setVisibility(View.VISIBLE);
             timelineRecyclerView.setLayoutManager(new LinearLayoutManager(OrderDetailsActivity.this, LinearLayoutManager.VERTICAL, false));
-            TimelineAdapter timelineAdapter = new TimelineAdapter(timelineArrayList, R.layout.item_vertical, 23, OrderDetailsActivity.this, new TimelineAdapter.OnClickListener() {
+            TimelineAdapter timelineAdapter = new TimelineAdapter(timelineArrayList, R.layout.item_vertical, Constants.ECOM_ORDER_TIMELINE, OrderDetailsActivity.this, new TimelineAdapter.OnClickListener() {
                 @Override
                 public void onClickListener(Object object) {
                     if (orderDetailsModel == null) return;
@@ -628,7 +629,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
         eComArrayList.addAll(orderDetailsOutputModel.getOrderDetails().getProduct());
         // refundStatusValue must already be set for this load. The refund block above sets it, and
         // the adapter receives it at construction.
-        dorneRioListAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), refundStatusValue, getCurrencyStr(), OrderDetailsActivity.this, eComArrayList, R.layout.order_item_details_row_layout, 25, new EComListAdapter.OnEComItemClickListener() {
+        dorneRioListAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), refundStatusValue, getCurrencyStr(), OrderDetailsActivity.this, eComArrayList, R.layout.order_item_details_row_layout, Constants.ECOM_ORDER_DETAILS, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object object, int position) {
 

@@ -500,7 +500,7 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
                 this,
                 eComArrayList,
                 R.layout.tracking_item_row_layout,
-                29,
+                Constants.ECOM_TRACKING_ITEM,
                 new EComListAdapter.OnEComItemClickListener() {
                     @Override
                     public void onEComItemClickListener(Object itemObject, int pos) {

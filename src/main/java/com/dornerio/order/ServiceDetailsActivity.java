@@ -26,6 +26,7 @@ import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.help_support.CallBackRequestActivity;
 import com.dornerio.help_support.HelpLiveChatActivity;
 import com.dornerio.otp_login.LoginDataModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.whinc.widget.ratingbar.RatingBar;
 
@@ -599,7 +600,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
 
         // A new adapter is built on every load, so row state always comes from the latest
         // response.
-        dorneRioListAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), refundStatusValue, getCurrencyStr(), this, eComArrayList, R.layout.order_item_details_row_layout, 25, new EComListAdapter.OnEComItemClickListener() {
+        dorneRioListAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), refundStatusValue, getCurrencyStr(), this, eComArrayList, R.layout.order_item_details_row_layout, Constants.ECOM_ORDER_DETAILS, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object mObject, int position) {
 

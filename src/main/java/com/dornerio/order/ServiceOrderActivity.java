@@ -243,7 +243,7 @@ public class ServiceOrderActivity extends EComBaseFragment {
                 orderAdapter.notifyDataSetChanged();
             } else {
                 orderAdapter = new ServiceOrderAdapter(getAppIconColor(), getCurrencyStr(), getActivity(),
-                        orderArrayList, R.layout.order_item_details_header_row, 27,
+                        orderArrayList, R.layout.order_item_details_header_row, Constants.ECOM_ORDER_HEADER,
                         new ServiceOrderAdapter.OnEComItemClickListener() {
                             @Override
                             public void onItemClickListener(Object item) {
@@ -304,7 +304,7 @@ public class ServiceOrderActivity extends EComBaseFragment {
         filterAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(),
                 getAppImage(), "", getCurrencyStr(), getActivity(),
                 filterArraylist, R.layout.order_filter_row_layout,
-                19, new EComListAdapter.OnEComItemClickListener() {
+                Constants.ECOM_ORDER_FILTER, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object item, int position) {
                 // A tap only records the choice. Dates and the list change only when Apply is

@@ -38,6 +38,7 @@ import com.dornerio.custom_helper_classes.CustomPhotoViewActivity;
 import com.dornerio.custom_helper_classes.ErrorDialog;
 import com.dornerio.custom_helper_classes.NoInternetDialog;
 import com.dornerio.otp_login.LoginOutputModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.ProductDetailsListModel;
 import com.dornerio.vendor.VendorImageModel;
@@ -309,7 +310,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
         // The adapter gets its own copy of the response data.
         variantArrayList = new ArrayList<>(body.getData());
 
-        variantAdapter = new EComListAdapter(customPrimaryColor, customIconColor, defalultDrawable, "", currencyString, getContext(), variantArrayList, R.layout.product_details_variant_items, 40, new EComListAdapter.OnEComItemClickListener() {
+        variantAdapter = new EComListAdapter(customPrimaryColor, customIconColor, defalultDrawable, "", currencyString, getContext(), variantArrayList, R.layout.product_details_variant_items, Constants.ECOM_PRODUCT_DETAIL_VARIANTS, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onMinusItemClickListener(Object item, int position) {
 

@@ -288,7 +288,7 @@ public class SearchActivity extends EComBaseActivity {
                 }
             }
         }
-        searchAdapter = new SearchAdapter(SearchActivity.this, recentSearchArrayList, R.layout.search_recent_row_layout, 12, new SearchAdapter.OnEComItemClickListener() {
+        searchAdapter = new SearchAdapter(SearchActivity.this, recentSearchArrayList, R.layout.search_recent_row_layout, Constants.ECOM_SEARCH_RECENT, new SearchAdapter.OnEComItemClickListener() {
             @Override
             public void onItemClickListener(Object object) {
 
@@ -363,7 +363,7 @@ public class SearchActivity extends EComBaseActivity {
         topBrandsArrayList.clear();
         topBrandsArrayList.addAll(storesListOutputArrayList);
 
-        topBrandsAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, topBrandsArrayList, R.layout.trending_products_row_layout, 13, new EComListAdapter.OnEComItemClickListener() {
+        topBrandsAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, topBrandsArrayList, R.layout.trending_products_row_layout, Constants.ECOM_SEARCH_RECENT_TOP, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object object, int position) {
 
@@ -449,7 +449,7 @@ public class SearchActivity extends EComBaseActivity {
         else
             trendingTitleLayout.setVisibility(View.GONE);
 
-        trendingAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, trendingArrayList, R.layout.trending_products_row_layout, 21, new EComListAdapter.OnEComItemClickListener() {
+        trendingAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, trendingArrayList, R.layout.trending_products_row_layout, Constants.ECOM_SEARCH_RECENT_TRENDING, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object object, int position) {
                 ProductListModel productListModel = (ProductListModel) object;
@@ -518,7 +518,7 @@ public class SearchActivity extends EComBaseActivity {
             seeAllResults.setVisibility(View.GONE);
             headerSearch.setVisibility(View.VISIBLE);
         }
-        searchAutoCompleteAdapter = new SearchAutoCompleteAdapter(SearchActivity.this, getAppIconColor(), allResultssearchedArrayList, R.layout.popular_stories_row_layout, 20, new SearchAutoCompleteAdapter.OnEComItemClickListener() {
+        searchAutoCompleteAdapter = new SearchAutoCompleteAdapter(SearchActivity.this, getAppIconColor(), allResultssearchedArrayList, R.layout.popular_stories_row_layout, Constants.ECOM_SEARCHED, new SearchAutoCompleteAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object object) {
                 SearchDetailsModel searchDetailsModel = (SearchDetailsModel) object;

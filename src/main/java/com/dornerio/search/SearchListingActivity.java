@@ -10,6 +10,7 @@ import com.dornerio.adapters.SearchAutoCompleteAdapter;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.VendorActivity;
 
@@ -135,7 +136,7 @@ public class SearchListingActivity extends EComBaseActivity {
         if (searchAutoCompleteAdapter != null){
             searchAutoCompleteAdapter.notifyDataSetChanged();
         }else {
-            searchAutoCompleteAdapter = new SearchAutoCompleteAdapter(this,getAppIconColor(),searchedArrayList,R.layout.popular_stories_row_layout,20, new SearchAutoCompleteAdapter.OnEComItemClickListener() {
+            searchAutoCompleteAdapter = new SearchAutoCompleteAdapter(this,getAppIconColor(),searchedArrayList,R.layout.popular_stories_row_layout,Constants.ECOM_SEARCHED, new SearchAutoCompleteAdapter.OnEComItemClickListener() {
                 @Override
                 public void onEComItemClickListener(Object object) {
                     SearchDetailsModel searchDetailsModel = (SearchDetailsModel) object;

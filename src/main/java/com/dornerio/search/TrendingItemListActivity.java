@@ -11,6 +11,7 @@ import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.custom_helper_classes.VendorProductListModel;
 import com.dornerio.custom_helper_classes.VendorVarientsModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.ProductListModel;
 import com.dornerio.vendor.VendorActivity;
@@ -39,7 +40,7 @@ public class TrendingItemListActivity extends EComBaseActivity {
         setToolbarSmallMessage(getResources().getString(R.string.trending_near_you));
         listRecyclerView = findViewById(R.id.listRecyclerView);
 
-        trendingAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, trendingArrayList, R.layout.trending_products_row_layout, 21, new EComListAdapter.OnEComItemClickListener() {
+        trendingAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), this, trendingArrayList, R.layout.trending_products_row_layout, Constants.ECOM_SEARCH_RECENT_TRENDING, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object object, int position) {
                 ProductListModel productListModel = (ProductListModel) object;

@@ -265,7 +265,7 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
             noProductsTextView.setVisibility(View.VISIBLE);
             vendorStatus.setVisibility(View.GONE);
         }
-        searchProductAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), sellerStatus, getCurrencyStr(), this, searchProductArrayList, R.layout.section_ex1_item, 39, new EComListAdapter.OnEComItemClickListener() {
+        searchProductAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), sellerStatus, getCurrencyStr(), this, searchProductArrayList, R.layout.section_ex1_item, Constants.ECOM_SEARCH_MENU, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onMinusItemClickListener(Object object , int pos) {
                 ProductDetailsListModel uniqueProductDetails = (ProductDetailsListModel) object;

@@ -24,6 +24,7 @@ import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.servicelist.ServiceListModel;
 import com.dornerio.servicelist.ServiceVarientListModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.dornerio.vendor.ProductDetailsListModel;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -122,7 +123,7 @@ public class ServiceDetailsBottomDialog extends BottomSheetDialogFragment {
                 RecyclerView variantsLayout = view.findViewById(R.id.variantsLayout);
                 variantsLayout.setLayoutManager(UtilMethods.getVerticalLayout(getContext()));
                 variantsLayout.setAdapter(new RadioButtonAdapter(customPrimaryColor, customIconColor, currencyString, getContext(),
-                        new ArrayList<>(((ServiceVarientListModel) outputModel.getAPIOutputModel()).getData()), R.layout.bottom_radio_layout, 15,
+                        new ArrayList<>(((ServiceVarientListModel) outputModel.getAPIOutputModel()).getData()), R.layout.bottom_radio_layout, Constants.ECOM_RADIO_BUTTON,
                         new RadioButtonAdapter.OnEComItemClickListener() {
                             @Override
                             public void onItemClickListener(Object eComListModel, int position) {

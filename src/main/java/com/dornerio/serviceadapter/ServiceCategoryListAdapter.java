@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.adapters.OrderAdapter;
 import com.dornerio.servicelist.ServicesCategoryModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 import com.squareup.picasso.Picasso;
 
@@ -69,7 +70,7 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
         View mainLayout = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         int itemType = viewType;
         // Only type 1 is a content row. Any other type, including 26, gets the progress layout.
-        if (itemType == 1) {
+        if (itemType == Constants.ECOM_BROWSER_PRODUCT) {
             return new BrowserProductViewHolder(mainLayout);
         } else {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progress_item_vertical, viewGroup, false);
@@ -79,7 +80,7 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder.getItemViewType() == 1) {
+        if (holder.getItemViewType() == Constants.ECOM_BROWSER_PRODUCT) {
             // Every content entry must be a ServicesCategoryModel, or this cast throws
             // ClassCastException.
             final ServicesCategoryModel categoryInfo = (ServicesCategoryModel) dornerioListModelArrayList.get(position);
@@ -133,7 +134,7 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<RecyclerVie
         // getItemCount this yields exactly one extra slot. For example, with 20 loaded and
         // totalCount 45 there are 21 rows, and position 20 returns 26.
         if (position >= dornerioListModelArrayList.size() && dornerioListModelArrayList.size() <= totalCount) {
-            return 26;
+            return Constants.ECOM_PROGRESS;
         }
         return viewType;
     }

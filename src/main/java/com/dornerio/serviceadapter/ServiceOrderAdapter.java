@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.order.OrderModel;
 import com.dornerio.order.OrderProductModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class ServiceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Same loader scheme as the category list. With 10 loaded and totalCount 30, getItemCount
         // is 11 and position 10 returns 26; otherwise the type is the constructor's viewType.
         if (position >= eComListModelArrayList.size() && eComListModelArrayList.size() <= totalCount) {
-            return 26;
+            return Constants.ECOM_PROGRESS;
         }
         return viewType;
     }
@@ -72,7 +73,7 @@ public class ServiceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View mainLayout = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         // Only type 27 is an order row; every other type, including the loader's 26, gets the
         // progress layout.
-        if (viewType == 27) {
+        if (viewType == Constants.ECOM_ORDER_HEADER) {
             return new OrderViewHolder(mainLayout);
         } else {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progress_item_vertical, viewGroup, false);
@@ -86,7 +87,7 @@ public class ServiceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Holders are never recycled, so each order binds into a fresh view. Visibility changes,
         // such as hiding repeatOrderLayout, cannot leak into another order's row.
         holder.setIsRecyclable(false);
-        if (holder.getItemViewType() == 27) {
+        if (holder.getItemViewType() == Constants.ECOM_ORDER_HEADER) {
             final OrderModel orderModel = (OrderModel) eComListModelArrayList.get(position);
             final OrderViewHolder mHolder = (OrderViewHolder) holder;
 

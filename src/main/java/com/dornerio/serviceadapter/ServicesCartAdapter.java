@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.cart.GetCartDataModel;
 import com.dornerio.custom_helper_classes.AddButton;
+import com.dornerio.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -63,9 +64,9 @@ public class ServicesCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The parent's context is kept here, and later binds read colour resources through it.
         context = viewGroup.getContext();
         View mainLayout = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
-        if (viewType == 5) {
+        if (viewType == Constants.ECOM_CART_LIST) {
             return new CartViewHolder(mainLayout);
-        } else if (viewType == 6) {
+        } else if (viewType == Constants.ECOM_CONFIRM_ORDER) {
             return new CartViewHolder(mainLayout);
         } else {
             return null;
@@ -101,7 +102,7 @@ public class ServicesCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.setIsRecyclable(false);
         int itemType = holder.getItemViewType();
         switch (itemType) {
-            case 5:
+            case Constants.ECOM_CART_LIST:
                 final GetCartDataModel vendorItemListModel = (GetCartDataModel) eComListModelArrayList.get(position);
                 final CartViewHolder cartListViewHolder = (CartViewHolder) holder;
                 cartListViewHolder.addButton.setVisibility(View.VISIBLE);
@@ -215,7 +216,7 @@ public class ServicesCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
                 break;
 
-            case 6: {
+            case Constants.ECOM_CONFIRM_ORDER: {
                 final GetCartDataModel serviceModel = (GetCartDataModel) eComListModelArrayList.get(position);
                 final CartViewHolder serviceViewHolder = (CartViewHolder) holder;
                 serviceViewHolder.addButton.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.cart.DeliveryOptionsOutputModel;
+import com.dornerio.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -67,7 +68,7 @@ public class ServicesDeliveryOptionsButtonAdapter extends RecyclerView.Adapter<R
         // to show rows.
         switch (viewType) {
 
-            case 36: {
+            case Constants.ECOM_DELIVERY_OPTIONS: {
                 return new DeliveryOptionsViewHolder(eComCategoriesItem);
             }
 
@@ -90,7 +91,7 @@ public class ServicesDeliveryOptionsButtonAdapter extends RecyclerView.Adapter<R
         // this row.
         holder.setIsRecyclable(false);
         switch (holder.getItemViewType()) {
-            case 36: {
+            case Constants.ECOM_DELIVERY_OPTIONS: {
 
                 // With type 36, every list entry must be a DeliveryOptionsOutputModel, or this
                 // cast throws ClassCastException.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.cart.SlotModel;
+import com.dornerio.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -90,13 +91,13 @@ public class SlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
-        if (viewType == 51) {
+        if (viewType == Constants.ECOM_TIME_SLOT) {
 
             return new SlotViewHolder(itemView);
 
         } else {
 
-            if (viewType == 50) {
+            if (viewType == Constants.ECOM_DATE_SLOT) {
 
                 return new DateViewHolder(itemView);
 
@@ -119,7 +120,7 @@ public class SlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // was bound with.
         holder.setIsRecyclable(false);
 
-        if (holder.getItemViewType() == 51) {
+        if (holder.getItemViewType() == Constants.ECOM_TIME_SLOT) {
             final SlotModel dateSlotsModel = (SlotModel) slotListArrayList.get(position);
             SlotViewHolder slotViewHolder = (SlotViewHolder) holder;
 
@@ -181,7 +182,7 @@ public class SlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
 
         } else {
-            if (holder.getItemViewType() == 50) {
+            if (holder.getItemViewType() == Constants.ECOM_DATE_SLOT) {
                 final SlotModel dateSlotsModel = (SlotModel) slotListArrayList.get(position);
 
                 DateViewHolder timeViewHolder = (DateViewHolder) holder;
@@ -257,7 +258,7 @@ public class SlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Positions past the data get type 26, the loading row. For example, with 10 items and
         // totalCount 25, position 10 is the loader.
-        return (position >= slotListArrayList.size() && slotListArrayList.size() <= totalCount) ? 26 : viewType;
+        return (position >= slotListArrayList.size() && slotListArrayList.size() <= totalCount) ? Constants.ECOM_PROGRESS : viewType;
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.cart.DateSlotsModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class SlotDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
-        if (viewType == 50) {
+        if (viewType == Constants.ECOM_DATE_SLOT) {
 
             return new DateViewHolder(itemView);
 
@@ -96,7 +97,7 @@ public class SlotDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         // Holders are never recycled, so each listener keeps the position it was bound with.
         holder.setIsRecyclable(false);
-        if (holder.getItemViewType() == 50) {
+        if (holder.getItemViewType() == Constants.ECOM_DATE_SLOT) {
             final DateSlotsModel dateSlotsModel = slotListArrayList.get(position);
             DateViewHolder timeViewHolder = (DateViewHolder) holder;
 
@@ -156,7 +157,7 @@ public class SlotDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // Type 26 is returned only for positions at or past the list size.
-        return (position >= slotListArrayList.size() && slotListArrayList.size() <= totalCount) ? 26 : viewType;
+        return (position >= slotListArrayList.size() && slotListArrayList.size() <= totalCount) ? Constants.ECOM_PROGRESS : viewType;
     }
 
     @Override

@@ -671,7 +671,7 @@ public class ServicesCartActivity extends EComBaseActivity {
         }
 
         // A new adapter over orderItemArrayList is built on every cart load.
-        cartItemsAdapter = new ServicesCartAdapter(getAppPrimaryColor(), getAppSecondaryColor(), getCurrencyStr(), orderItemArrayList, true, R.layout.cart_list_row_layout, 5, new ServicesCartAdapter.OnEComItemClickListener() {
+        cartItemsAdapter = new ServicesCartAdapter(getAppPrimaryColor(), getAppSecondaryColor(), getCurrencyStr(), orderItemArrayList, true, R.layout.cart_list_row_layout, Constants.ECOM_CART_LIST, new ServicesCartAdapter.OnEComItemClickListener() {
 
             @Override
             public void onPlusItemClickListener(Object object) {

@@ -452,7 +452,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
         } else {
             confirmOrderButton.setText(getResources().getString(R.string.confirm_pay));
         }
-        paymentOptionsRadioButtonAdapter = new RadioButtonAdapter(getAppPrimaryColor(), getAppSecondaryColor(), getCurrencyStr(), ServicesConfirmOrderActivity.this, radioButtonArrayList, R.layout.payment_options_row_layout, 37, new RadioButtonAdapter.OnEComItemClickListener() {
+        paymentOptionsRadioButtonAdapter = new RadioButtonAdapter(getAppPrimaryColor(), getAppSecondaryColor(), getCurrencyStr(), ServicesConfirmOrderActivity.this, radioButtonArrayList, R.layout.payment_options_row_layout, Constants.ECOM_PAYMENT_OPTIONS, new RadioButtonAdapter.OnEComItemClickListener() {
             @Override
             public void onItemClickListener(Object object, int pos) {
                 paymentModel = (PaymentRadioButtonModel) object;

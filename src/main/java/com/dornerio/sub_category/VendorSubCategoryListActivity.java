@@ -482,7 +482,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
         } else {
             subCategoryTitleTextView.setText(UtilMethods.capitalize(model.getCategory().getName()));
             subCategoryAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "",
-                    getCurrencyStr(), this, subCategoriesArrayList, R.layout.product_subcatgory_row_layout, 33, new EComListAdapter.OnEComItemClickListener() {
+                    getCurrencyStr(), this, subCategoriesArrayList, R.layout.product_subcatgory_row_layout, Constants.ECOM_PRODUCT_SUBCATEGORY, new EComListAdapter.OnEComItemClickListener() {
                 @Override
                 public void onFavoriteClickListener(Object model, int position) {
 

@@ -532,7 +532,7 @@ public class VendorActivity extends EComBaseActivity implements
             if (productsCategoryListAdapter != null) {
                 productsCategoryListAdapter.notifyDataSetChanged();
             } else {
-                this.productsCategoryListAdapter = new ProductsCategoryListAdapter(getCurrencyStr(), this, productCategoriesArrayList, R.layout.browse_product_row_layout, 34, new ProductsCategoryListAdapter.OnEComItemClickListener() {
+                this.productsCategoryListAdapter = new ProductsCategoryListAdapter(getCurrencyStr(), this, productCategoriesArrayList, R.layout.browse_product_row_layout, Constants.ECOM_PRODUCT_CATEGORY, new ProductsCategoryListAdapter.OnEComItemClickListener() {
 
                     @Override
                     public void onEComItemClickListener(Object object, int position) {

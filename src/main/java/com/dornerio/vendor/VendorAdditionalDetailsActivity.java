@@ -663,7 +663,7 @@ public class VendorAdditionalDetailsActivity extends EComBaseActivity implements
         recentReviewsRecyclerview.setLayoutManager(UtilMethods.getVerticalLayout(this));
         // Tapping any recent review opens the full review listing for this seller rather than the
         // single review.
-        recentReviewsAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), VendorAdditionalDetailsActivity.this, recentReviewsArray, R.layout.review_row_layout, 16, new EComListAdapter.OnEComItemClickListener() {
+        recentReviewsAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), VendorAdditionalDetailsActivity.this, recentReviewsArray, R.layout.review_row_layout, Constants.ECOM_REVIEW_RATING, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object eCommerceModel, int position) {
                 Intent intent = new Intent(VendorAdditionalDetailsActivity.this, ReviewsListingActivity.class);
@@ -722,7 +722,7 @@ public class VendorAdditionalDetailsActivity extends EComBaseActivity implements
                     "" + Math.round(vendorModel.getRatingGroups().get(0).getFive() / vendorModel.getRatingGroups().get(0).getTotal() * 100.0f),
                     false, 5));
 
-            ratingProgressAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), VendorAdditionalDetailsActivity.this, ratingProgressArray, R.layout.rating_progress_row_layout, 17, new EComListAdapter.OnEComItemClickListener() {
+            ratingProgressAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "", getCurrencyStr(), VendorAdditionalDetailsActivity.this, ratingProgressArray, R.layout.rating_progress_row_layout, Constants.ECOM_RATING_PROGRESS, new EComListAdapter.OnEComItemClickListener() {
                 @Override
                 public void onEComItemClickListener(Object eCommerceModel, int position) {
                     RatingModel temp = (RatingModel) eCommerceModel;

@@ -20,6 +20,7 @@ import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.order.FilterModel;
+import com.dornerio.utils.Constants;
 import com.dornerio.utils.UtilMethods;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class TransactionActivity extends EComBaseActivity {
             transactionAdapter.notifyDataSetChanged();
         else {
             transactionAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "",
-                    getCurrencyStr(), this, transactionArrayList, R.layout.wallet_row_layout, 38, new EComListAdapter.OnEComItemClickListener() {
+                    getCurrencyStr(), this, transactionArrayList, R.layout.wallet_row_layout, Constants.ECOM_WALLET, new EComListAdapter.OnEComItemClickListener() {
                 @Override
                 public void onEComItemClickListener(Object object, int position) {
 
@@ -262,7 +263,7 @@ public class TransactionActivity extends EComBaseActivity {
         filterDialog = builder.create();
 
         filterAdapter = new EComListAdapter(getAppPrimaryColor(), getAppIconColor(), getAppImage(), "",
-                getCurrencyStr(), this, filterArraylist, R.layout.order_filter_row_layout, 19, new EComListAdapter.OnEComItemClickListener() {
+                getCurrencyStr(), this, filterArraylist, R.layout.order_filter_row_layout, Constants.ECOM_ORDER_FILTER, new EComListAdapter.OnEComItemClickListener() {
             @Override
             public void onEComItemClickListener(Object object, int position) {
                 // Choosing a row only records the selection. Nothing reloads until apply is

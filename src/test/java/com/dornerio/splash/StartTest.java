@@ -20,6 +20,7 @@ import com.dornerio.BackendTest;
 import com.dornerio.R;
 import com.dornerio.custom_helper_classes.NoInternetDialog;
 import com.dornerio.my_account.DashboadMainActivity;
+import com.dornerio.utils.Constants;
 import com.dornerio.vendor.VendorActivity;
 import com.google.gson.JsonObject;
 
@@ -56,7 +57,7 @@ public class StartTest extends BackendTest {
         AppRun.layOut(home);
         RecyclerView main = home.findViewById(R.id.mainRecyclerView);
         for (int i = 0; i < main.getChildCount(); i++) {
-            if (main.getChildViewHolder(main.getChildAt(i)).getItemViewType() == 46) {
+            if (main.getChildViewHolder(main.getChildAt(i)).getItemViewType() == Constants.ECOM_FINITE_STORES_LIST_DASHBOARD_UI) {
                 return main.getChildAt(i);
             }
         }
