@@ -188,7 +188,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (vendorItemListModel1.getVariantID().getSize() != null && !vendorItemListModel1.getVariantID().getSize().matches("")) {
                         for (int i = 0; i < vendorItemListModel1.getVariantAddons().size(); i++) {
                             deScriptionStr += "\n";
-                            deScriptionStr += ((VariantAddons) vendorItemListModel1.getVariantAddons().get(i)).getName() +" : "+ ((VariantAddons) vendorItemListModel1.getVariantAddons().get(i)).getAddOns();
+                            deScriptionStr += vendorItemListModel1.getVariantAddons().get(i).getName() +" : "+ vendorItemListModel1.getVariantAddons().get(i).getAddOns();
                         }
                     }
                 } else {

@@ -96,7 +96,7 @@ public class ItemsBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                             // Each add-on group becomes one line, "name : add-ons", separated by
                             // newlines.
-                            finalAddons = finalAddons + ((VariantAddons) item.getVariantAddons().get(x)).getName()+" : "+((VariantAddons) item.getVariantAddons().get(x)).getAddOns();
+                            finalAddons = finalAddons + item.getVariantAddons().get(x).getName()+" : "+item.getVariantAddons().get(x).getAddOns();
                         }
                         eItemCardViewViewHolder.weightTextView.setVisibility(View.VISIBLE);
                         eItemCardViewViewHolder.weightTextView.setText(finalAddons);
@@ -174,7 +174,7 @@ public class ItemsBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if(x > 0){
                                 finalAddons += "\n";
                             }
-                            finalAddons = finalAddons + ((VariantAddons) item.getVariantAddons().get(x)).getName()+" : "+((VariantAddons) item.getVariantAddons().get(x)).getAddOns();
+                            finalAddons = finalAddons + item.getVariantAddons().get(x).getName()+" : "+item.getVariantAddons().get(x).getAddOns();
                         }
                         eItemCardViewViewHolder.weightTextView.setVisibility(View.VISIBLE);
                         eItemCardViewViewHolder.weightTextView.setText(finalAddons);

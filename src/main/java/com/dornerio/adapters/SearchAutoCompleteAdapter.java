@@ -109,12 +109,12 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<RecyclerView
             }
             // Reads the first seller profile and the first category only when each list has one.
             if (currentItem.getSellerProfile() != null && currentItem.getSellerProfile().size() > 0) {
-                searhedViewHolder.subTitleTextView.setText(((SellerProfile) currentItem.getSellerProfile().get(0)).getSellerName());
+                searhedViewHolder.subTitleTextView.setText(currentItem.getSellerProfile().get(0).getSellerName());
             }
             searhedViewHolder.addressTextView.setTypeface(UtilMethods.getFontAwesome(context));
 
             if (currentItem.getCategoryInfo() != null && currentItem.getCategoryInfo().size() > 0) {
-                searhedViewHolder.addressTextView.setText(((DashboardCategoryOutputModel) currentItem.getCategoryInfo().get(0)).getName());
+                searhedViewHolder.addressTextView.setText(currentItem.getCategoryInfo().get(0).getName());
             }
             if (currentItem.getAvergaeRating() != null && !currentItem.getAvergaeRating().matches("")) {
                 searhedViewHolder.storeRatingBar.setTouchRating(false);
@@ -127,11 +127,11 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<RecyclerView
                 searhedViewHolder.ratingTextView.setText("" + currentItem.getAvergaeRating());
                 searhedViewHolder.ratingTextView.setVisibility(View.VISIBLE);
                 ////////// delivery time related  /////////////
-                if (currentItem.getSellerProfile() != null && currentItem.getSellerProfile().size() > 0 && ((SellerProfile) currentItem.getSellerProfile().get(0)).getStatus() != null && !((SellerProfile) currentItem.getSellerProfile().get(0)).getStatus().matches("") && ((SellerProfile) currentItem.getSellerProfile().get(0)).getStatus().matches("ACTIVE")) {
+                if (currentItem.getSellerProfile() != null && currentItem.getSellerProfile().size() > 0 && currentItem.getSellerProfile().get(0).getStatus() != null && !currentItem.getSellerProfile().get(0).getStatus().matches("") && currentItem.getSellerProfile().get(0).getStatus().matches("ACTIVE")) {
                     searhedViewHolder.deliveryLayout.setVisibility(View.VISIBLE);
                     if (currentItem.getSellerAddresses() != null && currentItem.getSellerAddresses().size() > 0) {
 
-                        searhedViewHolder.deliveryTimeMins.setText(((SellerAddress) currentItem.getSellerAddresses().get(0)).getDeliveryTime() + " " + context.getResources().getString(R.string.mins));
+                        searhedViewHolder.deliveryTimeMins.setText(currentItem.getSellerAddresses().get(0).getDeliveryTime() + " " + context.getResources().getString(R.string.mins));
                         searhedViewHolder.deliveryTimeMins.setTextColor(context.getResources().getColor(R.color.regular_color));
                     } else {
                         searhedViewHolder.deliveryLayout.setVisibility(View.VISIBLE);
@@ -152,10 +152,10 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<RecyclerView
                 searhedViewHolder.ratingTextView.setText(context.getResources().getString(R.string.new_str));
                 searhedViewHolder.storeRatingBar.setCount(1);
                 searhedViewHolder.storeRatingBar.setMaxCount(1);
-                if (currentItem.getSellerProfile() != null && currentItem.getSellerProfile().size() > 0 && ((SellerProfile) currentItem.getSellerProfile().get(0)).getStatus() != null && !((SellerProfile) currentItem.getSellerProfile().get(0)).getStatus().matches("") && ((SellerProfile) currentItem.getSellerProfile().get(0)).getStatus().matches("ACTIVE")) {
+                if (currentItem.getSellerProfile() != null && currentItem.getSellerProfile().size() > 0 && currentItem.getSellerProfile().get(0).getStatus() != null && !currentItem.getSellerProfile().get(0).getStatus().matches("") && currentItem.getSellerProfile().get(0).getStatus().matches("ACTIVE")) {
                     if (currentItem.getSellerAddresses() != null && currentItem.getSellerAddresses().size() > 0) {
                         searhedViewHolder.deliveryLayout.setVisibility(View.VISIBLE);
-                        searhedViewHolder.deliveryTimeMins.setText(((SellerAddress) currentItem.getSellerAddresses().get(0)).getDeliveryTime() + " " + context.getResources().getString(R.string.mins));
+                        searhedViewHolder.deliveryTimeMins.setText(currentItem.getSellerAddresses().get(0).getDeliveryTime() + " " + context.getResources().getString(R.string.mins));
                         searhedViewHolder.deliveryTimeMins.setTextColor(context.getResources().getColor(R.color.regular_color));
                     } else {
                         searhedViewHolder.deliveryLayout.setVisibility(View.VISIBLE);
@@ -191,10 +191,10 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     }
                     if (!isImageFitToScreen) {
-                        Picasso.get().load(((StoreImageModel) currentItem.getImages().get(0)).getImage()).error(R.drawable.no_image).resize((int) context.getResources().getDimension(R.dimen.browers_product_image_height_width), (int) context.getResources().getDimension(R.dimen.browers_product_image_height_width)).onlyScaleDown().transform(new RoundedCornersTransformation(20, 0)).into(searhedViewHolder.images);
+                        Picasso.get().load(currentItem.getImages().get(0).getImage()).error(R.drawable.no_image).resize((int) context.getResources().getDimension(R.dimen.browers_product_image_height_width), (int) context.getResources().getDimension(R.dimen.browers_product_image_height_width)).onlyScaleDown().transform(new RoundedCornersTransformation(20, 0)).into(searhedViewHolder.images);
                     }
                 } else {
-                    Picasso.get().load(((StoreImageModel) currentItem.getImages().get(0)).getImage()).error(R.drawable.no_image).resize((int) context.getResources().getDimension(R.dimen.browers_product_image_height_width), (int) context.getResources().getDimension(R.dimen.browers_product_image_height_width)).onlyScaleDown().transform(new RoundedCornersTransformation(20, 0)).into(searhedViewHolder.images);
+                    Picasso.get().load(currentItem.getImages().get(0).getImage()).error(R.drawable.no_image).resize((int) context.getResources().getDimension(R.dimen.browers_product_image_height_width), (int) context.getResources().getDimension(R.dimen.browers_product_image_height_width)).onlyScaleDown().transform(new RoundedCornersTransformation(20, 0)).into(searhedViewHolder.images);
                 }
             } else {
                 // With no images the placeholder is centred without being scaled up.

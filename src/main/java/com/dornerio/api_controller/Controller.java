@@ -3606,7 +3606,7 @@ public class Controller {
                 // Only the first product's seller is used, so the review is tied to that seller.
                 // The product list must be non-empty, and its first element must be an
                 // OrderProductModel, or the cast fails.
-                objectParam.put("sellerID", ((OrderProductModel) orderDetailsOutputModel.getOrderDetails().getProduct().get(0)).getSellerID().get_id());
+                objectParam.put("sellerID", orderDetailsOutputModel.getOrderDetails().getProduct().get(0).getSellerID().get_id());
                 objectParam.put("description", description);
                 // The rating is sent as the string it was given, not as a number.
                 objectParam.put("rating", rating);

@@ -1065,7 +1065,7 @@ public class CartActivity extends EComBaseActivity {
                 setResult(RESULT_OK, new Intent());
                 // The coordinates must be Double values. Element 0 is passed as the LatLng
                 // latitude and element 1 as the longitude.
-                locationModel=new LocationServiceModel(address.getAddressLine1(),new LatLng((Double) address.getLocation().getCoordinates().get(0),(Double) address.getLocation().getCoordinates().get(1)),address.get_id());
+                locationModel=new LocationServiceModel(address.getAddressLine1(),new LatLng(address.getLocation().getCoordinates().get(0),address.getLocation().getCoordinates().get(1)),address.get_id());
                 // Reprices for the new address without reloading the cart.
                 showProgress();
                 loadTaxBucket();

@@ -433,7 +433,7 @@ public class EComBaseFragment  extends Fragment {
                                 // 0 before the cart is summed in, otherwise every reload would add
                                 // the cart quantities again.
                                 for (int i = 0; i < apiOutputModel.getData().size(); i++) {
-                                    ((VendorVarientsModel) ((ProductListModel) apiOutputModel.getData().get(i)).getVariants().get(0)).getInventory().setQuantity(0);
+                                    apiOutputModel.getData().get(i).getVariants().get(0).getInventory().setQuantity(0);
                                 }
                                 Controller.loadCartList(getLoggedInModelData(), getContext(), new Controller.ApiControllerCallback() {
                                     @Override
@@ -455,10 +455,10 @@ public class EComBaseFragment  extends Fragment {
                                                             cartArrayList.addAll(getCartModel1.getItems());
                                                             for (GetCartDataModel getCartDataModel : getCartModel1.getItems()) {
                                                                 for (int j = 0; j < apiOutputModel.getData().size(); j++) {
-                                                                    ProductListModel product = (ProductListModel) apiOutputModel.getData().get(j);
+                                                                    ProductListModel product = apiOutputModel.getData().get(j);
                                                                     // Items match products by id, ignoring case.
                                                                     if(getCartDataModel.getItemID().get_id().equalsIgnoreCase(product.getDetails().get_id())){
-                                                                        VendorVarientsModel variant = (VendorVarientsModel) product.getVariants().get(0);
+                                                                        VendorVarientsModel variant = product.getVariants().get(0);
                                                                         product.setAddedCart(true);
                                                                         variant.setCartID(getCartDataModel.get_id());
                                                                         // Several cart entries for one product add up

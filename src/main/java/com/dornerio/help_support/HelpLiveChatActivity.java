@@ -363,7 +363,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                                         // Only the first entry of the reply is shown and its
                                         // support id used.
                                         ResponseHistoryOutput1Model firstHistory =
-                                                (ResponseHistoryOutput1Model) responseHistoryOutputModel.getData().get(0);
+                                                responseHistoryOutputModel.getData().get(0);
                                         // chatSupportId is set only when the first entry has
                                         // messages, so an empty history keeps the next send on the
                                         // create path.
@@ -554,7 +554,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
         if (responseHistoryOutputModel != null &&
                 responseHistoryOutputModel.getData() != null &&
                 responseHistoryOutputModel.getData().size() > 0) {
-            String historyStatus = ((ResponseHistoryOutput1Model) responseHistoryOutputModel.getData().get(0)).getStatus();
+            String historyStatus = responseHistoryOutputModel.getData().get(0).getStatus();
             if (historyStatus.equalsIgnoreCase("completed") || historyStatus.equalsIgnoreCase("Closed")) {
                 send.setVisibility(View.GONE);
             } else {

@@ -33,7 +33,7 @@ public class TermsActivity extends EComBaseActivity {
                 false, true, true,
                 false, false, false);
         showProgress();
-        progressBarLayout = (View) findViewById(R.id.progressBarLayout);
+        progressBarLayout = findViewById(R.id.progressBarLayout);
         comingSoonTV = (TextView) findViewById(R.id.comingSoonTV);
         progressBarLayout.setVisibility(View.GONE);
 

@@ -419,10 +419,10 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
     public void setUpUi() {
         // The seller is taken from the first product. Its first asset, when present, supplies the
         // image, and no_image covers loading failures.
-        if (((OrderProductModel) orderDetailsModel.getOrderDetails().getProduct().get(0)).getSellerID().getAssets() != null && ((OrderProductModel) orderDetailsModel.getOrderDetails().getProduct().get(0)).getSellerID().getAssets().size() > 0
-                && (((OrderProductModel) orderDetailsModel.getOrderDetails().getProduct().get(0)).getSellerID().getAssets() != null && ((OrderProductModel) orderDetailsModel.getOrderDetails().getProduct().get(0)).getSellerID().getAssets().size() > 0)) {
+        if (orderDetailsModel.getOrderDetails().getProduct().get(0).getSellerID().getAssets() != null && orderDetailsModel.getOrderDetails().getProduct().get(0).getSellerID().getAssets().size() > 0
+                && (orderDetailsModel.getOrderDetails().getProduct().get(0).getSellerID().getAssets() != null && orderDetailsModel.getOrderDetails().getProduct().get(0).getSellerID().getAssets().size() > 0)) {
             Picasso.get()
-                    .load(((StoreImageModel) ((OrderProductModel) orderDetailsModel.getOrderDetails().getProduct().get(0)).getSellerID().getAssets().get(0)).getImage())
+                    .load(orderDetailsModel.getOrderDetails().getProduct().get(0).getSellerID().getAssets().get(0).getImage())
                     .placeholder(com.dornerio.R.drawable.no_image)
                     .error(com.dornerio.R.drawable.no_image)
                     .into(sellerImage);
@@ -440,7 +440,7 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
         startTime = orderDetailsModel.getSellerAddress().getDeliveryTime();
         timming.setText(startTime + " " + getResources().getString(R.string.mins));
 
-        SellerTextView.setText(UtilMethods.capitalize(((OrderProductModel) orderDetailsModel.getOrderDetails().getProduct().get(0)).getSellerID().getSellerName()));
+        SellerTextView.setText(UtilMethods.capitalize(orderDetailsModel.getOrderDetails().getProduct().get(0).getSellerID().getSellerName()));
         SellerLocation.setText(orderDetailsModel.getSellerAddress().getAddressLine1() + ", " + orderDetailsModel.getSellerAddress().getCity());
 
         // When setUpUi is called from onCreate no tracking response has arrived yet, so the else
@@ -472,7 +472,7 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + String.valueOf(((OrderProductModel) orderDetailsModel.getOrderDetails().getProduct().get(0)).getSellerID().getContactNumber().get(0))));
+                intent.setData(Uri.parse("tel:" + String.valueOf(orderDetailsModel.getOrderDetails().getProduct().get(0).getSellerID().getContactNumber().get(0))));
                 startActivity(intent);
             }
         });
@@ -481,7 +481,7 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
         // DELIVERY". A tracking response later replaces this text.
         statusTextView.setText(orderDetailsModel.getOrderDetails().getStatus().replaceAll("_", " "));
 
-        customerName.setText(((LoginDataModel) orderDetailsModel.getUserDetails().getUserProfile().get(0)).getFirstName() + " " + ((LoginDataModel) orderDetailsModel.getUserDetails().getUserProfile().get(0)).getLastName() + ", " + maskMobileNumber(String.valueOf(((LoginDataModel) orderDetailsModel.getUserDetails().getUserAccount().get(0)).getContactNumber())));
+        customerName.setText(orderDetailsModel.getUserDetails().getUserProfile().get(0).getFirstName() + " " + orderDetailsModel.getUserDetails().getUserProfile().get(0).getLastName() + ", " + maskMobileNumber(String.valueOf(orderDetailsModel.getUserDetails().getUserAccount().get(0).getContactNumber())));
         customerLocationType.setText(UtilMethods.capitalize(orderDetailsModel.getOrderDetails().getAddressID().getAddressType()));
         sellerLocation.setVisibility(View.GONE);
         sellerLocationbrack.setVisibility(View.GONE);

@@ -508,7 +508,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
         // Customer details are shown only when the order carries an address. The name comes from
         // the first user profile entry, so that list is expected to be non-empty here.
         if (orderDetailsOutputModel.getOrderDetails().getAddressID() != null) {
-            customerName.setText(((LoginDataModel) orderDetailsOutputModel.getUserDetails().getUserProfile().get(0)).getFirstName() + " " + ((LoginDataModel) orderDetailsOutputModel.getUserDetails().getUserProfile().get(0)).getLastName());
+            customerName.setText(orderDetailsOutputModel.getUserDetails().getUserProfile().get(0).getFirstName() + " " + orderDetailsOutputModel.getUserDetails().getUserProfile().get(0).getLastName());
             customerAddress.setText(orderDetailsOutputModel.getOrderDetails().getAddressID().getAddressLine1().trim());
             // The later checks overwrite the earlier text. With floor "2", line "Main St" and
             // landmark "Near park", the final text is "2, Main St" followed by "Near park" on the
@@ -531,11 +531,11 @@ public class ServiceDetailsActivity extends EComBaseActivity {
             if (orderDetailsOutputModel.getUserDetails().getUserAccount() != null && orderDetailsOutputModel.getUserDetails().getUserAccount().size() > 0) {
                 // The contact number is shown with a leading "+" after the icon glyph. The glyph
                 // renders because both fields use the FontAwesome typeface.
-                phoneNumber.setText(getResources().getString(R.string.phone_icon) + "  +" + ((LoginDataModel) orderDetailsOutputModel.getUserDetails().getUserAccount().get(0)).getContactNumber());
+                phoneNumber.setText(getResources().getString(R.string.phone_icon) + "  +" + orderDetailsOutputModel.getUserDetails().getUserAccount().get(0).getContactNumber());
                 // The email row is hidden when the email is null or empty.
-                if (((LoginDataModel) orderDetailsOutputModel.getUserDetails().getUserAccount().get(0)).getEmailID() != null && !((LoginDataModel) orderDetailsOutputModel.getUserDetails().getUserAccount().get(0)).getEmailID().matches("")) {
+                if (orderDetailsOutputModel.getUserDetails().getUserAccount().get(0).getEmailID() != null && !orderDetailsOutputModel.getUserDetails().getUserAccount().get(0).getEmailID().matches("")) {
                     email.setVisibility(View.VISIBLE);
-                    email.setText(getResources().getString(R.string.mail_icon) + "  " + ((LoginDataModel) orderDetailsOutputModel.getUserDetails().getUserAccount().get(0)).getEmailID());
+                    email.setText(getResources().getString(R.string.mail_icon) + "  " + orderDetailsOutputModel.getUserDetails().getUserAccount().get(0).getEmailID());
                 } else {
                     email.setVisibility(View.GONE);
                 }

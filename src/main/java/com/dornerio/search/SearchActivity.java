@@ -297,7 +297,7 @@ public class SearchActivity extends EComBaseActivity {
                 Intent intent = new Intent(SearchActivity.this, VendorActivity.class);
                 // Assumes the entry has at least one seller profile and opens the first one's
                 // vendor.
-                intent.putExtra("STORES_INTENT", ((SellerProfile) searchDetailsModel.getSellerProfile().get(0)).get_id());
+                intent.putExtra("STORES_INTENT", searchDetailsModel.getSellerProfile().get(0).get_id());
                 startActivity(intent);
             }
         });
@@ -456,7 +456,7 @@ public class SearchActivity extends EComBaseActivity {
                 Intent intent = new Intent(SearchActivity.this, VendorActivity.class);
                 // Assumes the product has at least one variant and opens the seller of the first
                 // variant's inventory.
-                intent.putExtra("STORES_INTENT", ((VendorVarientsModel) productListModel.getVariants().get(0)).getInventory().getSellerID());
+                intent.putExtra("STORES_INTENT", productListModel.getVariants().get(0).getInventory().getSellerID());
                 startActivity(intent);
 
             }
@@ -527,7 +527,7 @@ public class SearchActivity extends EComBaseActivity {
                 // toast.
                 if (searchDetailsModel.getSellerProfile() != null && searchDetailsModel.getSellerProfile().size() > 0) {
                     Intent intent = new Intent(SearchActivity.this, VendorActivity.class);
-                    intent.putExtra("STORES_INTENT", ((SellerProfile) searchDetailsModel.getSellerProfile().get(0)).get_id());
+                    intent.putExtra("STORES_INTENT", searchDetailsModel.getSellerProfile().get(0).get_id());
                     startActivity(intent);
 
                     // remember the opened result at the top of the recent searches

@@ -146,7 +146,7 @@ public class SearchListingActivity extends EComBaseActivity {
                         return;
                     }
                     Intent shopIntent = new Intent(SearchListingActivity.this, VendorActivity.class);
-                    shopIntent.putExtra("STORES_INTENT", ((SellerProfile) searchDetailsModel.getSellerProfile().get(0)).get_id());
+                    shopIntent.putExtra("STORES_INTENT", searchDetailsModel.getSellerProfile().get(0).get_id());
                     startActivity(shopIntent);
 
                     sessionSearchArrayList.clear();

@@ -45,7 +45,7 @@ public class TrendingItemListActivity extends EComBaseActivity {
             public void onEComItemClickListener(Object object, int position) {
                 ProductListModel productListModel = (ProductListModel) object;
                 Intent intent = new Intent(TrendingItemListActivity.this, VendorActivity.class);
-                intent.putExtra("STORES_INTENT", ((VendorVarientsModel) productListModel.getVariants().get(0)).getInventory().getSellerID());
+                intent.putExtra("STORES_INTENT", productListModel.getVariants().get(0).getInventory().getSellerID());
                 startActivity(intent);
             }
 

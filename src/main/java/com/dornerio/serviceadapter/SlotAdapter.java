@@ -286,7 +286,7 @@ public class SlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             slotRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.slotRelativeLayout);
             slotTimmings = (TextView) itemView.findViewById(R.id.slotTimmings);
             typeText = (TextView) itemView.findViewById(R.id.typeText);
-            dividerLineView = (View) itemView.findViewById(R.id.dividerLineView);
+            dividerLineView = itemView.findViewById(R.id.dividerLineView);
 
         }
     }
@@ -305,7 +305,7 @@ public class SlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             slotRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.slotRelativeLayout);
             slotTimmings = (TextView) itemView.findViewById(R.id.slotTimmings);
             typeText = (TextView) itemView.findViewById(R.id.typeText);
-            dividerLineView = (View) itemView.findViewById(R.id.dividerLineView);
+            dividerLineView = itemView.findViewById(R.id.dividerLineView);
 
         }
     }

@@ -184,7 +184,7 @@ public class SlotDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             slotRelativeLayout = (LinearLayout) itemView.findViewById(R.id.slotRelativeLayout);
             slotTimmings = (TextView) itemView.findViewById(R.id.slotTimmings);
             typeText = (TextView) itemView.findViewById(R.id.typeText);
-            dividerLineView = (View) itemView.findViewById(R.id.dividerLineView);
+            dividerLineView = itemView.findViewById(R.id.dividerLineView);
 
         }
     }

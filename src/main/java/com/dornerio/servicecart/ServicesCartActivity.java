@@ -439,7 +439,7 @@ public class ServicesCartActivity extends EComBaseActivity {
         TextView cancelButton = (TextView) layout.findViewById(R.id.cancelAlertDialog);
         TextView confirmButton = (TextView) layout.findViewById(R.id.confirmAlertDialog);
         ImageView closeImage = (ImageView) layout.findViewById(R.id.closeImage);
-        View dividerView = (View) layout.findViewById(R.id.dividerView);
+        View dividerView = layout.findViewById(R.id.dividerView);
 
         //Color
         GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.add_button_bg);
@@ -570,7 +570,7 @@ public class ServicesCartActivity extends EComBaseActivity {
         TextView instructionEditText = (TextView) dialogView.findViewById(R.id.instructionEditText);
         TextView clearAll = (TextView) dialogView.findViewById(R.id.clearAll);
         TextView apply = (TextView) dialogView.findViewById(R.id.apply);
-        View dividerView = (View) dialogView.findViewById(R.id.dividerView);
+        View dividerView = dialogView.findViewById(R.id.dividerView);
 
         // Custom Color
         setRectangleLabelCustomColor(ServicesCartActivity.this, apply);

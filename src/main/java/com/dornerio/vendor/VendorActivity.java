@@ -220,7 +220,7 @@ public class VendorActivity extends EComBaseActivity implements
             public void onClickDeleteButton(int position) {
                 ProductListV2Model model = (ProductListV2Model) (proArrayList.get(position));
                 // Scroll to the first product of the chosen category section
-                float y = vendorItemsListRecyclerView.getChildAt(((ProductDetailsListModel) model.getProducts().get(0)).getPos()).getY() + (130F * 2F);
+                float y = vendorItemsListRecyclerView.getChildAt(model.getProducts().get(0).getPos()).getY() + (130F * 2F);
                 // Posted so the scroll runs after the current click handling. The zero-velocity
                 // fling stops any fling still running so smoothScrollTo starts from rest.
                 nestedScrollViewParent.post(new Runnable() {
@@ -639,7 +639,7 @@ public class VendorActivity extends EComBaseActivity implements
                             showProgress();
                             onAddButtonClick("",
                                     menuType, null, sellerId,
-                                    (model), ((ProductDetailsListModel) model),
+                                    (model), model,
                                     (result, list) -> {
                                         compareProductWithCart(list);
                                     });

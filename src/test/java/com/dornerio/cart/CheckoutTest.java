@@ -357,7 +357,7 @@ public class CheckoutTest extends BackendTest {
         CartActivity cart = openCart();
         ConfirmOrderActivity confirm = toConfirm(cart);
         Intent next = pay(confirm, R.string.online_banking);
-        PaymentLinkWebViewActivity payment = (PaymentLinkWebViewActivity) Robolectric.buildActivity(
+        PaymentLinkWebViewActivity payment = Robolectric.buildActivity(
                 PaymentLinkWebViewActivity.class, next).setup().get();
         WebView page = payment.findViewById(R.id.webview);
         String url = shadowOf(page).getLastLoadedUrl();
