@@ -136,8 +136,7 @@ public class Controller {
                     jsonInput.put("faqID", id);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    APIResultModel result = new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message));
-                    apiControllerCallback.getDataFromApi(result, true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     return;
                 }
             }
@@ -146,8 +145,7 @@ public class Controller {
                     jsonInput.put("orderID", orderId);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    APIResultModel result = new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message));
-                    apiControllerCallback.getDataFromApi(result, true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     return;
                 }
             }
@@ -167,23 +165,19 @@ public class Controller {
                             APIResultModel.setAPIOutputModel(Response);
                             apiControllerCallback.getDataFromApi(APIResultModel, true);
                         } else {
-                            APIResultModel result = new APIResultModel("false", null, mActivity.getResources().getString(R.string.exception_api_message));
-                            apiControllerCallback.getDataFromApi(result, true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } else {
-                        APIResultModel result = new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message));
-                        apiControllerCallback.getDataFromApi(result, true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    APIResultModel result = new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message));
-                    apiControllerCallback.getDataFromApi(result, true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
 
         } else {
-            APIResultModel result = new APIResultModel("false", null, mActivity.getResources().getString(R.string.check_internet_message));
-            apiControllerCallback.getDataFromApi(result, false);
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, mActivity.getResources().getString(R.string.check_internet_message)), false);
         }
 
     }
@@ -215,23 +209,19 @@ public class Controller {
                             APIResultModel.setAPIOutputModel(Response);
                             apiControllerCallback.getDataFromApi(APIResultModel, true);
                         } else {
-                            APIResultModel result = new APIResultModel("false", null, mActivity.getResources().getString(R.string.exception_api_message));
-                            apiControllerCallback.getDataFromApi(result, true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } else {
-                        APIResultModel result = new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message));
-                        apiControllerCallback.getDataFromApi(result, true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    APIResultModel result = new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message));
-                    apiControllerCallback.getDataFromApi(result, true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
 
         } else {
-            APIResultModel result = new APIResultModel("false", null, mActivity.getResources().getString(R.string.check_internet_message));
-            apiControllerCallback.getDataFromApi(result, false);
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, mActivity.getResources().getString(R.string.check_internet_message)), false);
         }
 
     }
@@ -256,8 +246,7 @@ public class Controller {
                     jsonInput.put("itemPerPage",10);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    APIResultModel result = new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message));
-                    apiControllerCallback.getDataFromApi(result, true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                 }
 
 
@@ -272,23 +261,19 @@ public class Controller {
                             APIResultModel.setAPIOutputModel(Response);
                             apiControllerCallback.getDataFromApi(APIResultModel, true);
                         } else {
-                            APIResultModel result = new APIResultModel("false", null, mActivity.getResources().getString(R.string.exception_api_message));
-                            apiControllerCallback.getDataFromApi(result, true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } else {
-                        APIResultModel result = new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message));
-                        apiControllerCallback.getDataFromApi(result, true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    APIResultModel result = new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message));
-                    apiControllerCallback.getDataFromApi(result, true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
 
         } else {
-            APIResultModel result = new APIResultModel("false", null, mActivity.getResources().getString(R.string.check_internet_message));
-            apiControllerCallback.getDataFromApi(result, false);
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, mActivity.getResources().getString(R.string.check_internet_message)), false);
         }
 
     }
@@ -311,8 +296,7 @@ public class Controller {
                 jsonInput.put("userID",responseModel.getData().getUserID());
 
             } catch (Exception e) {
-                APIResultModel result=new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message));
-                apiControllerCallback.getDataFromApi(result,true);
+                apiControllerCallback.getDataFromApi(new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message)),true);
                 return;
             }
 
@@ -331,18 +315,15 @@ public class Controller {
                         APIResultModel.setAPIOutputModel(Response);
                         apiControllerCallback.getDataFromApi(APIResultModel, true);
                     } else {
-                        APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                        apiControllerCallback.getDataFromApi(result, true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                    apiControllerCallback.getDataFromApi(result, true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
         }else {
-            APIResultModel result = new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message));
-            apiControllerCallback.getDataFromApi(result, false);
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message)), false);
         }
     }
 
@@ -364,8 +345,7 @@ public class Controller {
                 jsonInput.put("newToken",newToken);
 
             } catch (Exception e) {
-                APIResultModel result=new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message));
-                apiControllerCallback.getDataFromApi(result,true);
+                apiControllerCallback.getDataFromApi(new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message)),true);
                 return;
             }
 
@@ -383,19 +363,16 @@ public class Controller {
                         APIResultModel.setAPIOutputModel(Response);
                         apiControllerCallback.getDataFromApi(APIResultModel, true);
                     } else {
-                        APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                        apiControllerCallback.getDataFromApi(result, true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                    apiControllerCallback.getDataFromApi(result, true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                 }
 
             });
         }else {
-            APIResultModel result = new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message));
-            apiControllerCallback.getDataFromApi(result, false);
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message)), false);
         }
     }
 
@@ -422,27 +399,22 @@ public class Controller {
                         if (jsonObject.getString("Success").equalsIgnoreCase("true")) {
                             // On success both the code and the message are the "Success" value
                             // itself, and no output model is attached.
-                            APIResultModel result = new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success"));
-                            apiControllerCallback.getDataFromApi(result, true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                         } else {
                             // On failure the message comes from "Error"; if that key is missing,
                             // the JSONException turns the result into "121".
-                            APIResultModel result = new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error"));
-                            apiControllerCallback.getDataFromApi(result, true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                         }
                     } else {
-                        APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                        apiControllerCallback.getDataFromApi(result, true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                    apiControllerCallback.getDataFromApi(result, true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
         }else {
-            APIResultModel result = new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message));
-            apiControllerCallback.getDataFromApi(result, false);
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message)), false);
         }
     }
 
@@ -509,8 +481,7 @@ public class Controller {
 
 
             } catch (Exception e) {
-                APIResultModel result=new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message));
-                apiControllerCallback.getDataFromApi(result,true);
+                apiControllerCallback.getDataFromApi(new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message)),true);
                 return;
             }
 
@@ -538,24 +509,20 @@ public class Controller {
                                     // Unlike most calls here, the failure message is taken from
                                     // the body's "message" key; if it is missing, the
                                     // JSONException turns the result into "121".
-                                    APIResultModel result = new APIResultModel("false", null, jsonObject.getString("message"));
-                                    apiControllerCallback.getDataFromApi(result, true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel("false", null, jsonObject.getString("message")), true);
                                 }
                             }
                         } else {
-                            APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                            apiControllerCallback.getDataFromApi(result, true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                        apiControllerCallback.getDataFromApi(result, true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
         }else {
-            APIResultModel result = new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message));
-            apiControllerCallback.getDataFromApi(result, false);
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message)), false);
         }
     }
 
@@ -580,8 +547,7 @@ public class Controller {
                 object.put("contactNumber",responseModel.getContactNumber());
 
             } catch (Exception e) {
-                APIResultModel result=new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message));
-                apiControllerCallback.getDataFromApi(result,true);
+                apiControllerCallback.getDataFromApi(new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message)),true);
                 return;
             }
             // Name fields go in a separate userProfile object, whose assets entry is always an
@@ -595,8 +561,7 @@ public class Controller {
                 userprofile.put("assets",new JSONArray());
 
             } catch (Exception e) {
-                APIResultModel result=new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message));
-                apiControllerCallback.getDataFromApi(result,true);
+                apiControllerCallback.getDataFromApi(new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message)),true);
                 return;
             }
 
@@ -611,8 +576,7 @@ public class Controller {
                 jsonInput.put("deviceName",responseModel.getContactNumber());
 
             } catch (Exception e) {
-                APIResultModel result=new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message));
-                apiControllerCallback.getDataFromApi(result,true);
+                apiControllerCallback.getDataFromApi(new APIResultModel("false",null,context.getResources().getString(R.string.exception_api_message)),true);
                 return;
             }
 
@@ -632,23 +596,19 @@ public class Controller {
                                 // On failure the code slot receives the "Data" value and the
                                 // message slot receives "Success". A missing "Data" key throws and
                                 // becomes "121".
-                                APIResultModel result = new APIResultModel(jsonObject.getString("Data"), null, jsonObject.getString("Success"));
-                                apiControllerCallback.getDataFromApi(result, true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Data"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                            apiControllerCallback.getDataFromApi(result, true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                        apiControllerCallback.getDataFromApi(result, true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
         }else {
-            APIResultModel result = new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message));
-            apiControllerCallback.getDataFromApi(result, false);
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message)), false);
         }
     }
 
@@ -681,24 +641,20 @@ public class Controller {
                             } else {
                                 // Failure is mapped the same way as in registration: "Data" as the
                                 // code and "Success" as the message.
-                                APIResultModel result = new APIResultModel(jsonObject.getString("Data"), null, jsonObject.getString("Success"));
-                                apiControllerCallback.getDataFromApi(result, true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Data"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                            apiControllerCallback.getDataFromApi(result, true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel result = new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message));
-                        apiControllerCallback.getDataFromApi(result, true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
 
         }else {
-            APIResultModel result = new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message));
-            apiControllerCallback.getDataFromApi(result, false);
+            apiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.check_internet_message)), false);
         }
     }
 

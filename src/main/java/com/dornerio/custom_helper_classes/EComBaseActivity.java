@@ -1633,8 +1633,7 @@ public class EComBaseActivity extends AppCompatActivity {
         }.getType();
         // Items are read back as SearchDetailsModel, so only lists of that shape should be saved
         // with saveArrayList(). For a missing key Gson gets "" and returns null.
-        ArrayList<SearchDetailsModel> arrayList = gson.fromJson(json, type);
-        return arrayList;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -1960,8 +1959,7 @@ public class EComBaseActivity extends AppCompatActivity {
      */
     public LoginOutputModel getLoggedInModelData() {
         Gson gson = new Gson();
-        LoginOutputModel loginOutputModeObject = gson.fromJson(getLocalSession().getString("TIPTAP_PHAROS_LOGIN_PREF", ""), LoginOutputModel.class);
-        return loginOutputModeObject;
+        return gson.fromJson(getLocalSession().getString("TIPTAP_PHAROS_LOGIN_PREF", ""), LoginOutputModel.class);
     }
 
     public String vendorType() {

@@ -163,8 +163,7 @@ public class EComBaseFragment  extends Fragment {
     }
 
     public String getCurrencyStr(){
-        String currency = getResources().getString(R.string.currency_symbol);
-        return currency;
+        return getResources().getString(R.string.currency_symbol);
     }
 
     /**
@@ -318,8 +317,7 @@ public class EComBaseFragment  extends Fragment {
         // stored.
         Gson gson = new Gson();
         String objStr = getLocalSession().getString("TIPTAP_PHAROS_LOGIN_PREF", "");
-        LoginOutputModel objModel = gson.fromJson(objStr, LoginOutputModel.class);
-        return objModel;
+        return gson.fromJson(objStr, LoginOutputModel.class);
     }
 
 
