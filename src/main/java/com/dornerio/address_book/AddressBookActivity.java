@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.AddressesAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.cart.CartActivity;
@@ -135,7 +136,7 @@ public class AddressBookActivity extends EComBaseActivity {
                     } else {
 
                         // Status "121" switches to error mode rather than showing a toast.
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else {
@@ -151,7 +152,7 @@ public class AddressBookActivity extends EComBaseActivity {
                                     }
                                     setUpUi(addressBookOutputModel);
                                 } else {
-                                    if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                    if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                         dismissProgress();
                                         showErrorMode();
                                     }else{
@@ -188,7 +189,7 @@ public class AddressBookActivity extends EComBaseActivity {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else {
 
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             // Uses the position the adapter reported when remove was tapped, so

@@ -31,6 +31,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.cart.CartActivity;
@@ -467,7 +468,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
                             if ("false".equals(apiResultModel.getStatusCode())) {
                                 showMessageToast(apiResultModel.getMessage(),true);
                             }
-                            else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                            else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             }
 
@@ -513,7 +514,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
                                     }
 
                                 }
-                                else if (apiResultModel.getStatusCode().equalsIgnoreCase("121"))
+                                else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE))
                                 {
                                     showErrorMode();
                                 }
@@ -544,7 +545,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
                             if ("false".equals(apiResultModel.getStatusCode())) {
                                 showMessageToast(apiResultModel.getMessage(),true);
                             }
-                            else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                            else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             }
 
@@ -561,7 +562,7 @@ public class LocationPickerActivity extends EComBaseActivity implements OnMapRea
 
 
                                 }
-                                else if (apiResultModel.getStatusCode().equalsIgnoreCase("121"))
+                                else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE))
                                 {
                                     showErrorMode();
                                 }

@@ -136,7 +136,7 @@ public class Controller {
                     jsonInput.put("faqID", id);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     return;
                 }
             }
@@ -145,7 +145,7 @@ public class Controller {
                     jsonInput.put("orderID", orderId);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     return;
                 }
             }
@@ -168,11 +168,11 @@ public class Controller {
                             apiControllerCallback.getDataFromApi(new APIResultModel("false", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } else {
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
 
@@ -212,11 +212,11 @@ public class Controller {
                             apiControllerCallback.getDataFromApi(new APIResultModel("false", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } else {
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
 
@@ -246,7 +246,7 @@ public class Controller {
                     jsonInput.put("itemPerPage",10);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                 }
 
 
@@ -264,11 +264,11 @@ public class Controller {
                             apiControllerCallback.getDataFromApi(new APIResultModel("false", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } else {
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mActivity.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mActivity.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
 
@@ -315,11 +315,11 @@ public class Controller {
                         APIResultModel.setAPIOutputModel(Response);
                         apiControllerCallback.getDataFromApi(APIResultModel, true);
                     } else {
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
         }else {
@@ -363,11 +363,11 @@ public class Controller {
                         APIResultModel.setAPIOutputModel(Response);
                         apiControllerCallback.getDataFromApi(APIResultModel, true);
                     } else {
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                 }
 
             });
@@ -406,11 +406,11 @@ public class Controller {
                             apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                         }
                     } else {
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
         }else {
@@ -513,11 +513,11 @@ public class Controller {
                                 }
                             }
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -599,11 +599,11 @@ public class Controller {
                                 apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Data"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -644,11 +644,11 @@ public class Controller {
                                 apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Data"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -688,7 +688,7 @@ public class Controller {
                 body.put("emailID", emailID);
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
             OkHttpHelper.enqueuePOST(body, headers, ApiMethodClasses.updateProfileCustomer(), new OkHttpHelper.EnqueueCallback() {
                 @Override
@@ -706,11 +706,11 @@ public class Controller {
                             // which lands in the catch below.
                             callback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -737,7 +737,7 @@ public class Controller {
                 body.put("coordinates", jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
             // search_string is percent-encoded and appended directly after the searchItems() base
             // with no separator. For example, start=0 and limit=10 give
@@ -766,12 +766,12 @@ public class Controller {
 
 
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
 
                 }
@@ -797,7 +797,7 @@ public class Controller {
                 body.put("deviceName", deviceName);
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
             // deviceName is sent twice, in the body and in the query string. otp appears only in
             // the query string. The otpLogin() base must end where the deviceName value begins.
@@ -831,15 +831,15 @@ public class Controller {
                                 }
 
                             } else {
-                                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } else {
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -865,7 +865,7 @@ public class Controller {
                 body.put("coordinates", jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
             // No "?" or "&" is added before "start". For example, start=0 and limit=20 append
             // "start=0&limit=20&subCategories=true", where the boolean literal prints as "true".
@@ -887,12 +887,12 @@ public class Controller {
                             }
 
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
 
                 }
@@ -924,11 +924,11 @@ public class Controller {
                     body.put("coordinates", jsonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                    callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(body,
@@ -956,12 +956,12 @@ public class Controller {
                                     }
 
                                 } else {
-                                    callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
 
                         }
@@ -1002,12 +1002,12 @@ public class Controller {
                             }
 
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
 
                 }
@@ -1047,12 +1047,12 @@ public class Controller {
                             }
 
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
 
                 }
@@ -1105,12 +1105,12 @@ public class Controller {
                             }
 
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
 
                 }
@@ -1148,12 +1148,12 @@ public class Controller {
                             }
 
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
 
                 }
@@ -1200,7 +1200,7 @@ public class Controller {
                 bodyParams.put("coordinates", coordinates);
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
             }
 
             // The request runs asynchronously, so this method returns before the listener is
@@ -1231,11 +1231,11 @@ public class Controller {
                         } else {
                             // A null result body is reported with code "121" and the generic API
                             // error message, the same as an unparseable body.
-                            listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                            listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                        listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -1276,11 +1276,11 @@ public class Controller {
                                 listener.getDataFromApi(new APIResultModel(result2.getString("Success"), null, result2.getString("Success")), true);
                             }
                         } else {
-                            listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                            listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                        listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -1336,11 +1336,11 @@ public class Controller {
                                 listener.getDataFromApi(new APIResultModel(result2.getString("Success"), null, result2.getString("Success")), true);
                             }
                         } else {
-                            listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                            listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                        listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -1378,11 +1378,11 @@ public class Controller {
                                 listener.getDataFromApi(new APIResultModel(result2.getString("Success"), null, result2.getString("Success")), true);
                             }
                         } else {
-                            listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                            listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                        listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -1414,7 +1414,7 @@ public class Controller {
                 bodyParams.put("search", attributesValue);
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
             }
 
             // No "?" is added before "start", so the path from dashboardCategory() must already
@@ -1436,11 +1436,11 @@ public class Controller {
                                 listener.getDataFromApi(new APIResultModel(result2.getString("Success"), null, result2.getString("Success")), true);
                             }
                         } else {
-                            listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                            listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                        listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -1480,7 +1480,7 @@ public class Controller {
                 bodyParams.put("coordinates", coordinates);
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
             }
 
             // With start=20 and limit=10, the path ends in "?start=20&limit=10". start is an item
@@ -1501,11 +1501,11 @@ public class Controller {
                                 listener.getDataFromApi(new APIResultModel(result2.getString("Success"), null, result2.getString("Success")), true);
                             }
                         } else {
-                            listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                            listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                        listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -1537,7 +1537,7 @@ public class Controller {
                 bodyParams.put("coordinates", coordinates);
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(bodyParams, queries, ApiMethodClasses.getFeaturedStores(), new OkHttpHelper.EnqueueCallback() {
@@ -1556,11 +1556,11 @@ public class Controller {
                                 listener.getDataFromApi(new APIResultModel(result2.getString("Success"), null, result2.getString("Success")), true);
                             }
                         } else {
-                            listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                            listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                        listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -1592,7 +1592,7 @@ public class Controller {
                 bodyParams.put("coordinates", coordinates);
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
             }
 
             // With start=0 and limit=10, the path ends in "?start=0&limit=10&", trailing ampersand
@@ -1613,11 +1613,11 @@ public class Controller {
                                 listener.getDataFromApi(new APIResultModel(result2.getString("Success"), null, result2.getString("Success")), true);
                             }
                         } else {
-                            listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                            listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                        listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -1658,11 +1658,11 @@ public class Controller {
                                 listener.getDataFromApi(new APIResultModel(result2.getString("Success"), null, result2.getString("Success")), true);
                             }
                         } else {
-                            listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                            listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        listener.getDataFromApi(new APIResultModel("121", null, current.getResources().getString(R.string.exception_api_message)), true);
+                        listener.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, current.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -1734,11 +1734,11 @@ public class Controller {
                                 } else {
                                     // A null response is reported as code "121", the same as a
                                     // parse failure, so callers cannot tell the two apart.
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -1777,11 +1777,11 @@ public class Controller {
                                     // alone.
                                     apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -1844,11 +1844,11 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Data")), true);
                                     }
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -1901,11 +1901,11 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Data")), true);
                                     }
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -1965,7 +1965,7 @@ public class Controller {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } else {
                                 apiControllerCallback.getDataFromApi(new APIResultModel("false", null, context.getResources().getString(R.string.no_seller)), true);
@@ -2008,7 +2008,7 @@ public class Controller {
                 jsonObject.put("coordinates", jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(jsonObject, headParamsMap, url,
@@ -2029,11 +2029,11 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString(ApiMethodClasses.STATUS_API_KEY), null, context.getResources().getString(R.string.exception_api_message)), true);
                                     }
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -2080,11 +2080,11 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                                     }
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -2120,7 +2120,7 @@ public class Controller {
                 // As in getSearchService, the error is reported but the request below is still
                 // sent.
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(coordinatesObject, headParamsMap, ApiMethodClasses.getServicesByCategory() + "/" + categoryID,
@@ -2140,11 +2140,11 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                                     }
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -2187,11 +2187,11 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                                     }
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -2242,11 +2242,11 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                                     }
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -2306,12 +2306,12 @@ public class Controller {
                             outputmsg = context.getResources().getString(R.string.exception_api_message);
                             // "121" marks an empty response or a body that is not the expected
                             // JSON. The user sees the generic API error string.
-                            mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                            mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         outputmsg = context.getResources().getString(R.string.exception_api_message);
-                        mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                        mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                     }
                 }
             });
@@ -2354,12 +2354,12 @@ public class Controller {
                             }
                         } else {
                             outputmsg = context.getResources().getString(R.string.exception_api_message);
-                            mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                            mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         outputmsg = context.getResources().getString(R.string.exception_api_message);
-                        mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                        mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                     }
                 }
             });
@@ -2395,12 +2395,12 @@ public class Controller {
                             }
                         } else {
                             outputmsg = context.getResources().getString(R.string.exception_api_message);
-                            mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                            mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         outputmsg = context.getResources().getString(R.string.exception_api_message);
-                        mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                        mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                     }
                 }
             });
@@ -2463,12 +2463,12 @@ public class Controller {
                             }
                         } else {
                             outputmsg = context.getResources().getString(R.string.exception_api_message);
-                            mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                            mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         outputmsg = context.getResources().getString(R.string.exception_api_message);
-                        mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                        mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                     }
                 }
             });
@@ -2668,12 +2668,12 @@ public class Controller {
                             }
                         } else {
                             outputmsg = context.getResources().getString(R.string.exception_api_message);
-                            mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                            mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         outputmsg = context.getResources().getString(R.string.exception_api_message);
-                        mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                        mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                     }
                 }
             });
@@ -2709,12 +2709,12 @@ public class Controller {
                             }
                         } else {
                             outputmsg = context.getResources().getString(R.string.exception_api_message);
-                            mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                            mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         outputmsg = context.getResources().getString(R.string.exception_api_message);
-                        mApiControllerCallback.getDataFromApi(new APIResultModel("121", null, outputmsg), true);
+                        mApiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, outputmsg), true);
                     }
                 }
             });
@@ -2765,12 +2765,12 @@ public class Controller {
                                     callback.getDataFromApi(apiResultModel, true);
                                 }
                             } else {
-                                APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                                APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                                 callback.getDataFromApi(apiResultModel, true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } else {
@@ -2812,14 +2812,14 @@ public class Controller {
                                 callback.getDataFromApi(apiResultModel, true);
                             }
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // A malformed body or a missing Success key ends here as code "121" with
                         // the generic message and internet_access_ true.
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -2854,12 +2854,12 @@ public class Controller {
                             APIResultModel apiResultModel = new APIResultModel(responseObj.getString("Success"), null, responseObj.getString("Success"));
                             callback.getDataFromApi(apiResultModel, true);
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -2890,12 +2890,12 @@ public class Controller {
                             APIResultModel apiResultModel = new APIResultModel(responseObj.getString("Success"), null, responseObj.getString("Success"));
                             callback.getDataFromApi(apiResultModel, true);
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -2946,12 +2946,12 @@ public class Controller {
                             APIResultModel apiResultModel = new APIResultModel(responseObj.getString("Success"), null, responseObj.getString("Success"));
                             callback.getDataFromApi(apiResultModel, true);
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -2987,12 +2987,12 @@ public class Controller {
                                 callback.getDataFromApi(apiResultModel, true);
                             }
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -3048,12 +3048,12 @@ public class Controller {
                                 callback.getDataFromApi(apiResultModel, true);
                             }
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -3090,12 +3090,12 @@ public class Controller {
                                 callback.getDataFromApi(apiResultModel, true);
                             }
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -3131,12 +3131,12 @@ public class Controller {
                                 callback.getDataFromApi(apiResultModel, true);
                             }
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -3172,12 +3172,12 @@ public class Controller {
                                 callback.getDataFromApi(apiResultModel, true);
                             }
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -3221,12 +3221,12 @@ public class Controller {
                             }
 
                         } else {
-                            APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                            APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                             callback.getDataFromApi(apiResultModel, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        APIResultModel apiResultModel = new APIResultModel("121", null, mcontext.getResources().getString(R.string.exception_api_message));
+                        APIResultModel apiResultModel = new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, mcontext.getResources().getString(R.string.exception_api_message));
                         callback.getDataFromApi(apiResultModel, true);
                     }
                 }
@@ -3290,11 +3290,11 @@ public class Controller {
                                 } else {
                                     // A null body means no response text was delivered. It is
                                     // reported with the generic exception message and code "121".
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -3359,11 +3359,11 @@ public class Controller {
                                 apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -3394,11 +3394,11 @@ public class Controller {
                                     // as an empty body.
                                     apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -3436,7 +3436,7 @@ public class Controller {
                 objectParam.put("location", jsonObject1);
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             JSONObject objectMainParam = new JSONObject();
@@ -3446,7 +3446,7 @@ public class Controller {
                 objectMainParam.put("userAddress", objectParam);
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(objectMainParam, mHeaders, ApiMethodClasses.addAddress(), new OkHttpHelper.EnqueueCallback() {
@@ -3467,11 +3467,11 @@ public class Controller {
                                 apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -3504,7 +3504,7 @@ public class Controller {
                 objectParam.put("location", jsonObject1);
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             JSONObject objectMainParam = new JSONObject();
@@ -3512,7 +3512,7 @@ public class Controller {
                 objectMainParam.put("userAddress", objectParam);
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             // Update also uses POST. It differs from add only by the address ID appended to the
@@ -3534,11 +3534,11 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                                     }
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -3571,7 +3571,7 @@ public class Controller {
                 objectParam.put("userID", loginOutputModel.getData().get_id());
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             JSONObject objectMainParam = new JSONObject();
@@ -3581,7 +3581,7 @@ public class Controller {
                 objectMainParam.put("orderRating", objectParam);
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(objectMainParam, mHeaders, ApiMethodClasses.addOrderRating(),
@@ -3601,11 +3601,11 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                                     }
                                 } else {
-                                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         }
                     });
@@ -3636,7 +3636,7 @@ public class Controller {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
             // The body is sent at the top level, with no wrapper key like the address and review
             // calls use.
@@ -3656,11 +3656,11 @@ public class Controller {
                                 apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -3689,7 +3689,7 @@ public class Controller {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
             OkHttpHelper.enqueuePOST(objectParam, mHeaders, ApiMethodClasses.createRequest(), new OkHttpHelper.EnqueueCallback() {
                 @Override
@@ -3712,11 +3712,11 @@ public class Controller {
                                 apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -3769,7 +3769,7 @@ public class Controller {
                 e.printStackTrace();
                 // A failure while building the body is reported as "121" with the generic
                 // exception message.
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             // supportId is appended as the last path segment after "/". Java string concatenation
@@ -3806,11 +3806,11 @@ public class Controller {
                         } else {
                             // A null body, for example when no response was read, is reported the
                             // same way as a parse failure.
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -3840,7 +3840,7 @@ public class Controller {
                 jsonObject = new JSONObject(userJson);
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(jsonObject, headers, ApiMethodClasses.addStoreOrderRating(), new OkHttpHelper.EnqueueCallback() {
@@ -3863,11 +3863,11 @@ public class Controller {
                                 callback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -3892,7 +3892,7 @@ public class Controller {
                 jsonObject = new JSONObject(userJson);
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(jsonObject, headers, ApiMethodClasses.addProductRating(), new OkHttpHelper.EnqueueCallback() {
@@ -3913,11 +3913,11 @@ public class Controller {
                                 callback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -3944,7 +3944,7 @@ public class Controller {
                 jsonObject.put("sellerID", sellerID);
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(jsonObject, headers, ApiMethodClasses.getSellerRating(), new OkHttpHelper.EnqueueCallback() {
@@ -3966,11 +3966,11 @@ public class Controller {
                                 callback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4008,11 +4008,11 @@ public class Controller {
                                 callback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4060,11 +4060,11 @@ public class Controller {
                                 callback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4105,11 +4105,11 @@ public class Controller {
                                 callback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4137,7 +4137,7 @@ public class Controller {
                 jsonObject.put("coordinates", jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(jsonObject, headers, ApiMethodClasses.getBottombanner(), new OkHttpHelper.EnqueueCallback() {
@@ -4164,11 +4164,11 @@ public class Controller {
                                 callback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4208,11 +4208,11 @@ public class Controller {
                                 callback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                             }
                         } else {
-                            callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        callback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4274,12 +4274,12 @@ public class Controller {
                         } else {
                             // A null body means no reply text reached this callback. It gets the
                             // same "121" result as a parse failure.
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4321,12 +4321,12 @@ public class Controller {
                             }
 
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4387,12 +4387,12 @@ public class Controller {
                             }
 
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4444,12 +4444,12 @@ public class Controller {
                             }
 
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4489,12 +4489,12 @@ public class Controller {
                             }
 
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4535,12 +4535,12 @@ public class Controller {
                             }
 
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
                 }
             });
@@ -4571,12 +4571,12 @@ public class Controller {
                         apiResultModel.setAPIOutputModel(new Gson().fromJson(jsonObject.toString(),DeleteAccountRespondeModel.class));
                         apiControllerCallback.getDataFromApi(apiResultModel, true);
                     } else {
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                    apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                 }
             });
 
@@ -4607,7 +4607,7 @@ public class Controller {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
             OkHttpHelper.enqueuePOST(object, headers, ApiMethodClasses.passwordLogin(), new OkHttpHelper.EnqueueCallback() {
                 @Override
@@ -4636,12 +4636,12 @@ public class Controller {
                                 }
 
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } else {
@@ -4674,7 +4674,7 @@ public class Controller {
                 object.put("contactNumber", contactNumber);
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
 
             OkHttpHelper.enqueuePOST(object, headers, ApiMethodClasses.forgotPassword(), new OkHttpHelper.EnqueueCallback() {
@@ -4689,12 +4689,12 @@ public class Controller {
                             // apart from those two values.
                             apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("status"), null, jsonObject.getString("message")), true);
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
 
                 }
@@ -4721,7 +4721,7 @@ public class Controller {
                 object.put("password", password);
             } catch (JSONException e) {
                 e.printStackTrace();
-                apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
             }
             OkHttpHelper.enqueuePOST(object, headers, ApiMethodClasses.updatePassword(), new OkHttpHelper.EnqueueCallback() {
                 @Override
@@ -4734,12 +4734,12 @@ public class Controller {
                             // gets the flag text, such as "true", as its message.
                             apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
                         } else {
-                            apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        apiControllerCallback.getDataFromApi(new APIResultModel("121", null, context.getResources().getString(R.string.exception_api_message)), true);
+                        apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
                     }
 
                 }

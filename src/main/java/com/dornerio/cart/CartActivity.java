@@ -367,7 +367,7 @@ public class CartActivity extends EComBaseActivity {
                         showMessageToast(apiResultModel.getMessage(), true);
                         dismissProgress();
                     } else {
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121") ) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE) ) {
                             dismissProgress();
                             showErrorMode();
                         } else if (apiResultModel.getAPIOutputModel() != null) {
@@ -720,7 +720,7 @@ public class CartActivity extends EComBaseActivity {
                         dismissProgress();
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else {
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121")  ) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)  ) {
                             dismissProgress();
                             showErrorMode();
                         } else if (apiResultModel.getAPIOutputModel() != null) {
@@ -1466,7 +1466,7 @@ public class CartActivity extends EComBaseActivity {
                         dismissProgress();
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else {
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121") ) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE) ) {
                             dismissProgress();
                             showErrorMode();
                         } else if (apiResultModel.getAPIOutputModel() != null) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.adapters.RadioButtonAdapter;
 import com.dornerio.address_book.AddressBookModel;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.CustomDayDateTimeDialog;
@@ -259,7 +260,7 @@ public class ConfirmOrderActivity extends EComBaseActivity {
                         } else {
                             showMessageToast(response.getMessage(), true);
                         }
-                    } else if ("121".equals(response.getStatusCode())) {
+                    } else if (ApiMethodClasses.API_FAILED_ERROR_CODE.equals(response.getStatusCode())) {
                         showErrorMode();
                     } else {
                         if (response.getAPIOutputModel() != null) {
@@ -345,7 +346,7 @@ public class ConfirmOrderActivity extends EComBaseActivity {
                     if (isSuccess) {
                         if ("false".equals(response.getStatusCode())) {
                             showMessageToast(response.getMessage(), true);
-                        } else if (response.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             if (response.getAPIOutputModel() != null) {

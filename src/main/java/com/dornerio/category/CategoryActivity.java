@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -161,7 +162,7 @@ public class CategoryActivity extends EComBaseActivity {
                         if (!"false".equals(data.getStatusCode())) {
                             // Status code "121" shows the error mode and skips the store list
                             // entirely.
-                            if (data.getStatusCode().equalsIgnoreCase("121")) {
+                            if (data.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             } else {
                                 if (data.getAPIOutputModel() != null) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.location.LocationServiceModel;
@@ -136,7 +137,7 @@ public class ServicesCategoryActivity extends EComBaseActivity {
                     }
                 } else {
                     // Status "121" and every other error status are handled alike.
-                    if (APIResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    if (APIResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else {

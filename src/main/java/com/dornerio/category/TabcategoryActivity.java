@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.TabCategoryListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.location.LocationServiceModel;
@@ -123,7 +124,7 @@ public class TabcategoryActivity extends EComBaseActivity {
                     }
                 } else {
                     // Status "121" and any other error status end the same way.
-                    if (APIResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    if (APIResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else {

@@ -127,7 +127,7 @@ public class Couponactivity extends EComBaseActivity {
                     // A "false" status skips parsing, but the adapter below is still rebuilt from
                     // whatever the list already holds.
                     if (!"false".equals(mAPIResultModel.getStatusCode())) {
-                        if (mAPIResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        if (mAPIResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else if ((mAPIResultModel.getAPIOutputModel() != null)) {
                             AvailableCouponsModel availableCouponsModel = (AvailableCouponsModel) mAPIResultModel.getAPIOutputModel();

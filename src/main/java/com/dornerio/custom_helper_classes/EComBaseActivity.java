@@ -613,7 +613,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                     if ("false".equals(result.getStatusCode())) {
                                         dismissProgress();
                                         showErrorMode();
-                                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                         dismissProgress();
                                         showErrorMode();
                                     } else {
@@ -651,7 +651,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                                 if ("false".equals(result.getStatusCode())) {
                                                     dismissProgress();
                                                     showErrorMode();
-                                                } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                                                } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                                     dismissProgress();
                                                     showErrorMode();
                                                 } else {
@@ -701,7 +701,7 @@ public class EComBaseActivity extends AppCompatActivity {
                     if ("false".equals(result.getStatusCode())) {
                         dismissProgress();
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else if (result.getAPIOutputModel() != null) {
@@ -970,7 +970,7 @@ public class EComBaseActivity extends AppCompatActivity {
                     if ("false".equals(result.getStatusCode())) {
                         dismissProgress();
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else if (result.getAPIOutputModel() != null) {
@@ -1194,7 +1194,7 @@ public class EComBaseActivity extends AppCompatActivity {
                 if (isSuccess) {
                     if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         LoginOutputModel loginOutputModel = getLoggedInModelData();
@@ -1593,7 +1593,7 @@ public class EComBaseActivity extends AppCompatActivity {
                 if (isSuccess) {
                     if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (result.getAPIOutputModel() != null) {
                         CustomerOrderOutputModel customerOrderOutputModel = (CustomerOrderOutputModel) result.getAPIOutputModel();
@@ -1680,7 +1680,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                         }
                                     });
                                 }
-                            } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 dismissProgress();
                                 showErrorMode();
                             } else {
@@ -1752,7 +1752,7 @@ public class EComBaseActivity extends AppCompatActivity {
                         if ("false".equals(result.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(result.getMessage(), true);
-                        } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else {
@@ -1825,7 +1825,7 @@ public class EComBaseActivity extends AppCompatActivity {
                         if ("false".equals(result.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(result.getMessage(), true);
-                        } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else {
@@ -2091,7 +2091,7 @@ public class EComBaseActivity extends AppCompatActivity {
                         if ("false".equals(result.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(result.getMessage(), true);
-                        } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else if (result.getAPIOutputModel() != null) {
@@ -2114,7 +2114,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                         if ("false".equals(result.getStatusCode())) {
                                             dismissProgress();
                                             showMessageToast(result.getMessage(), true);
-                                        } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                                        } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                             dismissProgress();
                                             showErrorMode();
                                         } else if (result.getAPIOutputModel() != null) {
@@ -2156,7 +2156,7 @@ public class EComBaseActivity extends AppCompatActivity {
                         if ("false".equals(result.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(result.getMessage(), true);
-                        } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else if (result.getAPIOutputModel() != null) {
@@ -2177,7 +2177,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                         if ("false".equals(result.getStatusCode())) {
                                             dismissProgress();
                                             showMessageToast(result.getMessage(), true);
-                                        } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                                        } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                             dismissProgress();
                                             showErrorMode();
                                         } else if (result.getAPIOutputModel() != null) {
@@ -2231,7 +2231,7 @@ public class EComBaseActivity extends AppCompatActivity {
                             if ("false".equals(result.getStatusCode())) {
                                 dismissProgress();
                                 showMessageToast(result.getMessage(), true);
-                            } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 dismissProgress();
                                 showErrorMode();
                             } else if (result.getAPIOutputModel() != null) {
@@ -2251,7 +2251,7 @@ public class EComBaseActivity extends AppCompatActivity {
                                             if ("false".equals(result.getStatusCode())) {
                                                 dismissProgress();
                                                 showMessageToast(result.getMessage(), true);
-                                            } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                                            } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                                 dismissProgress();
                                                 showErrorMode();
                                             } else if (result.getAPIOutputModel() != null) {
@@ -2301,7 +2301,7 @@ public class EComBaseActivity extends AppCompatActivity {
                 if (success) {
                     if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (result.getAPIOutputModel() != null) {
                         if (((VendorVarientListModel) result.getAPIOutputModel()).getSuccess().equalsIgnoreCase("true")) {
@@ -2335,7 +2335,7 @@ public class EComBaseActivity extends AppCompatActivity {
                 if (success) {
                     if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (result.getAPIOutputModel() != null) {
                         ServiceVarientListModel serviceVarientListModel = (ServiceVarientListModel) result.getAPIOutputModel();

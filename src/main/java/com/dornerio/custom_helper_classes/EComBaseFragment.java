@@ -21,6 +21,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.cart.GetCartDataModel;
@@ -342,7 +343,7 @@ public class EComBaseFragment  extends Fragment {
                         if ("false".equals(model.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(model.getMessage());
-                        } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else {
@@ -379,7 +380,7 @@ public class EComBaseFragment  extends Fragment {
                         if ("false".equals(model.getStatusCode())) {
                             dismissProgress();
                             showMessageToast(model.getMessage());
-                        } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else {
@@ -418,7 +419,7 @@ public class EComBaseFragment  extends Fragment {
                 if (isSuccess) {
                     if ("false".equals(model.getStatusCode())) {
                         showMessageToast(model.getMessage());
-                    } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         if (model.getAPIOutputModel() != null) {
@@ -440,7 +441,7 @@ public class EComBaseFragment  extends Fragment {
                                         if (isSuccess) {
                                             if ("false".equals(model.getStatusCode())) {
                                                 showMessageToast(model.getMessage());
-                                            } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                                            } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                                 showErrorMode();
                                             } else {
                                                 if (model.getAPIOutputModel() != null) {

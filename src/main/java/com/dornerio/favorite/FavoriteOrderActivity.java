@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.ActionBottomDialogFragment;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -101,7 +102,7 @@ public class FavoriteOrderActivity extends EComBaseActivity implements ActionBot
                 }
                 if (!storesInternet) {
                     showNoInternet();
-                } else if ("121".equals(storesResult.getStatusCode()) || "121".equals(productsResult.getStatusCode())) {
+                } else if (ApiMethodClasses.API_FAILED_ERROR_CODE.equals(storesResult.getStatusCode()) || ApiMethodClasses.API_FAILED_ERROR_CODE.equals(productsResult.getStatusCode())) {
                     showErrorMode();
                 }
                 favStoresTitle.setVisibility(storesList.isEmpty() ? View.GONE : View.VISIBLE);

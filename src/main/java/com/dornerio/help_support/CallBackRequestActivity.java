@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.CustomAlertDialogWithok;
@@ -264,7 +265,7 @@ public class CallBackRequestActivity extends EComBaseActivity {
                 } else {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         if (apiResultModel.getAPIOutputModel() != null) {
@@ -351,7 +352,7 @@ public class CallBackRequestActivity extends EComBaseActivity {
                 } else {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         if (apiResultModel.getAPIOutputModel() != null) {
@@ -365,7 +366,7 @@ public class CallBackRequestActivity extends EComBaseActivity {
                                     }
                                 }
                                 setUpOrderDetailsUi();
-                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             } else {
                                 showMessageToast(apiResultModel.getMessage(), true);
@@ -400,14 +401,14 @@ public class CallBackRequestActivity extends EComBaseActivity {
                 } else {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         if (apiResultModel.getAPIOutputModel() != null) {
                             recentOrderOutputModel = (RecentOrderOutputModel) apiResultModel.getAPIOutputModel();
                             if (recentOrderOutputModel.getSuccess().equalsIgnoreCase("true")) {
                                 setUpOrderUi();
-                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             } else {
                                 showMessageToast(recentOrderOutputModel.getMessage(), true);

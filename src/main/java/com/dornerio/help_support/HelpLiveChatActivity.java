@@ -245,7 +245,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                                         showNoInternet();
                                     } else if ("false".equals(apiResultModel.getStatusCode())) {
                                         showMessageToast(apiResultModel.getMessage(), true);
-                                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                         showErrorMode();
                                     } else if (apiResultModel.getAPIOutputModel() != null) {
                                         RequestOutputModel requestOutputModel = (RequestOutputModel) apiResultModel.getAPIOutputModel();
@@ -283,7 +283,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                             // failed.
                             if ("false".equals(apiResultModel.getStatusCode())) {
                                 showMessageToast(apiResultModel.getMessage(), true);
-                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             } else {
                                 if (apiResultModel.getAPIOutputModel() != null) {
@@ -317,7 +317,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                             // support id.
                             if ("false".equals(apiResultModel.getStatusCode())) {
                                 showMessageToast(apiResultModel.getMessage(), true);
-                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             } else {
                                 if (apiResultModel.getAPIOutputModel() != null) {
@@ -350,7 +350,7 @@ public class HelpLiveChatActivity extends EComBaseActivity {
                         if (status) {
                             if ("false".equals(apiResultModel.getStatusCode())) {
                                 showMessageToast(apiResultModel.getMessage(), true);
-                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             } else {
                                 if (apiResultModel.getAPIOutputModel() != null) {

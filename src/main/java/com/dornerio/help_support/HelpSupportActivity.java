@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.FAQSearchAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.utils.Constants;
@@ -74,7 +75,7 @@ public class HelpSupportActivity extends EComBaseActivity {
                 showNoInternet();
             } else if ("false".equals(result.getStatusCode())) {
                 showMessageToast(result.getMessage(), true);
-            } else if ("121".equals(result.getStatusCode())) {
+            } else if (ApiMethodClasses.API_FAILED_ERROR_CODE.equals(result.getStatusCode())) {
                 showErrorMode();
             } else if (result.getAPIOutputModel() != null) {
                 faqArrayList = new ArrayList<>(((FaqOutputModel) result.getAPIOutputModel()).getData());

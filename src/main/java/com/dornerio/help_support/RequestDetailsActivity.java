@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.RequestDetailsAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -105,7 +106,7 @@ public class RequestDetailsActivity extends EComBaseActivity {
                         //if status code is false then show the message in toast
                         showMessageToast(result.getMessage(), true);
                     } //if status code is a server error then show the error layout
-                    else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         if (result.getAPIOutputModel() != null) {

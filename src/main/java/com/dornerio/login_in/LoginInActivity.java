@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -202,7 +203,7 @@ public class LoginInActivity extends EComBaseActivity {
                         if (status) {
                             if ("false".equals(result.getStatusCode())) {
                                 showMessageToast(result.getMessage(), true);
-                            } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             } else {
                                 LoginOutputModel loginOutputModel = (LoginOutputModel) result.getAPIOutputModel();
@@ -305,7 +306,7 @@ public class LoginInActivity extends EComBaseActivity {
                 if (status) {
                     if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (result.getAPIOutputModel() != null) {
                         SearchCustomerOutputModel exportSuccessModel = (SearchCustomerOutputModel) result
@@ -365,7 +366,7 @@ public class LoginInActivity extends EComBaseActivity {
                 if (status) {
                     if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         Intent intent = new Intent(LoginInActivity.this, OtpActivity.class);
@@ -431,7 +432,7 @@ public class LoginInActivity extends EComBaseActivity {
                 if (status) {
                     if ("false".equals(result.getStatusCode())) {
                         showErrorMode();
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
 
                         showErrorMode();
 

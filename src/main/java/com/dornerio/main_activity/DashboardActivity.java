@@ -21,6 +21,7 @@ import com.denzcoskun.imageslider.models.SlideModel;
 import com.dornerio.R;
 import com.dornerio.adapters.DashboardCategoryListAdapter;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.category.CategoryActivity;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -311,7 +312,7 @@ public class DashboardActivity extends EComBaseActivity {
                 if ("false".equalsIgnoreCase(model.getStatusCode())) {
                     dismissProgress();
                     showMessageToast(model.getMessage(), true);
-                } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     dismissProgress();
                     showErrorMode();
                 } else if(model.getAPIOutputModel() != null) {
@@ -354,7 +355,7 @@ public class DashboardActivity extends EComBaseActivity {
 
                 // Unlike getOffers, a "false" status here goes to the else branch and shows error
                 // mode rather than a toast.
-                if(!model.getStatusCode().equalsIgnoreCase("false") && !model.getStatusCode().equalsIgnoreCase("121")){
+                if(!model.getStatusCode().equalsIgnoreCase("false") && !model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)){
                     if(model.getAPIOutputModel() != null){
                         BrowserProductOutputCategoryModel outPutModel = (BrowserProductOutputCategoryModel) model.getAPIOutputModel();
                         if(outPutModel.getSuccess().equalsIgnoreCase("true") && outPutModel.getData() != null){
@@ -390,7 +391,7 @@ public class DashboardActivity extends EComBaseActivity {
                             }
                         }
                     }
-                }else if (model.getStatusCode().equalsIgnoreCase("121")){
+                }else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)){
                     dismissProgress();
                     showErrorMode();
                 }else{
@@ -422,7 +423,7 @@ public class DashboardActivity extends EComBaseActivity {
                 if("false".equalsIgnoreCase(model.getStatusCode())){
                     dismissProgress();
                     showMessageToast(model.getMessage(), true);
-                }else if (model.getStatusCode().equalsIgnoreCase("121")){
+                }else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)){
                     dismissProgress();
                     showErrorMode();
                 }else if(model.getAPIOutputModel() != null){
@@ -452,7 +453,7 @@ public class DashboardActivity extends EComBaseActivity {
 
                             }
                         }
-                    }else if (model.getStatusCode().equalsIgnoreCase("121")){
+                    }else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)){
                         dismissProgress();
                         showErrorMode();
                     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.adapters.DashboardMainAdapter;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.bannerlink.BannerLinkWebViewActivity;
@@ -560,7 +561,7 @@ public class DashboadMainActivity  extends EComBaseActivity
                         }
                     } else
                     {
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121"))
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE))
                         {
                             dismissProgress();
                             showErrorMode();
@@ -596,7 +597,7 @@ public class DashboadMainActivity  extends EComBaseActivity
                     {
                         dismissProgress();
                         showMessageToast(apiResultModel.getMessage(), true);
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121"))
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE))
                     {
                         dismissProgress();
                         showErrorMode();
@@ -647,7 +648,7 @@ public class DashboadMainActivity  extends EComBaseActivity
                         }
                     } else
                     {
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121"))
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE))
                         {
                             dismissProgress();
                             showErrorMode();
@@ -725,7 +726,7 @@ public class DashboadMainActivity  extends EComBaseActivity
                         }
                     } else
                     {
-                        if (apiResultOutput.getStatusCode().equalsIgnoreCase("121"))
+                        if (apiResultOutput.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE))
                         {
                             dismissProgress();
                             showErrorMode();
@@ -770,7 +771,7 @@ public class DashboadMainActivity  extends EComBaseActivity
                         }
                     } else
                     {
-                        if (apiResultOutput.getStatusCode().equalsIgnoreCase("121"))
+                        if (apiResultOutput.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE))
                         {
                             dismissProgress();
                             showErrorMode();

@@ -406,7 +406,7 @@ public class MyAccountActivity extends EComBaseActivity {
                 if (isInternet) {
                     if ("false".equals(mAPIResultModel.getStatusCode())) {
                         showMessageToast(mAPIResultModel.getMessage(), true);
-                    } else if (mAPIResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (mAPIResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         if(mAPIResultModel.getAPIOutputModel()!=null){
@@ -443,7 +443,7 @@ public class MyAccountActivity extends EComBaseActivity {
                 if (isInternet) {
                     if ("false".equals(mAPIResultModel.getStatusCode())) {
                         showMessageToast(mAPIResultModel.getMessage(), true);
-                    } else if (mAPIResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (mAPIResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         LoginOutputModel mLoginData = getLoggedInModelData();

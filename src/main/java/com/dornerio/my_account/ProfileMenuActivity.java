@@ -307,7 +307,7 @@ public class ProfileMenuActivity extends EComBaseActivity {
                 // its success flag is compared as the string "true".
                 if ("false".equals(apiResultModel.getStatusCode())) {
                     showMessageToast(apiResultModel.getMessage(), true);
-                } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     showErrorMode();
                 }
                 else if(apiResultModel.getAPIOutputModel() != null)
@@ -554,7 +554,7 @@ public class ProfileMenuActivity extends EComBaseActivity {
                 if (isConnected) {
                     if ("false".equals(model.getStatusCode())) {
                         showMessageToast(model.getMessage(), true);
-                    } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         LoginOutputModel loginOutputModel = getLoggedInModelData();

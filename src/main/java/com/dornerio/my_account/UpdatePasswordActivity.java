@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.utils.UtilMethods;
@@ -54,7 +55,7 @@ public class UpdatePasswordActivity extends EComBaseActivity {
             dismissProgress();
             if (!isInternetAvailable) {
                 showNoInternet();
-            } else if ("121".equals(apiResultModel.getStatusCode())) {
+            } else if (ApiMethodClasses.API_FAILED_ERROR_CODE.equals(apiResultModel.getStatusCode())) {
                 showErrorMode();
             } else if ("true".equalsIgnoreCase(apiResultModel.getStatusCode())) {
                 showMessageToast(getResources().getString(R.string.password_updated), true);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -192,7 +193,7 @@ public class ReviewsListingActivity extends EComBaseActivity {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                             showMessageToast(apiResultModel.getMessage(), true);
                         dismissProgress();
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else {
@@ -218,7 +219,7 @@ public class ReviewsListingActivity extends EComBaseActivity {
                                 // finishing.
                                 finish();
                             } else {
-                                if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                     dismissProgress();
                                     showErrorMode();
                                 } else {
@@ -255,7 +256,7 @@ public class ReviewsListingActivity extends EComBaseActivity {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         dismissProgress();
                         showMessageToast(apiResultModel.getMessage(), true);
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else {
@@ -313,7 +314,7 @@ public class ReviewsListingActivity extends EComBaseActivity {
                 if (isSuccess) {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         if (apiResultModel.getAPIOutputModel() != null) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.adapters.MenuAdapter;
 import com.dornerio.adapters.VendorNewProductListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.ActionBottomDialogFragment;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -191,7 +192,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                 if (model.getStatusCode().equalsIgnoreCase("false")) {
                     dismissProgress();
                     showMessageToast(model.getMessage(), true);
-                }  else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                }  else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     dismissProgress();
                     showErrorMode();
                 } else {
@@ -428,7 +429,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
             if (hasInternet) {
                 if (model.getStatusCode().equalsIgnoreCase("false")) {
                     showMessageToast(model.getMessage(), true);
-                }  else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                }  else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     showErrorMode();
                 } else {
                     if (model.getAPIOutputModel() != null && storesListModel != null) {
@@ -584,7 +585,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                 if (model.getStatusCode().equalsIgnoreCase("false")) {
                     showMessageToast(model.getMessage(), false);
                     dismissProgress();
-                }  else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                }  else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     dismissProgress();
                     showErrorMode();
                 } else {
@@ -615,7 +616,7 @@ public class VendorNewUIActivity extends EComBaseActivity implements ActionBotto
                 if (model.getStatusCode().equalsIgnoreCase("false")) {
                     showMessageToast(model.getMessage(), false);
                     dismissProgress();
-                }  else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                }  else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     dismissProgress();
                     showErrorMode();
                 } else {

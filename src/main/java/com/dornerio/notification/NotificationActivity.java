@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.help_support.HelpLiveChatActivity;
@@ -73,7 +74,7 @@ public class NotificationActivity extends EComBaseActivity {
                 showNoInternet();
             } else if ("false".equals(result.getStatusCode())) {
                 showMessageToast(result.getMessage(), true);
-            } else if ("121".equals(result.getStatusCode())) {
+            } else if (ApiMethodClasses.API_FAILED_ERROR_CODE.equals(result.getStatusCode())) {
                 showErrorMode();
             } else if (result.getAPIOutputModel() != null) {
                 NotificationOutputModel outputModel = (NotificationOutputModel) result.getAPIOutputModel();

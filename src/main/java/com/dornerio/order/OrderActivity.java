@@ -24,6 +24,7 @@ import com.dornerio.address_book.AddressBookActivity;
 import com.dornerio.address_book.AddressBookModel;
 import com.dornerio.address_book.AddressBookOutputModel;
 import com.dornerio.address_book.LocationPickerActivity;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.cart.CartActivity;
@@ -209,7 +210,7 @@ public class OrderActivity extends EComBaseFragment {
                     // error mode. Any other code with an output model is read as a page of orders.
                     if ("false".equalsIgnoreCase(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage());
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (apiResultModel.getAPIOutputModel() != null){
                         OrderOutputModel orderOutputModel = (OrderOutputModel) apiResultModel.getAPIOutputModel();
@@ -222,7 +223,7 @@ public class OrderActivity extends EComBaseFragment {
                                 totalPages = orderOutputModel.getTotalPages();
                             }
                             setUpUi(orderOutputModel);
-                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             showMessageToast(orderOutputModel.getMessage());
@@ -489,7 +490,7 @@ public class OrderActivity extends EComBaseFragment {
                     if ("false".equalsIgnoreCase(addressDetailsModel.getStatusCode())) {
                         showMessageToast(addressDetailsModel.getMessage());
                         dismissProgress();
-                    } else if (addressDetailsModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (addressDetailsModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     }else if (addressDetailsModel.getAPIOutputModel() == null){

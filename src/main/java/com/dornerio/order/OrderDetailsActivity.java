@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
 import com.dornerio.adapters.TimelineAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -264,7 +265,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
                     } else {
                         // A status code of "121" switches the screen to error mode instead of
                         // showing a toast.
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             if (apiResultModel.getAPIOutputModel() != null) {
@@ -314,7 +315,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else {
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             if (apiResultModel.getAPIOutputModel() != null) {
@@ -330,7 +331,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
                                         }
                                     }
                                     setUpUi(orderDetailsOutputModel);
-                                } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                     showErrorMode();
                                 } else {
                                     showMessageToast(apiResultModel.getMessage(), true);
@@ -359,7 +360,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else {
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             if (apiResultModel.getAPIOutputModel() != null) {
@@ -373,7 +374,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
                                     orderDetailsModel.getOrderRating().setDescription(description);
                                     showMessageToast(getResources().getString(R.string.review_added), true);
                                 } else {
-                                    if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                    if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                         showErrorMode();
                                     }
                                 }
@@ -687,7 +688,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else {
-                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             if (apiResultModel.getAPIOutputModel() != null) {
@@ -696,7 +697,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
                                     showMessageToast(getResources().getString(R.string.product_rating_added), true);
                                     productRatingInputModel.setRating(ratingTemp);
                                 } else {
-                                    if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                    if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                         showErrorMode();
                                     }
                                 }

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -277,7 +278,7 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
                     if (result.getStatusCode().equalsIgnoreCase("false")) {
                         dismissProgress();
                         showMessageToast(result.getMessage(), true);
-                    } else if (result.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else {
@@ -286,7 +287,7 @@ public class OrderTrackingActivity extends EComBaseActivity implements OnMapRead
                             if (orderTrackingOutputModel.getSuccess().equalsIgnoreCase("true")) {
                                 reloadTrackingUI();
                             } else {
-                                if (result.getStatusCode().equalsIgnoreCase("121")) {
+                                if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                     dismissProgress();
                                     showErrorMode();
                                 }

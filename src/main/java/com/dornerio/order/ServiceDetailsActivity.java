@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -310,7 +311,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
                 if (isInternet) {
                     if ("false".equals(resultModel.getStatusCode())) {
                         showMessageToast(resultModel.getMessage(), true);
-                    } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (resultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (resultModel.getAPIOutputModel() != null) {
                         RefundDataModel mRefundDataModel = (RefundDataModel) resultModel.getAPIOutputModel();
@@ -365,7 +366,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
                 if (isInternet) {
                     if ("false".equals(resultModel.getStatusCode())) {
                         showMessageToast(resultModel.getMessage(), true);
-                    } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (resultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (resultModel.getAPIOutputModel() != null) {
                         OrderDetailsOutputModel mOrderDetailsModel = (OrderDetailsOutputModel) resultModel.getAPIOutputModel();
@@ -379,7 +380,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
                                 }
                             }
                             setUpUi(mOrderDetailsModel);
-                        } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (resultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             showMessageToast(resultModel.getMessage(), true);
@@ -405,7 +406,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
                 if (isInternet) {
                     if ("false".equals(resultModel.getStatusCode())) {
                         showMessageToast(resultModel.getMessage(), true);
-                    } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (resultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (resultModel.getAPIOutputModel() != null) {
                         AddReviewDetailsModel mAddReviewDetailsModel = (AddReviewDetailsModel) resultModel.getAPIOutputModel();
@@ -413,7 +414,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
                             orderDetailsModel.getOrderRating().setRating(Float.parseFloat(ratingTemp));
                             orderDetailsModel.getOrderRating().setDescription(description);
                             showMessageToast(getResources().getString(R.string.review_added), true);
-                        } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (resultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         }
                     }
@@ -655,14 +656,14 @@ public class ServiceDetailsActivity extends EComBaseActivity {
                 if (isInternet) {
                     if ("false".equals(resultModel.getStatusCode())) {
                         showMessageToast(resultModel.getMessage(), true);
-                    } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (resultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (resultModel.getAPIOutputModel() != null) {
                         AddReviewDetailsModel mAddReviewDetailsModel = (AddReviewDetailsModel) resultModel.getAPIOutputModel();
                         if (mAddReviewDetailsModel.getSuccess().equalsIgnoreCase("true")) {
                             showMessageToast(getResources().getString(R.string.service_rating_added), true);
                             mProductRatingInputModel.setRating(rating);
-                        } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (resultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         }
                     }

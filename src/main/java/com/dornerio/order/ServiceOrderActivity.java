@@ -23,6 +23,7 @@ import com.dornerio.address_book.AddressBookActivity;
 import com.dornerio.address_book.AddressBookModel;
 import com.dornerio.address_book.AddressBookOutputModel;
 import com.dornerio.address_book.LocationPickerActivity;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseFragment;
@@ -198,7 +199,7 @@ public class ServiceOrderActivity extends EComBaseFragment {
                             if (apiResultModel.getStatusCode().equalsIgnoreCase("false")) {
                                 showMessageToast(apiResultModel.getMessage());
                             }
-                            else if(apiResultModel.getStatusCode().equalsIgnoreCase("121")){
+                            else if(apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)){
                                 showErrorMode();
                             }
                             else if (apiResultModel.getAPIOutputModel() != null) {
@@ -215,7 +216,7 @@ public class ServiceOrderActivity extends EComBaseFragment {
                                     // page shows the no-orders view.
                                     setUpUi(apiOutputModel);
                                 } else {
-                                    if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                    if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                         showErrorMode();
                                     } else {
                                         showMessageToast(apiOutputModel.getMessage());
@@ -496,7 +497,7 @@ public class ServiceOrderActivity extends EComBaseFragment {
                             if (apiResultModel.getStatusCode().equalsIgnoreCase("false")) {
                                 showMessageToast(apiResultModel.getMessage());
                                 dismissProgress();
-                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 dismissProgress();
                                 showErrorMode();
                             } else if (apiResultModel.getAPIOutputModel() != null) {

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -236,7 +237,7 @@ public class LoginwithPasswordActivity extends EComBaseActivity {
                                         } else {
                                             showMessageToast(model.getMessage(), true);
                                         }
-                                    } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                                    } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                         showErrorMode();
                                     } else if (model.getMessage() != null) {
                                         // A new-registration reply opens RegisterActivity with the
@@ -277,7 +278,7 @@ public class LoginwithPasswordActivity extends EComBaseActivity {
                                             } else {
                                                 showMessageToast(getResources().getString(R.string.user_blocked), true);
                                             }
-                                        } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                                        } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                             showErrorMode();
                                         } else {
                                             showMessageToast(loginOutputModel.getMessage(), true);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -82,7 +83,7 @@ public class OtpActivity extends EComBaseActivity {
                     } else if ("false".equals(model.getStatusCode())) {
                         showMessageToast(model.getMessage().equalsIgnoreCase("otp_not_verified")
                                 ? getResources().getString(R.string.otp_valid) : model.getMessage(), true);
-                    } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (model.getMessage() != null) {
                         if (model.getMessage().equalsIgnoreCase("PROCCEED_NEW_REGISTRATION")) {

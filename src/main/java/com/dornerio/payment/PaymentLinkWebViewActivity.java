@@ -164,7 +164,7 @@ public class PaymentLinkWebViewActivity extends EComBaseActivity
                         }
                         finish();
                     }
-                    else if("121".equals(result.getStatusCode()))
+                    else if(ApiMethodClasses.API_FAILED_ERROR_CODE.equals(result.getStatusCode()))
                     {
                         dismissProgress();
                         showErrorMode();

@@ -32,6 +32,7 @@ import com.denzcoskun.imageslider.constants.ScaleTypes;
 import com.denzcoskun.imageslider.models.SlideModel;
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.CustomPhotoViewActivity;
@@ -277,7 +278,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
                     if (outputModel.getStatusCode().equalsIgnoreCase("false")) {
                         showMessageToast(outputModel.getMessage(), true);
 
-                    } else if (outputModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (outputModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
 
                     } else if (outputModel.getAPIOutputModel() != null) {
@@ -293,7 +294,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
                                 showMessageToast("There's no product(s) to add", true);
                             }
 
-                        } else if (outputModel.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (outputModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         }
                     }
@@ -450,7 +451,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
                 if (outputModel.getStatusCode().equalsIgnoreCase("false")) {
                     showMessageToast(outputModel.getMessage(), false);
 
-                } else if (outputModel.getStatusCode().equalsIgnoreCase("121")) {
+                } else if (outputModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     showErrorMode();
 
                 } else {
@@ -486,7 +487,7 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
                 if (outputModel.getStatusCode().equalsIgnoreCase("false")) {
                     showMessageToast(outputModel.getMessage(), false);
 
-                } else if (outputModel.getStatusCode().equalsIgnoreCase("121")) {
+                } else if (outputModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     showErrorMode();
 
                 } else {

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -84,7 +85,7 @@ public class RegisterActivity extends EComBaseActivity {
                     showNoInternet();
                 } else if ("false".equals(model.getStatusCode())) {
                     showMessageToast(model.getMessage(), true);
-                } else if (model.getStatusCode().equalsIgnoreCase("121")) {
+                } else if (model.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     showErrorMode();
                 } else if (model.getAPIOutputModel() != null) {
                     OtpActivity.storeLogin(RegisterActivity.this, (LoginOutputModel) model.getAPIOutputModel(), token, guestId);

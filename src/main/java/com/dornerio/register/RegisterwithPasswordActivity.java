@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_controller.GuestSwitchCartOutputModel;
 import com.dornerio.api_model.APIResultModel;
@@ -204,7 +205,7 @@ public class RegisterwithPasswordActivity extends EComBaseActivity {
                             // mode. Any other code falls through to the output model.
                             if ("false".equals(apiResultModel.getStatusCode())) {
                                 showMessageToast(apiResultModel.getMessage(), true);
-                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                            } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                 showErrorMode();
                             } else if (apiResultModel.getAPIOutputModel() != null) {
                                 // Reached only when the status is neither "false" nor "121" and an
@@ -227,7 +228,7 @@ public class RegisterwithPasswordActivity extends EComBaseActivity {
                                         } else {
                                             getPlatformConfig();
                                         }
-                                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                         showErrorMode();
                                     } else {
                                         // A login result whose success flag is not "true" has that
@@ -265,7 +266,7 @@ public class RegisterwithPasswordActivity extends EComBaseActivity {
                 if (isSuccess) {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast("Could not be to switch cart with the guest", true);
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (apiResultModel.getAPIOutputModel() != null) {
                         GuestSwitchCartOutputModel guestSwitchCartOutputModel = (GuestSwitchCartOutputModel) apiResultModel.getAPIOutputModel();
@@ -290,7 +291,7 @@ public class RegisterwithPasswordActivity extends EComBaseActivity {
                     // to a toast.
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showErrorMode();
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (apiResultModel.getAPIOutputModel() != null) {
                         GetPlatformConfigOutputModel getPlatformConfigOutputModel = (GetPlatformConfigOutputModel) apiResultModel.getAPIOutputModel();

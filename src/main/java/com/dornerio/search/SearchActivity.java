@@ -21,6 +21,7 @@ import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
 import com.dornerio.adapters.SearchAdapter;
 import com.dornerio.adapters.SearchAutoCompleteAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -329,7 +330,7 @@ public class SearchActivity extends EComBaseActivity {
                 if (isSuccess) {
                     if ("false".equals(response.getStatusCode())) {
                         showMessageToast(response.getMessage(), true);
-                    } else if (response.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else if (response.getAPIOutputModel() != null) {
@@ -341,7 +342,7 @@ public class SearchActivity extends EComBaseActivity {
                             allResultssearchedArrayList.clear();
                             setUpSearchAutoCompleteUI(searchOutputModel);
 
-                        } else if (response.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             showMessageToast(response.getMessage(), true);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.SearchAutoCompleteAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -98,7 +99,7 @@ public class SearchListingActivity extends EComBaseActivity {
                 if (isSuccess){
                     if ("false".equals(apiResultModel.getStatusCode())){ // Explicit false message
                         showMessageToast(apiResultModel.getMessage(), true);
-                    }else if(apiResultModel.getStatusCode().equalsIgnoreCase("121")){ // 121 Error message
+                    }else if(apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)){ // 121 Error message
                         dismissProgress();
                         showErrorMode();
                     } else if (apiResultModel.getAPIOutputModel() != null){
@@ -115,7 +116,7 @@ public class SearchListingActivity extends EComBaseActivity {
                             }
                             setUpUi(searchOutput);
 
-                        }else if(apiResultModel.getStatusCode().equalsIgnoreCase("121")){ // 121 Error message
+                        }else if(apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)){ // 121 Error message
                             dismissProgress();
                             showErrorMode();
                         }else{

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.ActionBottomDialogFragment;
@@ -171,7 +172,7 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
                 if (response.getStatusCode().equalsIgnoreCase("false")) {
                     dismissProgress();
                     showMessageToast(response.getMessage(), true);
-                } else if (response.getStatusCode().equalsIgnoreCase("121")) {
+                } else if (response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     dismissProgress();
                     showErrorMode();
                 }else{
@@ -205,7 +206,7 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
                 if(isSuccess){
                     if ("false".equals(response.getStatusCode())) {
                         showMessageToast(response.getMessage(), true);
-                    } else if ("121".equals(response.getStatusCode())) {
+                    } else if (ApiMethodClasses.API_FAILED_ERROR_CODE.equals(response.getStatusCode())) {
                         showErrorMode();
                     } else {
                         if (response.getAPIOutputModel() != null) {
@@ -217,7 +218,7 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
                                 // new search would stack onto them.
                                 searchProductArrayList.clear();
                                 setUpUi(searchOutput);
-                            }else if(response.getStatusCode().equalsIgnoreCase("121")){ // 121 Error message
+                            }else if(response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)){ // 121 Error message
                                 showErrorMode();
                             } else {
                                 showMessageToast(response.getMessage(), true);
@@ -354,7 +355,7 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
                    if (response.getStatusCode().equalsIgnoreCase("false")){
                        dismissProgress();
                        showMessageToast(response.getMessage(),false);
-                   }else if(response.getStatusCode().equalsIgnoreCase("121")){
+                   }else if(response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)){
                        dismissProgress();
                        showErrorMode();
                    }else {
@@ -388,7 +389,7 @@ public class SearchProductActivity extends EComBaseActivity implements ActionBot
                 if (response.getStatusCode().equalsIgnoreCase("false")) {
                     dismissProgress();
                     showMessageToast(response.getMessage(), false);
-                } else if (response.getStatusCode().equalsIgnoreCase("121")) {
+                } else if (response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     dismissProgress();
                     showErrorMode();
                 } else {

@@ -19,6 +19,7 @@ import com.denzcoskun.imageslider.constants.ScaleTypes;
 import com.denzcoskun.imageslider.models.SlideModel;
 import com.dornerio.R;
 import com.dornerio.adapters.RadioButtonAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.otp_login.LoginOutputModel;
@@ -114,7 +115,7 @@ public class ServiceDetailsBottomDialog extends BottomSheetDialogFragment {
             EComBaseActivity host = (EComBaseActivity) getActivity();
             if (!isSuccess) {
                 host.showNoInternet();
-            } else if (outputModel.getStatusCode().equalsIgnoreCase("121")) {
+            } else if (outputModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                 host.showErrorMode();
             } else if (outputModel.getAPIOutputModel() == null) {
                 host.showMessageToast(outputModel.getMessage(), true);

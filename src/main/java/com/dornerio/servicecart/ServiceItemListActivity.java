@@ -21,6 +21,7 @@ import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
 import com.dornerio.adapters.ProductsCategoryListAdapter;
 import com.dornerio.adapters.ServiceSection;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.custom_helper_classes.ServiceActionBottomDialogFragment;
@@ -572,7 +573,7 @@ public class ServiceItemListActivity extends EComBaseActivity implements Service
                         if (serviceOutputModel.getStatusCode().equalsIgnoreCase("false")) {
                             dismissProgress();
                             showMessageToast(serviceOutputModel.getMessage(), true);
-                        }else if (serviceOutputModel.getStatusCode().equalsIgnoreCase("121")) {
+                        }else if (serviceOutputModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else if (serviceOutputModel.getAPIOutputModel() != null) {

@@ -312,7 +312,7 @@ public class ServicesCartActivity extends EComBaseActivity {
                         // Progress stays up here. loadAddress continues into loadCart, and the
                         // chain dismisses it at the end.
                         loadAddress();
-                    } else if (statuscode.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (statuscode.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else {
@@ -653,7 +653,7 @@ public class ServicesCartActivity extends EComBaseActivity {
                         orderItemArrayList.addAll(getCartModel.getItems());
                         setUpUi();
                     } else {
-                        if (statuscode.getStatusCode().equalsIgnoreCase("121")) {
+                        if (statuscode.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else {
@@ -1188,7 +1188,7 @@ public class ServicesCartActivity extends EComBaseActivity {
                     } else {
                         // Status "121" switches to error mode. Other failures show the server
                         // message.
-                        if (statuscode.getStatusCode().equalsIgnoreCase("121")) {
+                        if (statuscode.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else {

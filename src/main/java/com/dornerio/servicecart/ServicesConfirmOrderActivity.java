@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.adapters.RadioButtonAdapter;
 import com.dornerio.address_book.AddressBookModel;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.cart.ConfirmModel;
@@ -226,7 +227,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
                                 }else {
                                     showMessageToast(apiResultModel.getMessage(), true);
                                 }
-                            } else if ("121".equals(apiResultModel.getStatusCode())) {
+                            } else if (ApiMethodClasses.API_FAILED_ERROR_CODE.equals(apiResultModel.getStatusCode())) {
                                 showErrorMode();
                             } else if (apiResultModel.getAPIOutputModel()!=null) {
                                 PlaceOrderModel placeOrderModel = (PlaceOrderModel) apiResultModel.getAPIOutputModel();
@@ -312,7 +313,7 @@ public class ServicesConfirmOrderActivity extends EComBaseActivity {
                     if (flag) {
                         if ("false".equals(apiResultModel.getStatusCode())) {
                             showMessageToast(apiResultModel.getMessage(), true);
-                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else {
                             if (apiResultModel.getAPIOutputModel() != null) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
 import com.dornerio.adapters.ServiceSection;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.servicecart.ServiceItemListActivity;
@@ -60,7 +61,7 @@ public class SearchServicesActivity extends EComBaseActivity {
                 serviceName, getLoggedInModelData(), this, (result, isSuccess) -> {
                     dismissProgress();
                     if (isSuccess) {
-                        if (result.getStatusCode().equalsIgnoreCase("121")) {
+                        if (result.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
                         } else if (result.getAPIOutputModel() != null) {
                             setUpUi(((ServiceSearchOuputModel) result.getAPIOutputModel()).getData());

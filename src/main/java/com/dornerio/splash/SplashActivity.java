@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.api_model.UserExitsModel;
@@ -144,7 +145,7 @@ public class SplashActivity extends EComBaseActivity {
                                                     }
                                                 }
                                             }
-                                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                             showErrorMode();
                                             finish();
                                         } else {
@@ -226,7 +227,7 @@ public class SplashActivity extends EComBaseActivity {
                 if (isSuccess) {
                     if ("false".equalsIgnoreCase(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else {
                         UserExitsModel model = (UserExitsModel) apiResultModel.getAPIOutputModel();
@@ -274,7 +275,7 @@ public class SplashActivity extends EComBaseActivity {
                                                                     }
                                                                 }
                                                             }
-                                                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                                                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                                             showErrorMode();
                                                             finish();
                                                         } else {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.custom_helper_classes.StoreImageModel;
@@ -198,7 +199,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
                         if (response.getStatusCode().equalsIgnoreCase("false")) {
                             dismissProgress();
                             showMessageToast(response.getMessage(), true);
-                        } else if (response.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else if (response.getAPIOutputModel() != null) {
@@ -414,7 +415,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
             if (isOnline) {
                 if (response.getStatusCode().equalsIgnoreCase("false")) {
                     showMessageToast(response.getMessage(), true);
-                } else if (response.getStatusCode().equalsIgnoreCase("121")) {
+                } else if (response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     showErrorMode();
                 } else if (response.getAPIOutputModel() != null && sellerDetailsModel != null) {
                     if (sellerDetailsModel.isFavourite()) {
@@ -446,7 +447,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
                 if (response.getStatusCode().equalsIgnoreCase("false")) {
                     dismissProgress();
                     showMessageToast(response.getMessage(), true);
-                } else if (response.getStatusCode().equalsIgnoreCase("121")) {
+                } else if (response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                     dismissProgress();
                     showErrorMode();
                 } else if (response.getAPIOutputModel() != null) {
@@ -456,7 +457,7 @@ public class VendorSubCategoryListActivity extends EComBaseActivity {
                         if (modelArrayList != null && modelArrayList.size() > 0) {
                             subCategoriesArrayList.addAll(modelArrayList);
                         }
-                    } else if (response.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (response.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     }

@@ -26,6 +26,7 @@ import com.dornerio.adapters.ListPopupWindowAdapter;
 import com.dornerio.adapters.MenuAdapter;
 import com.dornerio.adapters.ProductSection;
 import com.dornerio.adapters.ProductsCategoryListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.ActionBottomDialogFragment;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -256,7 +257,7 @@ public class VendorActivity extends EComBaseActivity implements
                             showMessageToast(responseModel.getMessage(), true);
                             dismissProgress();
                             finish();
-                        } else if (responseModel.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (responseModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                             finish();
@@ -495,7 +496,7 @@ public class VendorActivity extends EComBaseActivity implements
                     // runs whatever the status, and an empty productCategoriesArrayList selects
                     // its "no products" state.
                     if (!"false".equalsIgnoreCase(responseModel.getStatusCode())) {
-                        if (responseModel.getStatusCode().equalsIgnoreCase("121")) {
+                        if (responseModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else {
@@ -505,7 +506,7 @@ public class VendorActivity extends EComBaseActivity implements
                                     if (output.getCategories() != null && output.getCategories().size() > 0) {
                                         productCategoriesArrayList.addAll(output.getCategories());
                                     }
-                                } else if (responseModel.getStatusCode().equalsIgnoreCase("121")) {
+                                } else if (responseModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                                     dismissProgress();
                                     showErrorMode();
                                 }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.R;
 import com.dornerio.adapters.EComListAdapter;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
@@ -303,7 +304,7 @@ public class VendorAdditionalDetailsActivity extends EComBaseActivity implements
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                         dismissProgress();
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else if (apiResultModel.getAPIOutputModel() != null) {
@@ -326,7 +327,7 @@ public class VendorAdditionalDetailsActivity extends EComBaseActivity implements
 
                             showMessageToast(getResources().getString(R.string.review_added), true);
                             finish();
-                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             dismissProgress();
                             showErrorMode();
                         } else {
@@ -359,7 +360,7 @@ public class VendorAdditionalDetailsActivity extends EComBaseActivity implements
                         dismissProgress();
                         showMessageToast(apiResultModel.getMessage(), true);
 
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         dismissProgress();
                         showErrorMode();
                     } else if (apiResultModel.getAPIOutputModel() != null) {

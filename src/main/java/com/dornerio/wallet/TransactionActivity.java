@@ -162,7 +162,7 @@ public class TransactionActivity extends EComBaseActivity {
                     // the error mode. Any other code falls through to the parsed output model.
                     if ("false".equals(resultModel.getStatusCode())) {
                         showMessageToast(resultModel.getMessage(), true);
-                    } else if (resultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    } else if (resultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                         showErrorMode();
                     } else if (resultModel.getAPIOutputModel() != null) {
                         WalletOutputModel walletOutputModel = (WalletOutputModel) resultModel.getAPIOutputModel();

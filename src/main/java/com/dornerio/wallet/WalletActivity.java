@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornerio.R;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.payment.PaymentLinkWebViewActivity;
@@ -66,7 +67,7 @@ public class WalletActivity extends EComBaseActivity {
             dismissProgress();
             if (!isInternetAvailable) {
                 showNoInternet();
-            } else if ("121".equals(apiResultModel.getStatusCode())) {
+            } else if (ApiMethodClasses.API_FAILED_ERROR_CODE.equals(apiResultModel.getStatusCode())) {
                 showErrorMode();
             } else if (apiResultModel.getAPIOutputModel() != null) {
                 WalletBalanceOutputModel balanceModel = (WalletBalanceOutputModel) apiResultModel.getAPIOutputModel();
@@ -84,7 +85,7 @@ public class WalletActivity extends EComBaseActivity {
             dismissProgress();
             if (!isInternetAvailable) {
                 showNoInternet();
-            } else if ("121".equals(apiResultModel.getStatusCode())) {
+            } else if (ApiMethodClasses.API_FAILED_ERROR_CODE.equals(apiResultModel.getStatusCode())) {
                 showErrorMode();
             } else if (apiResultModel.getAPIOutputModel() != null) {
                 AddWalletOutputModel addWalletOutputModel = (AddWalletOutputModel) apiResultModel.getAPIOutputModel();

@@ -93,7 +93,7 @@ public class ControllerTest extends BackendTest {
         try {
             System.setProperty("shop.backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             call(cb -> Controller.getGuestLogin(context, cb));
-            assertEquals("121", result.getStatusCode());
+            assertEquals(ApiMethodClasses.API_FAILED_ERROR_CODE, result.getStatusCode());
             assertTrue(flag);
         } finally {
             server.stop(0);
