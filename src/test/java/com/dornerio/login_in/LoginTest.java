@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,11 @@ public class LoginTest extends BackendTest {
         Activity password = AppRun.follow(register);
         assertEquals(RegisterwithPasswordActivity.class, password.getClass());
         type(password, R.id.passwordEditText, "kiran#1");
+        type(password, R.id.confirmPasswordEditText, "Kiran#1");
+        password.findViewById(R.id.confirmButton).performClick();
+        waitForToast(password.getString(R.string.invalid_confirm_password));
+        assertNull(shadowOf(password).getNextStartedActivity());
+        assertThrows(IllegalArgumentException.class, () -> backend.signIn("919000000002"));
         type(password, R.id.confirmPasswordEditText, "kiran#1");
         password.findViewById(R.id.confirmButton).performClick();
         Activity home = AppRun.follow(password);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,15 @@ public class StartTest extends BackendTest {
         assertTrue(texts.contains("Green Basket"));
         assertFalse(texts.contains("Corner Store"));
         assertFalse(texts.contains("Mysuru Mart"));
+    }
+
+    @Test
+    public void withOnlyApproximateLocationAllowedTheDashboardListsTheStoresNearIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity first = AppRun.start();
+        assertEquals(DashboadMainActivity.class, first.getClass());
+        waitFor(() -> AppRun.visibleTexts(first).contains("Care Pharmacy"));
+        assertTrue(AppRun.visibleTexts(first).contains("Green Basket"));
     }
 
     /** The home's row of section 7 (the adapter's view type 46), laid out; null while it isn't there. */
