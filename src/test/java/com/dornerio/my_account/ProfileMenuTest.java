@@ -17,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -37,6 +38,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -185,6 +188,31 @@ public class ProfileMenuTest extends BackendTest {
         waitFor(() -> storedLogin().getProfile().getAssets().toString().contains(backend.baseUrl() + "uploads/"));
         String url = storedLogin().getProfile().getAssets().get(0);
         assertEquals(url, backend.signIn("919876543210").getAsJsonObject("profile").getAsJsonArray("assets").get(0).getAsString());
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void aPhotoWithoutAnExtensionIsUploadedWhenTheAccountIsSaved() throws Exception {
+        signInAndStore("919876543210");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Activity menu = openMenu();
+        rowShowing(menu, R.id.menuRecyclerView, context.getString(R.string.nav_item_my_account)).performClick();
+        Activity account = AppRun.follow(menu);
+        account.findViewById(R.id.addPhoto).performClick();
+        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(account).getNextStartedActivity();
+        Uri photo = Uri.parse("content://com.android.providers.media.documents/document/42");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] bytes = png.toByteArray();
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(bytes));
+        shadowOf(account).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        account.findViewById(R.id.saveDetails).performClick();
+        waitFor(account::isFinishing);
+        String url = backend.signIn("919876543210").getAsJsonObject("profile").getAsJsonArray("assets").get(0).getAsString();
+        assertTrue(url.startsWith(backend.baseUrl() + "uploads/") && url.endsWith("-42"));
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }

@@ -125,6 +125,19 @@ public class ServiceBookingTest extends BackendTest {
         assertFalse(openCart().isFinishing());
     }
 
+    @Test
+    public void withoutASavedAddressTheServiceCartsButtonAddsOne() {
+        call(cb -> Controller.removeAddressDetails(address.get_id(), login, context, cb));
+        add("haircut", "haircut-women");
+        AppRun.start();
+        ServicesCartActivity cart = Robolectric.buildActivity(ServicesCartActivity.class).setup().get();
+        waitFor(() -> textOf(cart, R.id.grandTotalRupees).startsWith("₹"));
+        View place = cart.findViewById(R.id.placeOrderButton);
+        assertTrue(place.isEnabled());
+        place.performClick();
+        assertEquals(LocationPickerActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Checkout's part: a haircut booked for tomorrow at 10 and paid in cash; returns its id. */
     private String book() {
         add("haircut", "haircut-men");
