@@ -95,7 +95,7 @@ public class CheckoutTest extends BackendTest {
     }
 
     private CartActivity openCart() {
-        return openCart(AppRun.saveAddress("21 Residency Road", 12.9716, 77.5946, login));
+        return openCart(AppRun.saveAddress("21 Residency Road", AppRun.LATITUDE, AppRun.LONGITUDE, login));
     }
 
     /** The shown view with exactly this text (blanks included), or null. */
@@ -141,7 +141,7 @@ public class CheckoutTest extends BackendTest {
         add("atta", "atta-5kg");
         CartActivity cart = openCart();
         TaxBucketModel bucket = (TaxBucketModel) call(cb -> Controller.getTaxBucket(login, null, null,
-                new LatLng(12.9716, 77.5946), context, cb)).getAPIOutputModel();
+                new LatLng(AppRun.LATITUDE, AppRun.LONGITUDE), context, cb)).getAPIOutputModel();
         assertEquals(480.0, bucket.getProductAmount(), 0.001);
         assertEquals(544.0, bucket.getOrderAmount(), 0.001);
         assertEquals("₹ 480.00", textOf(cart, R.id.itemTotalRupees));

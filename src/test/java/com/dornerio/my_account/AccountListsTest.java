@@ -105,7 +105,7 @@ public class AccountListsTest extends BackendTest {
     @Test
     public void theWalletShowsTheBalanceAndHistoryAfterAWalletOrderAndAddMoneyEndsUnpaid() throws Exception {
         AppRun.addToCart("p-rice", "rice-1kg", login);
-        String addressID = AppRun.saveAddress("21 Residency Road", 12.9716, 77.5946, login).get_id();
+        String addressID = AppRun.saveAddress("21 Residency Road", AppRun.LATITUDE, AppRun.LONGITUDE, login).get_id();
         call(cb -> Controller.placeOrder(false, true, addressID, new ConfirmModel(), login, context, cb));
         JsonObject order = backend.orders().get(0);
         double balance = 500 - order.get("totalAmount").getAsDouble();

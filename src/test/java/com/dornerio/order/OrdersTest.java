@@ -57,7 +57,7 @@ public class OrdersTest extends BackendTest {
     public void signInWithAnAddress() {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
         login = signInAndStore("919876543210");
-        address = AppRun.saveAddress("21 Residency Road", 12.9716, 77.5946, login);
+        address = AppRun.saveAddress("21 Residency Road", AppRun.LATITUDE, AppRun.LONGITUDE, login);
     }
 
     /** Checkout's part: the lines ("product/variant" ids) into the cart, then a cash or wallet order; returns its id. */
@@ -267,7 +267,7 @@ public class OrdersTest extends BackendTest {
         assertEquals("Manoj Gowda", textOf(tracking, R.id.lastNameTextView));
         assertEquals("rider and home", 2, map[0].getMarkers().size());
         List<LatLng> route = map[0].getPolylines().get(0).getPoints();
-        assertEquals(new LatLng(12.9716, 77.5946), route.get(route.size() - 1));
+        assertEquals(new LatLng(AppRun.LATITUDE, AppRun.LONGITUDE), route.get(route.size() - 1));
 
         tracking.findViewById(R.id.callLayout).performClick();
         Intent dial = shadowOf(tracking).getNextStartedActivity();

@@ -59,7 +59,7 @@ public class ServiceBookingTest extends BackendTest {
     public void signInWithAnAddress() {
         AppRun.preparePhone(AppRun.LATITUDE, AppRun.LONGITUDE);
         login = signInAndStore("919876543210");
-        address = AppRun.saveAddress("21 Residency Road", 12.9716, 77.5946, login);
+        address = AppRun.saveAddress("21 Residency Road", AppRun.LATITUDE, AppRun.LONGITUDE, login);
     }
 
     /** The list's part: one of this service variant into the cart. */
