@@ -12,19 +12,12 @@ public class ApiMethodClasses {
      * against the parsed field; only this one is an int.
      */
     public static final int API_SUCCESS_CODE = 200;
-    /**
-     * Despite the naming, this underscored constant holds the JSON key "status", while
-     * STATUS_API_KEY holds the value "Success", not a key.
-     */
-    public static final String STATUS_API_KEY_ = "status";
-    public static final String STATUS_API_KEY = "Success";
+    public static final String STATUS_API_KEY = "status";
+    public static final String SUCCESS_API_KEY = "Success";
     public static final String MESSAGE_API_KEY = "message";
     public static final String API_FAILED_ERROR_STATUS_CODE = "false";
     public static final String API_FAILED_ERROR_CODE = "121";
-    /**
-     * Holds the key "Data", not a message text.
-     */
-    public static final String STATUS_ERROR_API_MESSAGE_KEY = "Data";
+    public static final String DATA_API_KEY = "Data";
 
     /*** API RESPONSE CODES END ****/
 

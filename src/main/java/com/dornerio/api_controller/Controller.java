@@ -760,7 +760,7 @@ public class Controller {
                                 callback.getDataFromApi(apiResultModel, true);
                             } else {
 
-                                callback.getDataFromApi(new APIResultModel(jsonObject.getString(ApiMethodClasses.STATUS_API_KEY), null, context.getResources().getString(R.string.exception_api_message)), true);
+                                callback.getDataFromApi(new APIResultModel(jsonObject.getString(ApiMethodClasses.SUCCESS_API_KEY), null, context.getResources().getString(R.string.exception_api_message)), true);
 
                             }
 
@@ -2026,7 +2026,7 @@ public class Controller {
                                         apiControllerCallback.getDataFromApi(apiResultModel, true);
 
                                     } else {
-                                        apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString(ApiMethodClasses.STATUS_API_KEY), null, context.getResources().getString(R.string.exception_api_message)), true);
+                                        apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString(ApiMethodClasses.SUCCESS_API_KEY), null, context.getResources().getString(R.string.exception_api_message)), true);
                                     }
                                 } else {
                                     apiControllerCallback.getDataFromApi(new APIResultModel(ApiMethodClasses.API_FAILED_ERROR_CODE, null, context.getResources().getString(R.string.exception_api_message)), true);
@@ -4531,7 +4531,7 @@ public class Controller {
                                 apiResultModel.setAPIOutputModel(searchProductMenuModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString(ApiMethodClasses.STATUS_API_KEY), null, context.getResources().getString(R.string.exception_api_message)), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString(ApiMethodClasses.SUCCESS_API_KEY), null, context.getResources().getString(R.string.exception_api_message)), true);
                             }
 
                         } else {
