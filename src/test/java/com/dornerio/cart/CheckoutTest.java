@@ -108,6 +108,21 @@ public class CheckoutTest extends BackendTest {
         find(rowOf(find(layOut(cart), product)), sign).performClick();
     }
 
+    /** Opens the tip dialog and taps the preset amount; returns the dialog. */
+    private static Dialog pickTip(CartActivity cart, String amount) {
+        cart.findViewById(R.id.riderTipLayout).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        find(layOut(tip.getWindow().getDecorView()), amount).performClick();
+        return tip;
+    }
+
+    private static void addInstruction(CartActivity cart, String text) {
+        cart.findViewById(R.id.noteLayout).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((TextView) note.findViewById(R.id.instructionEditText)).setText(text);
+        note.findViewById(R.id.apply).performClick();
+    }
+
     /** Taps the place button and returns the confirm screen once its payment options are shown. */
     private ConfirmOrderActivity toConfirm(CartActivity cart) {
         cart.findViewById(R.id.placeOrderButton).performClick();
@@ -226,15 +241,10 @@ public class CheckoutTest extends BackendTest {
         add("rice", "rice-1kg");
         add("atta", "atta-5kg");
         CartActivity cart = openCart();
-        cart.findViewById(R.id.riderTipLayout).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        find(layOut(tip.getWindow().getDecorView()), "20.00").performClick();
+        Dialog tip = pickTip(cart, "20.00");
         tip.findViewById(R.id.confirmAlertDialog).performClick();
         assertEquals("₹ 438.00", textOf(cart, R.id.grandTotalRupees));
-        cart.findViewById(R.id.noteLayout).performClick();
-        Dialog note = ShadowDialog.getLatestDialog();
-        ((TextView) note.findViewById(R.id.instructionEditText)).setText("Ring the bell twice");
-        note.findViewById(R.id.apply).performClick();
+        addInstruction(cart, "Ring the bell twice");
 
         ConfirmOrderActivity confirm = toConfirm(cart);
         assertEquals("₹ 20.00", textOf(confirm, R.id.tipRupees));
@@ -250,9 +260,7 @@ public class CheckoutTest extends BackendTest {
         add("rice", "rice-1kg");
         add("atta", "atta-5kg");
         CartActivity cart = openCart();
-        cart.findViewById(R.id.riderTipLayout).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        find(layOut(tip.getWindow().getDecorView()), "20.00").performClick();
+        Dialog tip = pickTip(cart, "20.00");
         tip.findViewById(R.id.addTipEditText).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         tip.findViewById(R.id.confirmAlertDialog).performClick();
         assertEquals(context.getString(R.string.plz_enter_tip_amount), AppRun.toastText(ShadowToast.getLatestToast()));
@@ -260,10 +268,7 @@ public class CheckoutTest extends BackendTest {
         step(cart, "Basmati Rice", "+");
         settled(cart);
         assertEquals("₹ 544.00", textOf(cart, R.id.grandTotalRupees));
-        cart.findViewById(R.id.noteLayout).performClick();
-        Dialog note = ShadowDialog.getLatestDialog();
-        ((TextView) note.findViewById(R.id.instructionEditText)).setText("Ring the bell twice");
-        note.findViewById(R.id.apply).performClick();
+        addInstruction(cart, "Ring the bell twice");
         toConfirm(cart).onBackPressed();
         cart.findViewById(R.id.removeInstruction).performClick();
 
@@ -280,10 +285,7 @@ public class CheckoutTest extends BackendTest {
         CartActivity cart = openCart();
         assertTrue(AppRun.visibleTexts(cart).contains(context.getString(R.string.deliver_later)));
         assertEquals(context.getString(R.string.select_slot), textOf(cart, R.id.placeOrderButton));
-        cart.findViewById(R.id.noteLayout).performClick();
-        Dialog note = ShadowDialog.getLatestDialog();
-        ((TextView) note.findViewById(R.id.instructionEditText)).setText("Leave it at the gate");
-        note.findViewById(R.id.apply).performClick();
+        addInstruction(cart, "Leave it at the gate");
         cart.findViewById(R.id.placeOrderButton).performClick();
         Dialog slots = ShadowDialog.getLatestDialog();
         ((RecyclerView) layOut(slots.getWindow().getDecorView()).findViewById(R.id.dateRecyclerView)).getChildAt(1).performClick();
