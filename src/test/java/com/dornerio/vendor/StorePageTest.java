@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.dornerio.R;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.bannerlink.BannerLinkWebViewActivity;
 import com.dornerio.cart.GetCartDataModel;
+import com.dornerio.category.CategoryActivity;
 import com.dornerio.offers.OffersActivity;
 import com.dornerio.utils.Constants;
 import com.google.gson.Gson;
@@ -34,8 +37,10 @@ import androidx.fragment.app.FragmentManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.function.Predicate;
 
 public class StorePageTest extends BackendTest {
@@ -206,6 +211,20 @@ public class StorePageTest extends BackendTest {
         Activity reviews = AppRun.follow(store);
         shown(reviews, "Soft bread, on time");
         assertTrue(AppRun.visibleTexts(reviews).contains("Asha Rao"));
+    }
+
+    /** Android brings the app back (a new process) on a category while location is off; its dialog turns it on. */
+    @Test
+    public void aCategoryOpenedWithLocationOffListsEachStoreOnceWhenTheUserSwitchesItOn() {
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        Activity category = Robolectric.buildActivity(CategoryActivity.class,
+                new Intent(context, CategoryActivity.class).putExtra("CATEGORY_INTENT", "cat-bakery")).setup().get();
+        settled(category);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(category).callOnActivityResult(shadowOf(category).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+        settled(category);
+        assertEquals(1, Collections.frequency(AppRun.visibleTexts(category), "Daily Bakes"));
     }
 
     @Test
