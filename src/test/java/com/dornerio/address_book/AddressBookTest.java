@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,7 @@ public class AddressBookTest extends BackendTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private LoginOutputModel login;
 
-    /** The phone's geocoder: it knows the addresses a test gives it, at their points. */
+    /** The phone's geocoder: it knows the addresses a test gives it, at their points and by a name in their line. */
     @Implements(Geocoder.class)
     public static class PhoneGeocoder {
         static final List<Address> KNOWN = new ArrayList<>();
@@ -68,6 +69,22 @@ public class AddressBookTest extends BackendTest {
             }
             return found;
         }
+
+        @Implementation
+        protected void getFromLocationName(String name, int maxResults, Geocoder.GeocodeListener listener) {
+            List<Address> found = new ArrayList<>();
+            for (Address address : KNOWN) {
+                if (address.getAddressLine(0).contains(name)) {
+                    found.add(address);
+                }
+            }
+            listener.onGeocode(found);
+        }
+    }
+
+    /** The phone's Filter: it filters on its own worker thread, as Android does (Robolectric's filters on the main one). */
+    @Implements(Filter.class)
+    public static class WorkerFilter {
     }
 
     @Before
@@ -290,5 +307,22 @@ public class AddressBookTest extends BackendTest {
         waitFor(picker::isFinishing);
         AddressBookModel saved = (AddressBookModel) shadowOf(picker).getResultIntent().getSerializableExtra("RETURN_INTENT");
         assertEquals(Arrays.asList(INDIRANAGAR.latitude, INDIRANAGAR.longitude), saved.getLocation().getCoordinates());
+    }
+
+    @Test
+    @Config(shadows = WorkerFilter.class)
+    public void aPlaceSearchThatFindsNothingLeavesNoEarlierPlaceToTap() {
+        Activity dashboard = startAs("919876543210").get();
+        Activity book = tap(dashboard, R.id.toolbarLocation);
+        Activity picker = tap(book, R.id.saveDetails);
+        picker.findViewById(R.id.changeButton).performClick();
+        View search = AppRun.dialogShowing("Use current location");
+        RecyclerView places = search.findViewById(R.id.placesRecyclerView);
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("Indiranagar");
+        waitFor(() -> AppRun.search(search, "12 CMH Road") != null);
+
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("Nowhere");
+        waitFor(() -> places.getAdapter().getItemCount() == 0);
+        assertNull(AppRun.search(search, "12 CMH Road"));
     }
 }

@@ -219,4 +219,26 @@ public class SearchTest extends BackendTest {
         shadowOf(products).receiveResult(menu.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> rowShowing(products, R.id.vendorItemsListRecyclerView, "Whole Wheat Atta").findViewById(R.id.addViewButton).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aMenuSearchFlungToItsEndShowsNoMrpOfTheDiscountedProductsAtItsTop() {
+        Activity search = openSearch();
+        type(search, "chips");
+        waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Masala Chips"));
+        rowShowing(search, R.id.searchedRecyclerview, "Masala Chips").performClick();
+        Activity store = AppRun.follow(search);
+        waitFor(() -> AppRun.visibleTexts(store).contains("Green Basket"));
+        store.findViewById(R.id.edt_search_text).performClick();
+        Activity menu = AppRun.follow(store);
+        type(menu, "a");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView list = menu.findViewById(R.id.searchProductRecyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
+        assertTrue(AppRun.visibleTexts(menu).contains("₹ 140.00"));
+
+        flingToRest(list);
+        List<String> texts = AppRun.visibleTexts(menu);
+        assertTrue(texts.contains("Masala Papad"));
+        assertFalse(texts.contains("₹ 140.00") || texts.contains("₹ 260.00"));
+    }
 }
