@@ -193,14 +193,20 @@ public class SearchTest extends BackendTest {
         return menu;
     }
 
+    /** Searches for the word and opens the store of the product it finds, once the store shows its name. */
+    private Activity storeFoundBy(String word, String product, String storeName) {
+        Activity search = openSearch();
+        type(search, word);
+        waitFor(() -> rows(search, R.id.searchedRecyclerview).contains(product));
+        rowShowing(search, R.id.searchedRecyclerview, product).performClick();
+        Activity store = AppRun.follow(search);
+        waitFor(() -> AppRun.visibleTexts(store).contains(storeName));
+        return store;
+    }
+
     @Test
     public void aMenuSearchInsideAStoreAddsAProductToTheCart() {
-        Activity search = openSearch();
-        type(search, "bread");
-        waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Brown Bread"));
-        rowShowing(search, R.id.searchedRecyclerview, "Brown Bread").performClick();
-        Activity store = AppRun.follow(search);
-        waitFor(() -> AppRun.visibleTexts(store).contains("Daily Bakes"));
+        Activity store = storeFoundBy("bread", "Brown Bread", "Daily Bakes");
         Activity menu = addInMenuSearch(store, "bread", "Brown Bread");
         assertTrue(backend.calls().contains("POST cart/addCartItem"));
         assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
@@ -222,12 +228,7 @@ public class SearchTest extends BackendTest {
 
     @Test
     public void aMenuSearchFlungToItsEndShowsNoMrpOfTheDiscountedProductsAtItsTop() {
-        Activity search = openSearch();
-        type(search, "chips");
-        waitFor(() -> rows(search, R.id.searchedRecyclerview).contains("Masala Chips"));
-        rowShowing(search, R.id.searchedRecyclerview, "Masala Chips").performClick();
-        Activity store = AppRun.follow(search);
-        waitFor(() -> AppRun.visibleTexts(store).contains("Green Basket"));
+        Activity store = storeFoundBy("chips", "Masala Chips", "Green Basket");
         store.findViewById(R.id.edt_search_text).performClick();
         Activity menu = AppRun.follow(store);
         type(menu, "a");
