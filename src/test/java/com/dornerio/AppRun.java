@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dornerio.address_book.AddressBookModel;
 import com.dornerio.address_book.AddressBookOutputModel;
@@ -92,6 +94,17 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The activity as the system brings it back in a new process: from its saved state, after
+     * clearStatics has emptied the static fields the old process held.
+     */
+    public static Activity restored(Activity activity, Runnable clearStatics) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        clearStatics.run();
+        return Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state).get();
     }
 
     /** Lays the screen out on a phone-sized window and returns the texts a user sees, top to bottom. */

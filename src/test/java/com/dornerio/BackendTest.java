@@ -57,18 +57,21 @@ public abstract class BackendTest {
         System.clearProperty("shop.backend.url");
     }
 
-    /** Runs the main looper until no request of the app is on its way and every reply has landed. */
-    public static void waitForQuiet() {
-        OkHttpClient client;
+    /** Whether no request of the app is on its way: each reply has been read and posted to the main looper. */
+    public static boolean noRequestOut() {
         try {
             Field clientField = OkHttpHelper.class.getDeclaredField("client");
             clientField.setAccessible(true);
-            client = (OkHttpClient) clientField.get(null);
+            return ((OkHttpClient) clientField.get(null)).dispatcher().runningCallsCount() == 0;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until no request of the app is on its way and every reply has landed. */
+    public static void waitForQuiet() {
         // A reply posted to the main looper may start another request: quiet is both at once.
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(() -> noRequestOut() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper (where replies arrive) until the condition holds. */

@@ -129,6 +129,12 @@ public class ActionBottomDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet, container, false);
+        // A sheet that the system restores after the process was killed has lost the static
+        // arguments, so it closes instead of showing nothing to choose from.
+        if (productModel == null) {
+            dismissAllowingStateLoss();
+            return v;
+        }
         // Anchors the dialog to the bottom edge with its own enter and exit animation.
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         getDialog().getWindow().setWindowAnimations(R.style.BottomDialog_Animation);

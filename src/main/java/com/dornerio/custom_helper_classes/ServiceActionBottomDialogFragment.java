@@ -140,6 +140,12 @@ public class ServiceActionBottomDialogFragment extends DialogFragment {
     public View onCreateView(@Nullable LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet, container, false);
+        // A sheet that the system restores after the process was killed has lost the static
+        // arguments, so it closes instead of showing nothing to choose from.
+        if (serviceVarientListModelArrayList == null) {
+            dismissAllowingStateLoss();
+            return v;
+        }
 
         // The gravity and animation are set on the dialog's window, so this works only while the
         // fragment is shown as a dialog.

@@ -547,6 +547,8 @@ public class OrderActivity extends EComBaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The host finished above; once it is gone the cart stays as it was opened.
+                        if (!isAdded()) return;
                         CartActivity.getInstance().finish();
                         startActivityForResult(intent, Constants.CART_CHANGES);
                     }
@@ -567,6 +569,8 @@ public class OrderActivity extends EComBaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The host finished above; once it is gone the cart stays as it was opened.
+                            if (!isAdded()) return;
                             CartActivity.getInstance().finish();
                             startActivityForResult(intent, Constants.CART_CHANGES);
                         }

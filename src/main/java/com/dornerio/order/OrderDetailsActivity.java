@@ -235,7 +235,7 @@ public class OrderDetailsActivity extends EComBaseActivity {
             @Override
             public void onChange(RatingBar ratingBar, int oldRating, int newRating) {
               // Rating changes reach the server only after setUpUi has applied the stored rating
-              // and cleared onStart. The setCount(0) in onCreate and the first load of an existing
+              // and cleared onStart. The setCount(0) in onCreate and any load of an existing
               // rating therefore never post a review. While getOrderRating() is null the flag
               // stays true and taps are ignored.
               if(!onStart && orderDetailsModel != null) {
@@ -369,9 +369,12 @@ public class OrderDetailsActivity extends EComBaseActivity {
                                     // After a successful post, the rating and text are mirrored
                                     // into the local model. A later text-only or star-only
                                     // submission then reuses the other half. Float.parseFloat
-                                    // accepts both "4" and "4.0".
-                                    orderDetailsModel.getOrderRating().setRating(Float.parseFloat(ratingTemp));
-                                    orderDetailsModel.getOrderRating().setDescription(description);
+                                    // accepts both "4" and "4.0". A reload started meanwhile has
+                                    // cleared the model and brings the saved review.
+                                    if (orderDetailsModel != null) {
+                                        orderDetailsModel.getOrderRating().setRating(Float.parseFloat(ratingTemp));
+                                        orderDetailsModel.getOrderRating().setDescription(description);
+                                    }
                                     showMessageToast(getResources().getString(R.string.review_added), true);
                                 } else {
                                     if (apiResultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
@@ -547,8 +550,9 @@ public class OrderDetailsActivity extends EComBaseActivity {
                 // "tell us more". Only unrated orders get a touchable bar.
                 orderRatingBar.setTouchRating(false);
                 orderRatingBar.setClickRating(false);
-                // The stored count is applied before onStart is cleared, so on the first load
-                // showing the saved stars does not submit them again as a new rating.
+                // The stored count is applied while onStart is set, so on every load showing the
+                // saved stars does not submit them again as a new rating.
+                onStart=true;
                 orderRatingBar.setCount((int) orderDetailsModel.getOrderRating().getRating());
                 onStart=false;
                 tellUsMore.setVisibility(View.GONE);

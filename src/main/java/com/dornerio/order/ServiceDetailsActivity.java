@@ -274,7 +274,7 @@ public class ServiceDetailsActivity extends EComBaseActivity {
         orderRatingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onChange(RatingBar ratingBar, int rate, int rateTemp) {
-                // Ignore changes made while the initial rating is being applied
+                // Ignore changes made while the stored rating is being applied
                 if (!onStart && orderDetailsModel != null) {
                     addOrderRating(rateTemp + "", orderDetailsModel.getOrderRating().getDescription());
                 }
@@ -411,8 +411,11 @@ public class ServiceDetailsActivity extends EComBaseActivity {
                     } else if (resultModel.getAPIOutputModel() != null) {
                         AddReviewDetailsModel mAddReviewDetailsModel = (AddReviewDetailsModel) resultModel.getAPIOutputModel();
                         if (mAddReviewDetailsModel.getSuccess().equalsIgnoreCase("true")) {
-                            orderDetailsModel.getOrderRating().setRating(Float.parseFloat(ratingTemp));
-                            orderDetailsModel.getOrderRating().setDescription(description);
+                            // A reload started meanwhile has cleared the model and brings the saved review.
+                            if (orderDetailsModel != null) {
+                                orderDetailsModel.getOrderRating().setRating(Float.parseFloat(ratingTemp));
+                                orderDetailsModel.getOrderRating().setDescription(description);
+                            }
                             showMessageToast(getResources().getString(R.string.review_added), true);
                         } else if (resultModel.getStatusCode().equalsIgnoreCase(ApiMethodClasses.API_FAILED_ERROR_CODE)) {
                             showErrorMode();
@@ -563,10 +566,11 @@ public class ServiceDetailsActivity extends EComBaseActivity {
         if (orderDetailsModel.getOrderRating() != null) {
             // A saved rating is shown truncated to whole stars, so 4.5 is shown as 4, and "tell us
             // more" is hidden. An unrated order gets a touchable bar instead. In both cases
-            // onStart is cleared only after the bar is set up.
+            // onStart is cleared only after the bar is set up, on every load.
             if (orderDetailsModel.getOrderRating().getRating() > 0) {
                 orderRatingBar.setTouchRating(false);
                 orderRatingBar.setClickRating(false);
+                onStart = true;
                 orderRatingBar.setCount((int) orderDetailsModel.getOrderRating().getRating());
                 onStart = false;
                 tellUsMore.setVisibility(View.GONE);

@@ -556,6 +556,8 @@ public class ServiceOrderActivity extends EComBaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The host finished above; once it is gone the cart stays as it was opened.
+                        if (!isAdded()) return;
                         ServicesCartActivity.getInstance().finish();
                         startActivityForResult(intent, Constants.CART_CHANGES);
                     }
@@ -578,6 +580,8 @@ public class ServiceOrderActivity extends EComBaseFragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The host finished above; once it is gone the cart stays as it was opened.
+                            if (!isAdded()) return;
                             ServicesCartActivity.getInstance().finish();
                             startActivityForResult(intent, Constants.CART_CHANGES);
                         }

@@ -114,12 +114,13 @@ public class PaymentLinkWebViewActivity extends EComBaseActivity
 
         @JavascriptInterface
         public void onUrlChange(String url) {
-            // Called from the page after each load; once the payment return URL for this order
-            // is reached, the cart is checked a single time to decide where to go next
+            // Called from the page after each load, on the WebView's bridge thread; once the payment
+            // return URL for this order is reached, the cart is checked a single time, on the UI
+            // thread, to decide where to go next
             if (url.contains(ApiMethodClasses.WEBVIEW_RESPONSE_BACK_URL()+orderId) && moved == false) {
 
                 moved = true;
-                getCartNoForPayment();
+                runOnUiThread(() -> getCartNoForPayment());
             }
         }
     }

@@ -106,6 +106,12 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // setUpUi runs here, so the static product must already be set before the view is created.
         view = inflater.inflate(R.layout.product_details_bottom_sheet, container, false);
+        // A sheet that the system restores after the process was killed has lost the static
+        // product, so it closes instead.
+        if (productDetailsListModel == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
 
         closeImage = (ImageView) view.findViewById(R.id.closeImage);
         imageSliderCardBackground = (CardView) view.findViewById(R.id.imageSliderCardBackground);
@@ -233,7 +239,8 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
 
         vendorTitle.setText(UtilMethods.capitalize(productDetailsListModel.getProductName()));
         vendorDescription.setCharText(UtilMethods.capitalize(productDetailsListModel.getDescription()));
-        productType.setText(productDetailsListModel.getVariantDetails().getType().toUpperCase());
+        if (productDetailsListModel.getVariantDetails().getType() != null)
+            productType.setText(productDetailsListModel.getVariantDetails().getType().toUpperCase());
 
         // A null, empty or whitespace-only value hides its card; otherwise the text is capitalised
         // and then upper-cased.
@@ -268,8 +275,9 @@ public class ProductDetailsBottomDialog extends BottomSheetDialogFragment {
             @Override
             public void getDataFromApi(APIResultModel outputModel, boolean isSuccess) {
                 // The spinner is hidden first, whatever the outcome. A failed call is always
-                // treated as a lost connection.
+                // treated as a lost connection. A sheet closed before the reply shows nothing.
                 progressBar.setVisibility(View.GONE);
+                if (!isAdded()) return;
                 if (isSuccess) {
 
                     // Status codes are checked before the payload is read. "false" shows the

@@ -59,6 +59,12 @@ public class ServiceDetailsBottomDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.service_details_bottom_sheet, container, false);
+        // A sheet that the system restores after the process was killed has lost the static
+        // service, so it closes instead.
+        if (serviceListModel == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         view.findViewById(R.id.closeImage).setOnClickListener(v -> dismiss());
         setUpUi();
         return view;
@@ -112,6 +118,8 @@ public class ServiceDetailsBottomDialog extends BottomSheetDialogFragment {
         progressBar.setVisibility(View.VISIBLE);
         Controller.getVariantsByService(serviceListModel.get_id(), loginOutputModel, getContext(), (outputModel, isSuccess) -> {
             progressBar.setVisibility(View.GONE);
+            // A sheet closed before the reply has no host to show it.
+            if (!isAdded()) return;
             EComBaseActivity host = (EComBaseActivity) getActivity();
             if (!isSuccess) {
                 host.showNoInternet();

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,12 +28,14 @@ import com.dornerio.BackendTest;
 import com.dornerio.R;
 import com.dornerio.adapters.RadioButtonAdapter;
 import com.dornerio.address_book.AddressBookModel;
+import com.dornerio.api_controller.ApiMethodClasses;
 import com.dornerio.api_controller.Controller;
 import com.dornerio.api_model.APIResultModel;
 import com.dornerio.api_model.GetUserCartOutputModel;
 import com.dornerio.coupons.AvailableCouponsDataModel;
 import com.dornerio.coupons.AvailableCouponsModel;
 import com.dornerio.coupons.Couponactivity;
+import com.dornerio.custom_helper_classes.NoInternetDialog;
 import com.dornerio.order.OrdersMainActivity;
 import com.dornerio.otp_login.LoginOutputModel;
 import com.dornerio.payment.PaymentLinkWebViewActivity;
@@ -57,6 +60,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -353,6 +357,16 @@ public class CheckoutTest extends BackendTest {
         assertTrue(backend.orders().isEmpty());
     }
 
+    /** The page's script handing the app's bridge this address, from the bridge's own thread as in a WebView. */
+    private static void pageReports(WebView page, String url) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        Method onUrlChange = bridge.getClass().getMethod("onUrlChange", String.class);
+        onUrlChange.setAccessible(true);
+        FutureTask<Object> report = new FutureTask<>(() -> onUrlChange.invoke(bridge, url));
+        new Thread(report).start();
+        report.get();
+    }
+
     @Test
     public void anOnlineOrderEndsUnpaid() throws Exception {
         add("rice", "rice-1kg");
@@ -372,15 +386,22 @@ public class CheckoutTest extends BackendTest {
         assertTrue(html.contains("unpaid"));
         Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
         assertTrue(back.find());
-        Object bridge = shadowOf(page).getJavascriptInterface("android");
-        Method onUrlChange = bridge.getClass().getMethod("onUrlChange", String.class);
-        onUrlChange.setAccessible(true);
-        onUrlChange.invoke(bridge, back.group(1));
+        pageReports(page, back.group(1));
         waitFor(payment::isFinishing);
         assertNull(shadowOf(payment).getNextStartedActivity());
         JsonObject order = onlyOrder();
         assertEquals("INCOMPLETE", order.get("status").getAsString());
         assertEquals("UNPAID", order.get("paymentStatus").getAsString());
         assertEquals(1, cartCount());
+    }
+
+    @Test
+    public void aPaymentPageReturningWhileOfflineShowsTheNoInternetDialog() throws Exception {
+        add("rice", "rice-1kg");
+        Intent next = pay(toConfirm(openCart()), R.string.online_banking);
+        PaymentLinkWebViewActivity payment = Robolectric.buildActivity(PaymentLinkWebViewActivity.class, next).setup().get();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pageReports(payment.findViewById(R.id.webview), ApiMethodClasses.WEBVIEW_RESPONSE_BACK_URL() + next.getStringExtra("PAYMENT_ORDER_ID"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoInternetDialog);
     }
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Orders from the profile menu's Orders row: list and filter, details, cancel, repeat, ratings, invoice, tracking. */
@@ -239,6 +241,47 @@ public class OrdersTest extends BackendTest {
         assertEquals(5, ((RatingBar) rowOf(find(again.getWindow().getDecorView(), "Basmati Rice")).findViewById(R.id.ratingBar)).getCount());
         OrderDetailsOutputModel stored = (OrderDetailsOutputModel) call(cb -> Controller.getOrdersDetails(login, id, context, cb)).getAPIOutputModel();
         assertEquals("Fresh and on time", stored.getOrderRating().getDescription());
+    }
+
+    @Test
+    public void aRatingSavedDuringAReloadAndOneGivenElsewhereArePostedOnceEach() throws InterruptedException {
+        String id = placeOrder(false, "p-rice/rice-1kg");
+        moveOn(id, 3);
+        OrderDetailsActivity details = details("1 - Basmati Rice");
+        RatingBar orderBar = details.findViewById(R.id.orderRatingBar);
+        AppRun.visibleTexts(details);
+        tapStar(orderBar, 4);
+        while (!noRequestOut()) {
+            Thread.sleep(5);
+        }
+        // An order update reloads the order before the rating's reply is handled.
+        details.getOrderDetails();
+        waitForQuiet();
+        assertEquals(context.getString(R.string.review_added), lastToast());
+        OrderDetailsOutputModel stored = (OrderDetailsOutputModel) call(cb -> Controller.getOrdersDetails(login, id, context, cb)).getAPIOutputModel();
+        call(cb -> Controller.addReview(stored, "", "2", login, context, cb));
+        context.sendBroadcast(new Intent("NEW_MESSAGE_RECEIVED").putExtra("message_id", id));
+        waitForQuiet();
+        assertEquals(2, orderBar.getCount());
+        assertEquals(2, backend.calls().stream().filter("POST ratingsAndFeedback/addOrderRating"::equals).count());
+    }
+
+    @Test
+    public void repeatingAnOrderAtTheSavedAddressLeavesTheCartItOpensOpen() {
+        moveOn(placeOrder(false, "p-rice/rice-1kg"), 3);
+        Activity home = AppRun.start();
+        home.findViewById(R.id.toolbarLocation).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("RETURN_INTENT", address));
+        ActivityController<OrdersMainActivity> orders = Robolectric.buildActivity(OrdersMainActivity.class).setup();
+        waitFor(() -> AppRun.visibleTexts(orders.get()).contains("DELIVERED"));
+        find(orders.get().getWindow().getDecorView(), "Repeat order").performClick();
+        waitFor(() -> shadowOf(orders.get()).peekNextStartedActivity() != null);
+        // The cart opens and the finished orders screen goes within the 100 ms the screen waits.
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(orders.get()).getNextStartedActivity()).create().get();
+        assertTrue(orders.get().isFinishing());
+        orders.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(cart.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -42,9 +43,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -69,12 +72,18 @@ public class ServiceBookingTest extends BackendTest {
         assertEquals("200", call(cb -> Controller.addCartList("service", null, line, login, context, cb)).getStatusCode());
     }
 
-    /** From the start: the saved address as the place, then the toolbar's cart icon. */
-    private ServicesCartActivity openCart() {
+    /** From the start: the saved address as the place; returns the home. */
+    private Activity atTheSavedAddress() {
         Activity home = AppRun.start();
         home.findViewById(R.id.toolbarLocation).performClick();
         Intent addressBook = shadowOf(home).getNextStartedActivity();
         shadowOf(home).receiveResult(addressBook, Activity.RESULT_OK, new Intent().putExtra("RETURN_INTENT", address));
+        return home;
+    }
+
+    /** At the saved address, the toolbar's cart icon. */
+    private ServicesCartActivity openCart() {
+        Activity home = atTheSavedAddress();
         waitFor(() -> home.findViewById(R.id.cart_icon_badge).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.cart_icon).performClick();
         ServicesCartActivity cart = (ServicesCartActivity) AppRun.follow(home);
@@ -213,5 +222,47 @@ public class ServiceBookingTest extends BackendTest {
         assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("service", picker.getStringExtra("CART_TYPE_INTENT"));
         assertEquals("sv-haircut", cart(login).getItems().get(0).getItemID().get_id());
+    }
+
+    @Test
+    public void aRatingSavedDuringAReloadAndOneGivenElsewhereArePostedOnceEach() throws InterruptedException {
+        String id = book();
+        backend.moveOrderOn(id);
+        backend.moveOrderOn(id);
+        ServiceDetailsActivity details = details();
+        RatingBar bookingBar = details.findViewById(R.id.orderRatingBar);
+        tapStar(bookingBar, 4);
+        while (!noRequestOut()) {
+            Thread.sleep(5);
+        }
+        // An order update reloads the booking before the rating's reply is handled.
+        details.getOrderDetails();
+        waitForQuiet();
+        assertEquals(context.getString(R.string.review_added), toastText(ShadowToast.getLatestToast()));
+        OrderDetailsOutputModel stored = (OrderDetailsOutputModel) call(cb -> Controller.getOrdersDetails(login, id, context, cb)).getAPIOutputModel();
+        call(cb -> Controller.addReview(stored, "", "2", login, context, cb));
+        context.sendBroadcast(new Intent("NEW_MESSAGE_RECEIVED").putExtra("message_id", id));
+        waitForQuiet();
+        assertEquals(2, bookingBar.getCount());
+        assertEquals(2, backend.calls().stream().filter("POST ratingsAndFeedback/addOrderRating"::equals).count());
+    }
+
+    @Test
+    public void repeatingABookingAtTheSavedAddressLeavesTheServiceCartItOpensOpen() {
+        String id = book();
+        backend.moveOrderOn(id);
+        backend.moveOrderOn(id);
+        atTheSavedAddress();
+        ActivityController<OrdersMainActivity> orders = Robolectric.buildActivity(OrdersMainActivity.class,
+                new Intent(context, OrdersMainActivity.class).putExtra("SERVICE_ORDER_PLACED", true)).setup();
+        waitFor(() -> AppRun.visibleTexts(orders.get()).contains(context.getString(R.string.repeat_booking)));
+        find(orders.get(), context.getString(R.string.repeat_booking)).performClick();
+        waitFor(() -> shadowOf(orders.get()).peekNextStartedActivity() != null);
+        // The cart opens and the finished orders screen goes within the 100 ms the screen waits.
+        ServicesCartActivity cart = Robolectric.buildActivity(ServicesCartActivity.class, shadowOf(orders.get()).getNextStartedActivity()).create().get();
+        assertTrue(orders.get().isFinishing());
+        orders.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(cart.isFinishing());
     }
 }

@@ -24,7 +24,9 @@ import com.dornerio.R;
 import com.dornerio.cart.GetCartDataModel;
 import com.dornerio.category.ServicesCategoryActivity;
 import com.dornerio.custom_helper_classes.EComBaseActivity;
+import com.dornerio.custom_helper_classes.ServiceActionBottomDialogFragment;
 import com.dornerio.otp_login.LoginOutputModel;
+import com.dornerio.service_details.ServiceDetailsBottomDialog;
 import com.dornerio.servicesearch.SearchServicesActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -126,5 +128,21 @@ public class ServicesTest extends BackendTest {
         assertEquals("₹ 300.00", ((TextView) sheetView.findViewById(R.id.priceTextView)).getText().toString());
         assertEquals("Cut and style", ((TextView) sheetView.findViewById(R.id.vendorDescription)).getText().toString());
         assertTrue(search(sheetView, "₹500.00") != null);
+    }
+
+    @Test
+    public void theServiceSheetsCloseWhenTheSystemRestoresThemInANewProcess() {
+        ServiceItemListActivity list = category("Salon");
+        find(rowOf(find(list, "Haircut")), "Add").performClick();
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("ServiceActionBottomDialogFragment") != null);
+        ServiceItemListActivity restored = (ServiceItemListActivity) AppRun.restored(list,
+                () -> ServiceActionBottomDialogFragment.newInstance(null, 0, 0, null, null, null));
+        waitFor(() -> restored.getSupportFragmentManager().findFragmentByTag("ServiceActionBottomDialogFragment") == null);
+        waitFor(() -> AppRun.visibleTexts(restored).contains("Haircut"));
+        rowOf(find(restored, "Haircut")).performClick();
+        waitFor(() -> restored.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") != null);
+        ServiceItemListActivity again = (ServiceItemListActivity) AppRun.restored(restored,
+                () -> ServiceDetailsBottomDialog.newInstance(null, 0, 0, null, null, null));
+        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") == null);
     }
 }

@@ -28,11 +28,15 @@ import com.dornerio.api_controller.Controller;
 import com.dornerio.bannerlink.BannerLinkWebViewActivity;
 import com.dornerio.cart.GetCartDataModel;
 import com.dornerio.category.CategoryActivity;
+import com.dornerio.custom_helper_classes.ActionBottomDialogFragment;
+import com.dornerio.custom_helper_classes.EComBaseActivity;
 import com.dornerio.offers.OffersActivity;
+import com.dornerio.product_details.ProductDetailsBottomDialog;
 import com.dornerio.utils.Constants;
 import com.google.gson.Gson;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import org.junit.Before;
@@ -271,5 +275,34 @@ public class StorePageTest extends BackendTest {
         assertTrue(backend.calls().contains("POST cart/updateCartItem"));
         assertEquals(1, cart(storedLogin()).getItems().size());
         assertEquals(2, cart(storedLogin()).getItems().get(0).getQuantity());
+    }
+
+    @Test
+    public void theProductSheetsCloseWhenTheSystemRestoresThemInANewProcess() {
+        Activity store = openBakery();
+        rowOf(shown(store, "Chocolate Cake")).findViewById(R.id.addButton).performClick();
+        sheet(store);
+        Activity restored = AppRun.restored(store, () -> ActionBottomDialogFragment.newInstance(null, 0, 0, null, null, null));
+        waitFor(() -> ((AppCompatActivity) restored).getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") == null);
+        rowOf(shown(restored, "Chocolate Cake")).performClick();
+        sheet(restored);
+        Activity again = AppRun.restored(restored, () -> ProductDetailsBottomDialog.newInstance(null, 0, 0, null, null, null, null, null));
+        waitFor(() -> ((AppCompatActivity) again).getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") == null);
+    }
+
+    @Test
+    public void theDetailsSheetClosedBeforeItsVariantsComeAndOneOfAProductWithoutAType() {
+        Activity store = openBakery();
+        FragmentManager fragments = ((AppCompatActivity) store).getSupportFragmentManager();
+        rowOf(shown(store, "Chocolate Cake")).performClick();
+        fragments.executePendingTransactions();
+        ((DialogFragment) fragments.findFragmentByTag("ActionBottomDialog")).dismiss();
+        fragments.executePendingTransactions();
+        waitForQuiet();
+        assertTrue(backend.calls().contains("POST inventory/getVariantsByProductV2/p-cake"));
+        ProductDetailsListModel untyped = new Gson().fromJson("{_id:'p-loaf', productName:'plain loaf', description:'Sliced',"
+                + " variantDetails:{}}", ProductDetailsListModel.class);
+        ((EComBaseActivity) store).showProductDetailsBottomPopUp(untyped, "", "");
+        assertEquals("Plain loaf", ((TextView) sheet(store).findViewById(R.id.vendorTitle)).getText().toString());
     }
 }
